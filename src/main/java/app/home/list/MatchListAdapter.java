@@ -1,0 +1,441 @@
+package app.home.list;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.albelio.football.players.MyApplicationClass;
+import com.albelio.football.players.R;
+
+import app.binding.ListDoubleIntermediateBinding;
+import image.blur.BlurBuilder;
+import app.handlers.AdCapableAdapter;
+import app.listeners.OnItemClickListener;
+import app.model.MatchItem;
+import app.permissions.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Adapter for match rows mixed with native ad rows. Row 0 runs a looping hold, slide-down,
+ * slide-up animation on its top layout. The three Animation objects are shared, so only one layout
+ * can run that loop at a time.
+ */
+public class MatchListAdapter extends AdCapableAdapter {
+    private final List<MatchItem> items;
+    private final Activity activity;
+    OnItemClickListener clickListener;
+    Animation holdAnimation, slideDownAnimation, slideUpAnimation;
+    int lastPosition = -1;
+
+    public MatchListAdapter(Activity activity, List<MatchItem> items, OnItemClickListener clickListener) {
+        this.items = items;
+        this.activity = activity;
+        this.clickListener = clickListener;
+        // Animations are loaded here and again in restartAnimations, which replaces any listeners
+        // left on earlier instances.
+        holdAnimation = AnimationUtils.loadAnimation(activity, R.anim.anm_hold);
+        slideDownAnimation = AnimationUtils.loadAnimation(activity, R.anim.anm_sd_down);
+        slideUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.anm_sd_up);
+    }
+
+
+    /**
+     * The listener is set just after the animation starts, and its end callback comes later, so it
+     * still fires. Each call replaces the listener, so the callback refers to the latest layout.
+     */
+    private void slideDown(RelativeLayout rl) {
+        rl.startAnimation(slideDownAnimation);
+        slideDownAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                slideUp(rl);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+    }
+
+    // Loops hold -> slide down -> slide up -> hold ...
+    private void startHold(RelativeLayout rl) {
+        // A null layout quietly ends the loop. slideDown and slideUp have no such check, so the
+        // loop should only be entered through here.
+        if (rl != null) {
+            rl.startAnimation(holdAnimation);
+            holdAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    slideDown(rl);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+        }
+    }
+
+    private void slideUp(RelativeLayout rl) {
+        rl.startAnimation(slideUpAnimation);
+        slideUpAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                startHold(rl);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+    }
+
+    /**
+     * Sizes the phone thumbnail from the screen width in pixels. For example, 1080 px gives 1080 /
+     * 2.5 = 432 px wide and 432 / 0.4963971 ≈ 870 px tall. Dividing by the double 2.5 keeps the
+     * fraction until the final int casts, which truncate.
+     */
+    public static void sizeImageView(Activity mContext, ImageView squareImageView) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        float width = (float) (metrics.widthPixels / 2.5);
+        float widthDP = width;
+        float height = widthDP / 0.4963971f;
+        // Changes the existing layout params in place, so the view must already have them.
+        squareImageView.getLayoutParams().height = (int) height;
+        squareImageView.getLayoutParams().width = (int) width;
+    }
+
+
+    /**
+     * Uses the same width rule minus 30 px, with height = width / 0.5625. For example, 1080 px
+     * gives 432 - 30 = 402 px wide and about 714 px tall.
+     */
+    public static void sizeBannerLayout(Activity mContext, RelativeLayout bannerLayout) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        float width = (float) (metrics.widthPixels / 2.5) - 30;
+        float widthDP = width;
+        float height = widthDP / 0.5625f;
+        bannerLayout.getLayoutParams().height = (int) height;
+        bannerLayout.getLayoutParams().width = (int) width;
+    }
+
+    /**
+     * A narrower variant. For example, 1080 px gives 1080 / 2.7 = 400 px wide and 400 / 0.4963971
+     * ≈ 805 px tall.
+     */
+    public static void sizeSmallLayout(Activity mContext, RelativeLayout bannerLayout) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        float width = (float) (metrics.widthPixels / 2.7);
+        float widthDP = width;
+        float height = widthDP / 0.4963971f;
+        bannerLayout.getLayoutParams().height = (int) height;
+        bannerLayout.getLayoutParams().width = (int) width;
+    }
+
+    /**
+     * Fresh instances drop state and listeners from the old ones before the loop restarts on the
+     * given layout.
+     */
+    public void restartAnimations(RelativeLayout rl) {
+        holdAnimation = AnimationUtils.loadAnimation(activity, R.anim.anm_hold);
+        slideDownAnimation = AnimationUtils.loadAnimation(activity, R.anim.anm_sd_down);
+        slideUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.anm_sd_up);
+        startHold(rl);
+    }
+
+    public void removeItem(int position) {
+        if (position < getItemCount()) {
+            items.remove(position);
+            l(position);
+        }
+    }
+
+
+    /**
+     * Cancels only the slide-down step and leaves all listeners in place; stopAnimations is the
+     * full stop.
+     */
+    public void cancelAnimation() {
+        if (slideDownAnimation != null)
+            slideDownAnimation.cancel();
+    }
+
+    /**
+     * Listeners are cleared before cancelling, because cancel reports the animation as ended, and
+     * a live listener would start the next step. Nothing happens for a null layout. Listeners are
+     * touched only when all three animations exist.
+     */
+    public void stopAnimations(RelativeLayout rl) {
+        if (rl != null) {
+            rl.clearAnimation();
+            if (holdAnimation != null && slideDownAnimation != null && slideUpAnimation != null) {
+                holdAnimation.setAnimationListener(null);
+                slideDownAnimation.setAnimationListener(null);
+                slideUpAnimation.setAnimationListener(null);
+                holdAnimation.cancel();
+                slideDownAnimation.cancel();
+                slideUpAnimation.cancel();
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return items != null ? items.size() : 0;
+    }
+
+    // 4: native ad row, 2: normal row
+    @Override
+    public int getItemViewType(int position) {
+        // A row is an ad row only when it is flagged and actually carries an ad. A flagged item
+        // without an ad binds as a normal row.
+        return (items.get(position).getNativeAd() != null && items.get(position).isNativeAd())
+                ? 4 : 2;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+        final MatchItem item = items.get(position);
+        switch (viewType) {
+            case 2:
+                final ItemViewHolder itemHolder = (ItemViewHolder) holder;
+                // Sizes are set again on every bind because holders are recycled across rows.
+                sizeImageView(activity, itemHolder.binding.phoneThumb);
+                sizeSmallLayout(activity, itemHolder.binding.mainLayout);
+                sizeBannerLayout(activity, itemHolder.binding.photosLayout);
+
+                // Only the first row runs the looping animation.
+                if (position == 0) {
+                    restartAnimations(itemHolder.binding.topLayout);
+                }
+                // Date and time come from the device clock at bind time, not from the item, in the
+                // default locale. "hh:mm a" is 12-hour time with an AM/PM marker. "E, MMM dd" is
+                // the short weekday, short month and two-digit day. The text changes only when the
+                // row is bound again.
+                Calendar calendarAnother = Calendar.getInstance();
+                String curTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(calendarAnother.getTime());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("E, MMM dd", Locale.getDefault());
+                String s1 = dateFormat.format(calendarAnother.getTime());
+
+                itemHolder.binding.date.setText(s1);
+                itemHolder.binding.date2.setText(s1);
+                itemHolder.binding.timing.setText(curTime);
+                itemHolder.binding.timing2.setText(curTime);
+
+                Glide.with(activity)
+                        .q(item.getBackgroundUrl())
+                        .g(i2.j_2.c)
+                        .D0(r2.d_2.i())
+                        .v0(new y2.h_2<Drawable>() {
+                            @Override
+                            public boolean e(Drawable resource, Object model, z2.h_2<Drawable> target, g2.a_2 dataSource, boolean isFirstResource) {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean b(i2.q_2 e, Object model, z2.h_2<Drawable> target, boolean isFirstResource) {
+                                return false;
+                            }
+                        })
+                        .t0(itemHolder.binding.backgroundThumb);
+
+                Glide.with(activity)
+                        .q(item.getTopUrl())
+                        .g(i2.j_2.c)
+                        .D0(r2.d_2.i())
+                        .v0(new y2.h_2<Drawable>() {
+                            @Override
+                            public boolean e(Drawable resource, Object model, z2.h_2<Drawable> target, g2.a_2 dataSource, boolean isFirstResource) {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean b(i2.q_2 e, Object model, z2.h_2<Drawable> target, boolean isFirstResource) {
+                                return false;
+                            }
+                        })
+                        .t0(itemHolder.binding.topThumb);
+
+                Log.e("FFF", "onBindViewHolder: " + item.getTopUrl());
+
+
+                // Reset first so a recycled holder does not keep showing the previous row's
+                // blurred image while the new one loads.
+                itemHolder.binding.squareImage.setImageResource(R.drawable.app_placeholder);
+                Glide.with(activity)
+                        .d()
+                        .y0(item.getTopUrl())
+                        .g(i2.j_2.a)
+                        .T(R.drawable.app_placeholder)
+                        .D0(p2.g_2.i(1500))
+                        .v0(new y2.h_2<Bitmap>() {
+                            @Override
+                            public boolean e(Bitmap resource, Object model, z2.h_2<Bitmap> target, g2.a_2 dataSource, boolean isFirstResource) {
+                                if (resource != null) {
+                                    try {
+                                        // On API 23 (M) and up, BlurBuilder blurs the loaded
+                                        // bitmap asynchronously with radius 10. Below that, the
+                                        // blur is computed on a new thread and posted back to the
+                                        // UI thread. On that path it is set as the view's
+                                        // background rather than its image.
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                            BlurBuilder.create(activity)
+                                                    .from(resource)
+                                                    .setRadius(10)
+                                                    .setAsync(true)
+                                                    .into(itemHolder.binding.squareImage);
+                                        } else {
+                                            Thread thread = new Thread() {
+                                                @Override
+                                                public void run() {
+                                                    super.run();
+                                                    try {
+                                                        final Bitmap blurredBitmap = AppUtils.blurBitmap(resource, 10, activity);
+                                                        activity.runOnUiThread(() -> applyBackground(blurredBitmap, itemHolder));
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
+
+                                                private void applyBackground(Bitmap blurredBitmap, ItemViewHolder holder) {
+                                                    try {
+                                                        BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), blurredBitmap);
+                                                        holder.binding.squareImage.setBackground(bitmapDrawable);
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
+                                            };
+                                            thread.start();
+                                        }
+
+                                    } catch (Exception e) {
+                                        // Errors are caught as well, so a failed blur, including
+                                        // an OutOfMemoryError, is printed instead of ending the
+                                        // bind.
+                                        e.printStackTrace();
+                                    } catch (Error e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                return false;
+                            }
+
+                            @Override
+                            public boolean b(i2.q_2 e, Object model, z2.h_2<Bitmap> target, boolean isFirstResource) {
+                                return false;
+                            }
+
+                        })
+                        .B0();
+
+
+                //premium badge
+                if (MyApplicationClass.getInstance().isAdFree() || MyApplicationClass.getInstance().isAdEnabled()) {
+                    // Either flag hides the badge on every row.
+                    itemHolder.binding.proIcons.setVisibility(View.GONE);
+                } else {
+                    // Otherwise the badge shows only when pro is "1", compared ignoring case. A
+                    // null pro hides it.
+                    if (item.getPro() != null && item.getPro().equalsIgnoreCase("1")) {
+                        itemHolder.binding.proIcons.setVisibility(View.VISIBLE);
+                    } else {
+                        itemHolder.binding.proIcons.setVisibility(View.GONE);
+                    }
+                }
+
+                break;
+            case 4: {
+                // Each bind inflates a new ad view. removeAllViews keeps the container holding a
+                // single ad view.
+                NativeAd ad = (NativeAd) item.getNativeAd();
+                AdCapableAdapter.AdViewHolder adHolder = (AdCapableAdapter.AdViewHolder) holder;
+                LayoutInflater inflater = LayoutInflater.from(activity);
+                NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.ad_unified, null).findViewById(R.id.adview);
+                populateNativeAd(ad, adView);
+                adHolder.adContainer.removeAllViews();
+                adHolder.adContainer.addView(adView);
+            }
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Unknown view types produce no holder.
+        switch (viewType) {
+            case 2:
+                final ListDoubleIntermediateBinding binding = ListDoubleIntermediateBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+                return new ItemViewHolder(binding);
+            case 4:
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.google_native_ad1, parent, false);
+                return new AdCapableAdapter.AdViewHolder(view);
+            default:
+                return null;
+        }
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        ListDoubleIntermediateBinding binding;
+
+        public ItemViewHolder(ListDoubleIntermediateBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            // Only the download thumbnail reports clicks. The listener gets the item and its
+            // position.
+            binding.downloadThumb.setOnClickListener(this::onItemClicked);
+        }
+
+        private void onItemClicked(View v) {
+            int position = m();
+            MatchItem matchItem = items.get(position);
+            clickListener.onItemClick(matchItem, position);
+        }
+    }
+
+}

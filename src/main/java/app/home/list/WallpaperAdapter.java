@@ -1,0 +1,367 @@
+package app.home.list;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.albelio.football.players.MyApplicationClass;
+import com.albelio.football.players.screen.ScreenImageDetails;
+import com.albelio.football.players.screen.ScreenIntermediateDetails;
+import com.albelio.football.players.screen.ScreenPIP;
+
+import app.binding.ListItemIntermediateBinding;
+import app.handlers.AdCapableAdapter;
+import model.WallpaperItem;
+import app.permissions.AppUtils;
+
+import i2.q_2;
+
+import java.util.List;
+
+import r2.d_2;
+
+/**
+ * Wallpaper thumbnails with native ads mixed in; an entry is an ad when its nativeAdObject is set.
+ * The flag setters change the URL that is built and the extras the next screen receives, so set
+ * them before binding.
+ */
+public class WallpaperAdapter extends AdCapableAdapter {
+
+    private final List<WallpaperItem> posts;
+    private Activity activity;
+
+    ScreenIntermediateDetails detailsScreen;
+    private boolean pip, exclusive, quotesWall;
+
+    boolean trending, fromCategory;
+
+    int selectedIndex = -1;
+
+    public WallpaperAdapter(Activity context, List<WallpaperItem> posts) {
+
+        this.posts = posts;
+
+        activity = context;
+
+    }
+
+    /**
+     * Drops the activity and details screen. Binding, creating holders and opening details all
+     * read activity, so none of them may run after this call.
+     */
+    public void clear() {
+
+        detailsScreen = null;
+
+        activity = null;
+
+    }
+
+    /**
+     * With pip on, the PIP screen gets the URL as "path". Otherwise the details screen gets it as
+     * "finalPath1", along with the exclusive, trending and quotes flags.
+     */
+    private void openDetails(WallpaperItem post, String path1, String finalPath, View view) {
+
+        if (pip) {
+
+            Intent intent = new Intent(activity, ScreenPIP.class);
+
+            intent.putExtra("post", post);
+
+            intent.putExtra("path", path1);
+            intent.putExtra("isFromCategory", fromCategory);
+
+            // The interstitial is used only when both checks pass, and the intent goes to
+            // showInterstitialAd. The click count rises only on the direct-start path.
+            if (MyApplicationClass.getInstance().shouldShowAds() && MyApplicationClass.getInstance().shouldShowInterstitial()) {
+                MyApplicationClass.getInstance().showInterstitialAd(activity, intent, false);
+            } else {
+                MyApplicationClass.getInstance().incrementUserClickCount();
+                activity.startActivity(intent);
+            }
+
+        } else {
+
+            Intent intent = new Intent(activity, ScreenImageDetails.class);
+
+            intent.putExtra("post", post);
+
+            intent.putExtra("isExclusive", exclusive);
+            intent.putExtra("isTrending", trending);
+            intent.putExtra("isQuotesWall", quotesWall);
+            intent.putExtra("finalPath1", finalPath);
+            intent.putExtra("isFromCategory", fromCategory);
+
+            if (MyApplicationClass.getInstance().shouldShowAds() && MyApplicationClass.getInstance().shouldShowInterstitial()) {
+                MyApplicationClass.getInstance().showInterstitialAd(activity, intent, false);
+            } else {
+                MyApplicationClass.getInstance().incrementUserClickCount();
+                activity.startActivity(intent);
+            }
+        }
+
+    }
+
+    /**
+     * This must build the same URL as onBindViewHolder, so change both together. A null entry
+     * gives "", but an index outside the list still throws.
+     */
+    public String getImageUrl(int position) {
+
+        WallpaperItem post = posts.get(position);
+
+        if (post == null)
+
+            return "";
+
+        String imageSrc;
+
+        String thumb = post.getImage();
+
+        imageSrc = AppUtils.getBaseUrl() + "thumb/" + thumb;
+
+        // Later checks override earlier ones: a clock file beats a live image, which beats quotes,
+        // which beats "thumb/". For example, quotesWall on with a clock file set yields the
+        // clock_file folder. Webp folders apply only where isWebpSupported() is checked.
+        if (quotesWall) {
+
+            imageSrc = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "q_thumb_webp/" : "q_thumb/") + thumb;
+
+        }
+
+        if (!TextUtils.isEmpty(post.getLiveImage())) {
+
+            imageSrc = AppUtils.getBaseUrl() + "liveimg/" + post.getImage();
+
+        }
+
+        if (!TextUtils.isEmpty(post.getClockFile())) {
+
+            imageSrc = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "clock_file_webp/" : "clock_file/") + thumb;
+
+        }
+
+        return imageSrc;
+    }
+
+    public void setDetailsScreen(ScreenIntermediateDetails detailsScreen) {
+
+        this.detailsScreen = detailsScreen;
+    }
+
+    public void setPip(boolean pip) {
+
+        this.pip = pip;
+
+    }
+
+    public void setExclusive(boolean exclusive) {
+
+        this.exclusive = exclusive;
+
+    }
+
+    public void setFromCategory(boolean fromCategory) {
+        this.fromCategory = fromCategory;
+    }
+
+    public void setTrending(boolean trending) {
+
+        this.trending = trending;
+
+    }
+
+    public void setQuotesWall(boolean isQuotesWall) {
+        this.quotesWall = isQuotesWall;
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return posts != null ? posts.size() : 0;
+
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        // Entries must be non-null here. Any non-null nativeAdObject makes the row an ad, type 4.
+        if (posts.get(position).nativeAdObject != null) {
+
+            return 4;
+        } else {
+
+            return 2;
+
+        }
+
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, int position) {
+
+        int viewType = getItemViewType(position);
+
+        final WallpaperItem wallpaperItem = posts.get(position);
+
+        if (viewType == 2) {
+
+            final WallpaperItemHolder holder = (WallpaperItemHolder) holder1;
+
+            // Shown before each load. Both callbacks below hide it, so it clears on success and on
+            // failure.
+            holder.binding.progressBar.setVisibility(View.VISIBLE);
+
+            String thumb = wallpaperItem.getImage();
+
+            // The badge shows only when neither isAdFree nor isAdEnabled holds and premium equals
+            // "1", case ignored. Every path sets visibility because holders are recycled.
+            if (!MyApplicationClass.getInstance().isAdFree() && !MyApplicationClass.getInstance().isAdEnabled()) {
+
+                if (wallpaperItem.getPremium() != null && wallpaperItem.getPremium().equalsIgnoreCase("1")) {
+                    holder.binding.proThumb.setVisibility(View.VISIBLE);
+                } else {
+                    holder.binding.proThumb.setVisibility(View.GONE);
+                }
+
+            } else {
+                holder.binding.proThumb.setVisibility(View.GONE);
+            }
+
+            String imageSrc = AppUtils.getBaseUrl() + "thumb/" + thumb;
+
+            if (quotesWall)
+                imageSrc = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "q_thumb_webp/" : "q_thumb/") + thumb;
+
+            if (!TextUtils.isEmpty(wallpaperItem.getLiveImage()))
+                imageSrc = AppUtils.getBaseUrl() + "liveimg/" + wallpaperItem.getImage();
+
+            if (!TextUtils.isEmpty(wallpaperItem.getClockFile()))
+                imageSrc = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "clock_file_webp/" : "clock_file/") + thumb;
+
+            //  POPULATE THUMBNAIL
+
+            ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.t(activity).q(imageSrc).g(i2.j_2.c)).D0(d_2.i()).v0(new y2.h_2<Drawable>() {
+
+                @Override
+                public boolean e(Drawable resource, Object model, z2.h_2<Drawable> target, g2.a_2 dataSource, boolean isFirstResource) {
+
+                    holder.binding.progressBar.setVisibility(View.GONE);
+
+                    return false;
+                }
+
+                @Override
+                public boolean b(q_2 e, Object model, z2.h_2<Drawable> target, boolean isFirstResource) {
+
+                    holder.binding.progressBar.setVisibility(View.GONE);
+
+                    return false;
+                }
+            }).t0(holder.binding.thumbNail);
+
+            // Both path arguments to openDetails get this same URL.
+            String finalImageSrc1 = imageSrc;
+
+            holder.binding.thumbNail.setOnClickListener(v -> openDetails(wallpaperItem, finalImageSrc1, finalImageSrc1, v));
+
+        } else if (viewType == 4) {
+
+            // nativeAdObject must hold a NativeAd, or this cast fails. The whole inflated layout
+            // is added, but only its inner adview is populated. Emptying the container first keeps
+            // one ad per recycled holder.
+            NativeAd nativeAd = (NativeAd) wallpaperItem.nativeAdObject;
+
+            WallpaperAdapter.WallpaperAdHolder adHolder = (WallpaperAdapter.WallpaperAdHolder) holder1;
+
+            View adView = LayoutInflater.from(activity).inflate(com.albelio.football.players.R.layout.ad_unified_intermediate, null);
+
+            NativeAdView adView1 = adView.findViewById(com.albelio.football.players.R.id.adview);
+
+            populateNativeAdView(nativeAd, adView1);
+
+            adHolder.adContainer.removeAllViews();
+
+            adHolder.adContainer.addView(adView);
+
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+        if (viewType == 2) {
+
+            ListItemIntermediateBinding itemBinding = ListItemIntermediateBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+
+            return new WallpaperItemHolder(itemBinding);
+
+        } else if (viewType == 4) {
+
+            View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(com.albelio.football.players.R.layout.google_native_ad_custom, viewGroup, false);
+
+            return new WallpaperAdHolder(v1);
+
+        }
+
+        return null;
+    }
+
+    private class WallpaperAdHolder extends RecyclerView.ViewHolder {
+
+        FrameLayout adContainer;
+
+        WallpaperAdHolder(View adView) {
+            super(adView);
+            adContainer = adView.findViewById(com.albelio.football.players.R.id.fl_adplaceholder);
+
+            // Width is the screen width less 20 dp on each side, cut to int. At 1080 px and
+            // density 3, h = 60, so the width is 1080 - 120 = 960.
+            float densityMultiplier = activity.getResources().getDisplayMetrics().density;
+            float h = 20 * densityMultiplier;
+
+            int width = (int) (AppUtils.getScreenWidth(activity) - 2 * h);
+
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT);
+            adContainer.setLayoutParams(params);
+
+        }
+    }
+
+    public class WallpaperItemHolder extends RecyclerView.ViewHolder {
+
+        ListItemIntermediateBinding binding;
+
+        public WallpaperItemHolder(ListItemIntermediateBinding binding) {
+            super(binding.getRootView());
+
+            this.binding = binding;
+
+            // This uses the same width as the ad holder, so thumbnails and ads line up; the height
+            // fills the parent.
+            float densityMultiplier = activity.getResources().getDisplayMetrics().density;
+            float h = 20 * densityMultiplier;
+
+            int width = (int) (AppUtils.getScreenWidth(activity) - 2 * h);
+
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT);
+
+            this.binding.photosLayout.setLayoutParams(params);
+        }
+
+    }
+
+}

@@ -1,0 +1,85 @@
+package app.wallpaper;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import java.util.Observable;
+
+import app.model.PostListResponse;
+import app.permissions.AppLog;
+import app.posts.Preferences;
+import api.FavouritesView;
+import network.ApiCallback;
+
+public class PostListRequest extends ApiCallback {
+
+    private final Context context;
+    private final String refresh;
+    private final String category;
+    private final String url;
+
+    /**
+     * refresh is the page number as a string, and "1" marks the first page. The listener receives
+     * results for this url.
+     */
+    public PostListRequest(Context context, String url, String refresh, String deviceId, String type, String Category, String usedId, String postId, FavouritesView listener) {
+        super(context, url, listener);
+        this.context = context;
+        this.refresh = refresh;
+        this.category = Category;
+        this.url = url;
+        addParam("user_id", Preferences.getInstance(context).getUserId());
+        addParam("page", refresh);
+        // post_id is sent only when it is non-empty.
+        if (!TextUtils.isEmpty(postId))
+            addParam("post_id", postId);
+        addParam("device_id", deviceId);
+        addParam("type", type);
+        addParam("used_ids", usedId);
+        // The category filter is left out when empty or equal to "-1".
+        if (!TextUtils.isEmpty(Category) && !Category.equalsIgnoreCase("-1"))
+            addParam("category", Category);
+        else AppLog.log("ct", "fdafd");
+    }
+
+    public static PostListResponse parsePosts(String response) {
+        PostListResponse result = new PostListResponse();
+        try {
+            Gson gson = new Gson();
+            result = gson.fromJson(response, PostListResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public PostListResponse parseResponse(String response) {
+        PostListResponse apiResponse = new PostListResponse();
+
+        // The instance created above is replaced. parsePosts returns an empty response on failure,
+        // never null from a throw.
+        apiResponse = parsePosts(response);
+        // the first page keeps the raw response
+        if (!TextUtils.isEmpty(refresh) && refresh.equalsIgnoreCase("1")) {
+            apiResponse.cacheRaw(response);
+        }
+        return apiResponse;
+    }
+
+    @Override
+    public void onProgress(int arg0) {
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    @Override
+    public Observable getObservable() {
+        return null;
+    }
+}

@@ -1,0 +1,74 @@
+package app.wallpaper;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.albelio.football.players.MyApplicationClass;
+
+import java.util.Observable;
+
+import app.model.ApiResult;
+import app.permissions.AppUtils;
+import app.posts.Preferences;
+import api.FavouritesView;
+import network.ApiCallback;
+
+/**
+ * Registers the device with the splash endpoint. Each construction raises the stored session count
+ * by one.
+ */
+public class RegisterUserRequest extends ApiCallback {
+    private final Context context;
+    public RegisterUserRequest(Context context, String deviceId, String fcmToken, FavouritesView listener) {
+        super(context, AppUtils.getApiBaseUrl() + "wallspin/wallspin_splash.php", listener);
+        this.context = context;
+        Preferences preferences = Preferences.getInstance(context);
+        // The new count is saved in the constructor, whether or not the request is ever sent.
+        int session = preferences.getUserSession() + 1;
+        // device details are only sent on the first session
+        if (session == 1) {
+            addParam("model_number", AppUtils.getModelNumber());
+            addParam("os_version", Build.VERSION.SDK_INT + "");
+        }
+        // fcmToken must not be null, and an empty one is skipped. The sent flag is set here,
+        // before any response arrives.
+        if (!fcmToken.isEmpty() && !Preferences.getInstance(MyApplicationClass.getInstance()).isTokenSend()) {
+            addParam("fcm_id", "" + fcmToken);
+            Log.e("FCMToken: ", "request " + fcmToken);
+            Preferences.getInstance(MyApplicationClass.getInstance()).setTokenSend(true);
+        }
+        addParam("device_id", deviceId);
+        addParam("app_version", "" + AppUtils.getAppVersion(context));
+        preferences.setUserSession(session);
+    }
+
+    @Override
+    public ApiResult parseResponse(String response) {
+        ApiResult result = new ApiResult();
+        try {
+            Log.e("add_user- :", response);
+            Gson gson = new Gson();
+            // If parsing fails, the empty ApiResult created above is returned.
+            result = gson.fromJson(response, ApiResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public void onProgress(int arg0) {
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    @Override
+    public Observable getObservable() {
+        return null;
+    }
+}
