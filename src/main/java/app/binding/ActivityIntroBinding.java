@@ -66,14 +66,14 @@ public final class ActivityIntroBinding {
    * NullPointerException carrying that ID's resource name, so later views are not checked.
    */
   @NonNull public static ActivityIntroBinding bind(@NonNull View rootView) {
-    ImageView doneImage = ViewFinder.findView(rootView, R.id.ivDone);
+    ImageView doneImage = ViewFinder.findChildViewById(rootView, R.id.ivDone);
     if (doneImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivDone)));
     }
 
-    ImageView nextImage = ViewFinder.findView(rootView, R.id.ivNext);
+    ImageView nextImage = ViewFinder.findChildViewById(rootView, R.id.ivNext);
     if (nextImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -82,21 +82,21 @@ public final class ActivityIntroBinding {
 
     // The view under this ID is held as a TextView, so the layout must declare a TextView or a
     // subclass here.
-    TextView skipText = ViewFinder.findView(rootView, R.id.ivSkip);
+    TextView skipText = ViewFinder.findChildViewById(rootView, R.id.ivSkip);
     if (skipText == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivSkip)));
     }
 
-    LinearLayout sliderDots = ViewFinder.findView(rootView, R.id.sliderDots);
+    LinearLayout sliderDots = ViewFinder.findChildViewById(rootView, R.id.sliderDots);
     if (sliderDots == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.sliderDots)));
     }
 
-    ViewPager introPager = ViewFinder.findView(rootView, R.id.viewPagerIntro);
+    ViewPager introPager = ViewFinder.findChildViewById(rootView, R.id.viewPagerIntro);
     if (introPager == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

@@ -83,7 +83,7 @@ public final class ActivityNavigationMainBinding {
    * order, and the first missing ID throws a NullPointerException naming it.
    */
   @NonNull public static ActivityNavigationMainBinding bind(@NonNull View rootView) {
-    ImageView drawerIcon = ViewFinder.findView(rootView, R.id.ivDrawer);
+    ImageView drawerIcon = ViewFinder.findChildViewById(rootView, R.id.ivDrawer);
     if (drawerIcon == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -94,35 +94,35 @@ public final class ActivityNavigationMainBinding {
     // ClassCastException, but only after the drawer icon was found.
     Advance3DDrawerLayout drawerLayout = (Advance3DDrawerLayout) rootView;
 
-    FrameLayout homeFrame = ViewFinder.findView(rootView, R.id.mainHomeFrame);
+    FrameLayout homeFrame = ViewFinder.findChildViewById(rootView, R.id.mainHomeFrame);
     if (homeFrame == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.mainHomeFrame)));
     }
 
-    LinearLayout appBar = ViewFinder.findView(rootView, R.id.my_app_bar);
+    LinearLayout appBar = ViewFinder.findChildViewById(rootView, R.id.my_app_bar);
     if (appBar == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.my_app_bar)));
     }
 
-    NavigationView navigationView = ViewFinder.findView(rootView, R.id.navigationView);
+    NavigationView navigationView = ViewFinder.findChildViewById(rootView, R.id.navigationView);
     if (navigationView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.navigationView)));
     }
 
-    LinearLayout searchLayout = ViewFinder.findView(rootView, R.id.relSearch);
+    LinearLayout searchLayout = ViewFinder.findChildViewById(rootView, R.id.relSearch);
     if (searchLayout == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.relSearch)));
     }
 
-    RelativeLayout contentLayout = ViewFinder.findView(rootView, R.id.relativeLayout);
+    RelativeLayout contentLayout = ViewFinder.findChildViewById(rootView, R.id.relativeLayout);
     if (contentLayout == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -131,7 +131,7 @@ public final class ActivityNavigationMainBinding {
 
     // The field type is the AppCompat Toolbar, so the view under this ID must be that class or a
     // subclass.
-    Toolbar toolbar = ViewFinder.findView(rootView, R.id.toolBar);
+    Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolBar);
     if (toolbar == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

@@ -57,14 +57,14 @@ public final class ActivityPhotosDetailBinding {
     // missing views are checked.
     RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-    FrameLayout frameLayout = ViewFinder.findView(rootView, R.id.frameLayout);
+    FrameLayout frameLayout = ViewFinder.findChildViewById(rootView, R.id.frameLayout);
     if (frameLayout == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.frameLayout)));
     }
 
-    ImageView backThumbImage = ViewFinder.findView(rootView, R.id.ivBackThumb);
+    ImageView backThumbImage = ViewFinder.findChildViewById(rootView, R.id.ivBackThumb);
     if (backThumbImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

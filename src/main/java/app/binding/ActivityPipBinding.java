@@ -106,28 +106,28 @@ public final class ActivityPipBinding {
    * NullPointerException carrying its full resource name, before the root cast is reached.
    */
   @NonNull public static ActivityPipBinding bind(@NonNull View rootView) {
-    ImageView backImage = ViewFinder.findView(rootView, R.id.ivBack);
+    ImageView backImage = ViewFinder.findChildViewById(rootView, R.id.ivBack);
     if (backImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivBack)));
     }
 
-    ImageView backBlurImage = ViewFinder.findView(rootView, R.id.ivBackBlure);
+    ImageView backBlurImage = ViewFinder.findChildViewById(rootView, R.id.ivBackBlure);
     if (backBlurImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivBackBlure)));
     }
 
-    ImageView blurImage = ViewFinder.findView(rootView, R.id.ivBlureImage);
+    ImageView blurImage = ViewFinder.findChildViewById(rootView, R.id.ivBlureImage);
     if (blurImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivBlureImage)));
     }
 
-    ImageView handsImage = ViewFinder.findView(rootView, R.id.ivHands);
+    ImageView handsImage = ViewFinder.findChildViewById(rootView, R.id.ivHands);
     if (handsImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -136,21 +136,21 @@ public final class ActivityPipBinding {
 
     // The view under this ID must be declared in the layout as MskView or a subclass, since the
     // field has that type.
-    MskView maskView = ViewFinder.findView(rootView, R.id.maskImageView);
+    MskView maskView = ViewFinder.findChildViewById(rootView, R.id.maskImageView);
     if (maskView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.maskImageView)));
     }
 
-    TextView messageText = ViewFinder.findView(rootView, R.id.mtextView);
+    TextView messageText = ViewFinder.findChildViewById(rootView, R.id.mtextView);
     if (messageText == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.mtextView)));
     }
 
-    RelativeLayout progressLayout = ViewFinder.findView(rootView, R.id.relProgress);
+    RelativeLayout progressLayout = ViewFinder.findChildViewById(rootView, R.id.relProgress);
     if (progressLayout == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -159,28 +159,28 @@ public final class ActivityPipBinding {
 
     // Required like the others even though a Space draws nothing. Removing it from the layout
     // makes bind throw.
-    Space spacer = ViewFinder.findView(rootView, R.id.spacer);
+    Space spacer = ViewFinder.findChildViewById(rootView, R.id.spacer);
     if (spacer == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.spacer)));
     }
 
-    TextView applyText = ViewFinder.findView(rootView, R.id.tvApply);
+    TextView applyText = ViewFinder.findChildViewById(rootView, R.id.tvApply);
     if (applyText == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.tvApply)));
     }
 
-    TextView deleteText = ViewFinder.findView(rootView, R.id.tvDelete);
+    TextView deleteText = ViewFinder.findChildViewById(rootView, R.id.tvDelete);
     if (deleteText == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.tvDelete)));
     }
 
-    TextView numberText = ViewFinder.findView(rootView, R.id.tvNumber);
+    TextView numberText = ViewFinder.findChildViewById(rootView, R.id.tvNumber);
     if (numberText == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -188,7 +188,7 @@ public final class ActivityPipBinding {
     }
 
     // This ProgressBar is separate from progressLayout, and each ID is checked on its own.
-    ProgressBar videoProgressBar = ViewFinder.findView(rootView, R.id.videoProgressBar);
+    ProgressBar videoProgressBar = ViewFinder.findChildViewById(rootView, R.id.videoProgressBar);
     if (videoProgressBar == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

@@ -63,21 +63,21 @@ public final class ActivityPostIntermediateNewBinding {
     // than as a missing view.
     RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-    ImageView backThumbImage = ViewFinder.findView(rootView, R.id.ivBackThumb);
+    ImageView backThumbImage = ViewFinder.findChildViewById(rootView, R.id.ivBackThumb);
     if (backThumbImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivBackThumb)));
     }
 
-    ImageView blurImage = ViewFinder.findView(rootView, R.id.ivBlureImage);
+    ImageView blurImage = ViewFinder.findChildViewById(rootView, R.id.ivBlureImage);
     if (blurImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivBlureImage)));
     }
 
-    ImageView reverseImage = ViewFinder.findView(rootView, R.id.ivReverse);
+    ImageView reverseImage = ViewFinder.findChildViewById(rootView, R.id.ivReverse);
     if (reverseImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -86,7 +86,7 @@ public final class ActivityPostIntermediateNewBinding {
 
     // The view under this ID must be a CardStackView or a subclass, since the field is typed that
     // way.
-    CardStackView cardStackView = ViewFinder.findView(rootView, R.id.viewpagerRecyclerView);
+    CardStackView cardStackView = ViewFinder.findChildViewById(rootView, R.id.viewpagerRecyclerView);
     if (cardStackView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

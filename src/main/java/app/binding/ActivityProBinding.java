@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.albelio.football.players.R;
 
@@ -90,56 +90,56 @@ public final class ActivityProBinding {
       // The root is not cast until the return, so all nine child lookups run before its type is
       // checked.
       id = R.id.linProPurchase;
-      LinearLayout purchaseLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout purchaseLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (purchaseLayout == null) {
         break missingId;
       }
 
       id = R.id.rel_lin_bottom;
-      LinearLayout bottomLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.tvBuyNow;
-      TextView buyNow = (TextView) ViewFinder.find(rootView, id);
+      TextView buyNow = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (buyNow == null) {
         break missingId;
       }
 
       id = R.id.tvClose;
-      TextView close = (TextView) ViewFinder.find(rootView, id);
+      TextView close = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.tvHold;
-      TextView hold = (TextView) ViewFinder.find(rootView, id);
+      TextView hold = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (hold == null) {
         break missingId;
       }
 
       id = R.id.tvPolicy;
-      TextView policy = (TextView) ViewFinder.find(rootView, id);
+      TextView policy = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (policy == null) {
         break missingId;
       }
 
       id = R.id.tvPrice;
-      TextView price = (TextView) ViewFinder.find(rootView, id);
+      TextView price = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.tvRestore;
-      TextView restore = (TextView) ViewFinder.find(rootView, id);
+      TextView restore = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
       id = R.id.videoView;
       // The view at R.id.videoView must be an ImageView or a subclass, or this cast throws.
-      ImageView videoView = (ImageView) ViewFinder.find(rootView, id);
+      ImageView videoView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

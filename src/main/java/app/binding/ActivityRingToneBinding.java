@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.albelio.football.players.R;
 
@@ -129,61 +129,61 @@ public final class ActivityRingToneBinding {
       RelativeLayout rl = (RelativeLayout) rootView;
 
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewFinder.find(rootView, id);
+      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.customProgress;
-      ProgressBar customProgress = (ProgressBar) ViewFinder.find(rootView, id);
+      ProgressBar customProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
       if (customProgress == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView backButton = (ImageView) ViewFinder.find(rootView, id);
+      ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView playPauseButton = (ImageView) ViewFinder.find(rootView, id);
+      ImageView playPauseButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPauseProgressbar;
-      ProgressBar playPauseProgress = (ProgressBar) ViewFinder.find(rootView, id);
+      ProgressBar playPauseProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
       if (playPauseProgress == null) {
         break missingId;
       }
 
       id = R.id.ivProIcons;
-      ImageView proIcons = (ImageView) ViewFinder.find(rootView, id);
+      ImageView proIcons = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (proIcons == null) {
         break missingId;
       }
 
       id = R.id.linAlarm;
-      LinearLayout alarmLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout alarmLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (alarmLayout == null) {
         break missingId;
       }
 
       id = R.id.linContactRing;
-      LinearLayout contactRingLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout contactRingLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (contactRingLayout == null) {
         break missingId;
       }
 
       id = R.id.linRingTone;
-      LinearLayout ringToneLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout ringToneLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (ringToneLayout == null) {
         break missingId;
       }
 
       id = R.id.linSMS;
-      LinearLayout smsLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout smsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (smsLayout == null) {
         break missingId;
       }
@@ -191,7 +191,7 @@ public final class ActivityRingToneBinding {
       // For this included layout only its presence is checked here. The found view is then handed
       // to PermissionsBinding.bind, and the nested binding, not the raw view, is stored.
       id = R.id.permission_view;
-      View permissionView = ViewFinder.find(rootView, id);
+      View permissionView = ViewFinder.findChildViewById(rootView, id);
       if (permissionView == null) {
         break missingId;
       }
@@ -200,7 +200,7 @@ public final class ActivityRingToneBinding {
       PermissionsBinding binding_permissionView = PermissionsBinding.bind(permissionView);
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.find(rootView, id);
+      View toolBar = ViewFinder.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
@@ -208,13 +208,13 @@ public final class ActivityRingToneBinding {
       ToolbarBinding binding_toolBar = ToolbarBinding.bind(toolBar);
 
       id = R.id.tvIndex;
-      TextView index = (TextView) ViewFinder.find(rootView, id);
+      TextView index = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView time = (TextView) ViewFinder.find(rootView, id);
+      TextView time = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.albelio.football.players.R;
 import com.albelio.football.players.utility.ProgressBarUtility;
@@ -100,7 +100,7 @@ public final class ActivitySearchBinding {
       // The root is not cast before the lookups, so a wrong root type fails only at the return,
       // after every child was found.
       id = R.id.ivClose;
-      ImageView closeButton = (ImageView) ViewFinder.find(rootView, id);
+      ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -108,38 +108,38 @@ public final class ActivitySearchBinding {
       id = R.id.layout_loading_search;
       // The view at R.id.layout_loading_search must be a ProgressBarUtility or a subclass, or this
       // cast throws.
-      ProgressBarUtility loadingProgress = (ProgressBarUtility) ViewFinder.find(rootView, id);
+      ProgressBarUtility loadingProgress = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.llRvList;
-      RelativeLayout listLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout listLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewList;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.relEmptyData;
-      RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.relProgressBar;
-      RelativeLayout progressLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout progressLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.searchBar;
       // The view at R.id.searchBar must be an EditText or a subclass, or this cast throws.
-      EditText searchBar = (EditText) ViewFinder.find(rootView, id);
+      EditText searchBar = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
@@ -147,14 +147,14 @@ public final class ActivitySearchBinding {
       id = R.id.toolBar;
       // For this included layout only its presence is checked here. Its children are bound by
       // ToolbarBinding.bind, whose result is what gets stored.
-      View toolBar = ViewFinder.find(rootView, id);
+      View toolBar = ViewFinder.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolBar = ToolbarBinding.bind(toolBar);
 
       id = R.id.tvNumber;
-      TextView number = (TextView) ViewFinder.find(rootView, id);
+      TextView number = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }

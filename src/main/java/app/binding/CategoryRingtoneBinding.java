@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.albelio.football.players.R;
 
-import a1.a_2;
+import views.ViewFinder;
 
 /**
  * Binds activity_category_ringtone. container is the root RelativeLayout itself, and toolbar wraps
@@ -59,13 +59,13 @@ public final class CategoryRingtoneBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.frameLayoutFrame;
-      FrameLayout frameLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = a_2.a(rootView, id);
+      View toolBar = ViewFinder.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

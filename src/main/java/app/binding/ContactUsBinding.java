@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.albelio.football.players.R;
 
-import a1.a_2;
+import views.ViewFinder;
 
 /**
  * Binds activity_contact_us. The root RelativeLayout is exposed twice, as getRoot and as
@@ -72,7 +72,7 @@ public final class ContactUsBinding {
     missingId: {
       // AdContainer1 is checked first. Its absence is reported even if later ids are also missing.
       id = R.id.AdContainer1;
-      FrameLayout adContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class ContactUsBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = R.id.linUserID;
-      LinearLayout linUserId = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linUserId = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (linUserId == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = a_2.a(rootView, id);
+      View toolBar = ViewFinder.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class ContactUsBinding {
       ToolbarBinding binding_toolBar = ToolbarBinding.bind(toolBar);
 
       id = R.id.tvPolicy;
-      TextView tvPolicy = (TextView) a_2.a(rootView, id);
+      TextView tvPolicy = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tvTerms;
-      TextView tvTerms = (TextView) a_2.a(rootView, id);
+      TextView tvTerms = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
       id = R.id.tvUserId;
-      TextView tvUserId = (TextView) a_2.a(rootView, id);
+      TextView tvUserId = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.albelio.football.players.R;
 
-import a1.a_2;
+import views.ViewFinder;
 
 /**
  * Binds activity_download_app. Both looked-up views are required, and the root must be a
@@ -53,13 +53,13 @@ public final class DownloadAppBinding {
     missingId: {
       // ivThumb is checked before linDownload. If both are absent, only ivThumb is reported.
       id = R.id.ivThumb;
-      ImageView thumbImage = (ImageView) a_2.a(rootView, id);
+      ImageView thumbImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
       id = R.id.linDownload;
-      LinearLayout downloadLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout downloadLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (downloadLayout == null) {
         break missingId;
       }

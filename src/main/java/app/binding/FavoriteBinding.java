@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.albelio.football.players.R;
 
-import a1.a_2;
+import views.ViewFinder;
 
 /**
  * Binds activity_favorite. The root RelativeLayout is exposed both as getRoot and as container.
@@ -61,7 +61,7 @@ public final class FavoriteBinding {
       // AdContainer1 is checked first. Its absence is reported even when later ids are also
       // missing.
       id = R.id.AdContainer1;
-      FrameLayout adContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
@@ -71,13 +71,13 @@ public final class FavoriteBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = R.id.frame_layout;
-      FrameLayout frameLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = a_2.a(rootView, id);
+      View toolBar = ViewFinder.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

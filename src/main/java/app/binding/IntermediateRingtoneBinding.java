@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.albelio.football.players.R;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
-import a1.a_2;
+import views.ViewFinder;
 
 /**
  * Binds activity_intermediate_ringtone. All four looked-up views are required. container is the
@@ -70,27 +70,27 @@ public final class IntermediateRingtoneBinding {
       // id is stored before each lookup so the throw names the failing view. Only the first absent
       // view in this order is reported.
       id = R.id.ivBlureImage;
-      ImageView blurImage = (ImageView) a_2.a(rootView, id);
+      ImageView blurImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (blurImage == null) {
         break missingId;
       }
 
       id = R.id.ivReverse;
-      ImageView reverseImage = (ImageView) a_2.a(rootView, id);
+      ImageView reverseImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (reverseImage == null) {
         break missingId;
       }
 
       // The view with id tvBackThumb must be an ImageView, or the cast throws ClassCastException.
       id = R.id.tvBackThumb;
-      ImageView backThumbImage = (ImageView) a_2.a(rootView, id);
+      ImageView backThumbImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (backThumbImage == null) {
         break missingId;
       }
 
       id = R.id.viewpagerRecyclerView;
       // The view with id viewpagerRecyclerView must be a CardStackView.
-      CardStackView cardStackView = (CardStackView) a_2.a(rootView, id);
+      CardStackView cardStackView = (CardStackView) ViewFinder.findChildViewById(rootView, id);
       if (cardStackView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.albelio.football.players.R;
 
-import a1.a_2;
+import views.ViewFinder;
 
 /**
  * Typed references to the views of the fragment_intro6 layout. rootView and rootLayout hold the
@@ -66,19 +66,19 @@ public final class IntroItemBinding {
     // view that was absent.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) a_2.a(rootView, id);
+      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = (ImageView) a_2.a(rootView, id);
+      ImageView img = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.linParent;
-      LinearLayout linParent = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linParent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (linParent == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class IntroItemBinding {
       LinearLayout linearLayout = (LinearLayout) rootView;
 
       id = R.id.tvSub;
-      TextView tvSub = (TextView) a_2.a(rootView, id);
+      TextView tvSub = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvSub == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -65,28 +65,28 @@ public final class ItemCarouselCardBinding {
    * lookups succeed.
    */
   @NonNull public static ItemCarouselCardBinding bind(@NonNull View rootView) {
-    CardView cardView = ViewFinder.findView(rootView, R.id.card_view);
+    CardView cardView = ViewFinder.findChildViewById(rootView, R.id.card_view);
     if (cardView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.card_view)));
     }
 
-    View gradientView = ViewFinder.findView(rootView, R.id.gradiantView);
+    View gradientView = ViewFinder.findChildViewById(rootView, R.id.gradiantView);
     if (gradientView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.gradiantView)));
     }
 
-    ImageView carouselImage = ViewFinder.findView(rootView, R.id.ivCarousal);
+    ImageView carouselImage = ViewFinder.findChildViewById(rootView, R.id.ivCarousal);
     if (carouselImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivCarousal)));
     }
 
-    TextView titleView = ViewFinder.findView(rootView, R.id.tvTitle);
+    TextView titleView = ViewFinder.findChildViewById(rootView, R.id.tvTitle);
     if (titleView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

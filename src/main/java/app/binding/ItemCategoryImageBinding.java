@@ -52,28 +52,28 @@ public final class ItemCategoryImageBinding {
   }
 
   @NonNull public static ItemCategoryImageBinding bind(@NonNull View rootView) {
-    LinearLayout selectorLayout = ViewFinder.findView(rootView, R.id.linSelector);
+    LinearLayout selectorLayout = ViewFinder.findChildViewById(rootView, R.id.linSelector);
     if (selectorLayout == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.linSelector)));
     }
 
-    ImageView postImage = ViewFinder.findView(rootView, R.id.postImage);
+    ImageView postImage = ViewFinder.findChildViewById(rootView, R.id.postImage);
     if (postImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.postImage)));
     }
 
-    ProgressBar progressBar = ViewFinder.findView(rootView, R.id.progress);
+    ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progress);
     if (progressBar == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.progress)));
     }
 
-    TextView titleView = ViewFinder.findView(rootView, R.id.tvTitle);
+    TextView titleView = ViewFinder.findChildViewById(rootView, R.id.tvTitle);
     if (titleView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

@@ -76,7 +76,7 @@ public final class ItemDiscoverImgBinding {
    * that ID's resource, and no binding is created.
    */
   @NonNull public static ItemDiscoverImgBinding bind(@NonNull View rootView) {
-    CardView cardView = ViewFinder.findView(rootView, R.id.card_view);
+    CardView cardView = ViewFinder.findChildViewById(rootView, R.id.card_view);
     if (cardView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -84,7 +84,7 @@ public final class ItemDiscoverImgBinding {
     }
 
     // Held as a plain View, so any view type under this ID is accepted.
-    View gradientView = ViewFinder.findView(rootView, R.id.gradiantView);
+    View gradientView = ViewFinder.findChildViewById(rootView, R.id.gradiantView);
     if (gradientView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -93,28 +93,28 @@ public final class ItemDiscoverImgBinding {
 
     // The view under this ID must be a RelativeLayout or a subclass, because the field is typed
     // that way.
-    RelativeLayout selectLayout = ViewFinder.findView(rootView, R.id.linSelect);
+    RelativeLayout selectLayout = ViewFinder.findChildViewById(rootView, R.id.linSelect);
     if (selectLayout == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.linSelect)));
     }
 
-    ImageView postImage = ViewFinder.findView(rootView, R.id.postImage);
+    ImageView postImage = ViewFinder.findChildViewById(rootView, R.id.postImage);
     if (postImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.postImage)));
     }
 
-    ProgressBar progressBar = ViewFinder.findView(rootView, R.id.progress);
+    ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progress);
     if (progressBar == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.progress)));
     }
 
-    TextView titleView = ViewFinder.findView(rootView, R.id.tvTitle);
+    TextView titleView = ViewFinder.findChildViewById(rootView, R.id.tvTitle);
     if (titleView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

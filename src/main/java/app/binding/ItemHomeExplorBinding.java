@@ -75,7 +75,7 @@ public final class ItemHomeExplorBinding {
    * resource name, and later views are never looked up.
    */
   @NonNull public static ItemHomeExplorBinding bind(@NonNull View rootView) {
-    CardView cardView = ViewFinder.findView(rootView, R.id.card_view);
+    CardView cardView = ViewFinder.findChildViewById(rootView, R.id.card_view);
     if (cardView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -83,35 +83,35 @@ public final class ItemHomeExplorBinding {
     }
 
     // The view under this ID must be a CheckBox or a subclass for this field.
-    CheckBox checkBox = ViewFinder.findView(rootView, R.id.checkBox);
+    CheckBox checkBox = ViewFinder.findChildViewById(rootView, R.id.checkBox);
     if (checkBox == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.checkBox)));
     }
 
-    ImageView itemImage = ViewFinder.findView(rootView, R.id.ivItem);
+    ImageView itemImage = ViewFinder.findChildViewById(rootView, R.id.ivItem);
     if (itemImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivItem)));
     }
 
-    ImageView loadingImage = ViewFinder.findView(rootView, R.id.ivLoading);
+    ImageView loadingImage = ViewFinder.findChildViewById(rootView, R.id.ivLoading);
     if (loadingImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivLoading)));
     }
 
-    ImageView videoImage = ViewFinder.findView(rootView, R.id.ivVideo);
+    ImageView videoImage = ViewFinder.findChildViewById(rootView, R.id.ivVideo);
     if (videoImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
           R.id.ivVideo)));
     }
 
-    RelativeLayout selectionLayout = ViewFinder.findView(rootView, R.id.relSelection);
+    RelativeLayout selectionLayout = ViewFinder.findChildViewById(rootView, R.id.relSelection);
     if (selectionLayout == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

@@ -53,7 +53,7 @@ public final class ItemsTabsBinding {
    * the root cast is attempted.
    */
   @NonNull public static ItemsTabsBinding bind(@NonNull View rootView) {
-    ImageView thumbImage = ViewFinder.findView(rootView, R.id.ivThumb);
+    ImageView thumbImage = ViewFinder.findChildViewById(rootView, R.id.ivThumb);
     if (thumbImage == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(
@@ -64,7 +64,7 @@ public final class ItemsTabsBinding {
     // passed.
     LinearLayout rootContainer = (LinearLayout) rootView;
 
-    TextView messageText = ViewFinder.findView(rootView, R.id.tvMessageText);
+    TextView messageText = ViewFinder.findChildViewById(rootView, R.id.tvMessageText);
     if (messageText == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.albelio.football.players.R;
 import com.albelio.football.players.utility.ProgressBarUtility;
@@ -107,55 +107,55 @@ public final class ListItemRingtoneIntermediateBinding {
       // ListItemIntermediateBinding. Renaming either id affects only its own binding.
       id = R.id.hungamaProgressBar;
       // The view at this id must be a ProgressBarUtility or a subclass, or this cast throws.
-      ProgressBarUtility progressBar = (ProgressBarUtility) ViewFinder.find(rootView, id);
+      ProgressBarUtility progressBar = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView playPauseButton = (ImageView) ViewFinder.find(rootView, id);
+      ImageView playPauseButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.ivProIcons;
-      ImageView proIcons = (ImageView) ViewFinder.find(rootView, id);
+      ImageView proIcons = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (proIcons == null) {
         break missingId;
       }
 
       id = R.id.ll_source;
-      LinearLayout sourceLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout sourceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (sourceLayout == null) {
         break missingId;
       }
 
       id = R.id.relMainPhoto;
-      RelativeLayout mainPhotoLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout mainPhotoLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (mainPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.thumbNail;
-      ImageView thumbNail = (ImageView) ViewFinder.find(rootView, id);
+      ImageView thumbNail = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (thumbNail == null) {
         break missingId;
       }
 
       id = R.id.tvIndex;
-      TextView index = (TextView) ViewFinder.find(rootView, id);
+      TextView index = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
       id = R.id.txt_licence;
-      TextView licence = (TextView) ViewFinder.find(rootView, id);
+      TextView licence = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (licence == null) {
         break missingId;
       }
 
       id = R.id.txt_source;
-      TextView source = (TextView) ViewFinder.find(rootView, id);
+      TextView source = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.albelio.football.players.R;
 import com.albelio.football.players.utility.ProgressBarUtility;
 
-import a1.a_2;
+import views.ViewFinder;
 
 /**
  * Binds fragment_parent_category. All seven looked-up views are required. container is the root
@@ -80,44 +80,44 @@ public final class ParentCategoryBinding {
       // id is set before each lookup so the throw below names the failing view. When several views
       // are absent, only the first one in this order is reported.
       id = R.id.ivNoText;
-      TextView noTextView = (TextView) a_2.a(rootView, id);
+      TextView noTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (noTextView == null) {
         break missingId;
       }
 
       id = R.id.layout_loading_search;
       // The view with this id must be a ProgressBarUtility, or the cast throws ClassCastException.
-      ProgressBarUtility loadingSearch = (ProgressBarUtility) a_2.a(rootView, id);
+      ProgressBarUtility loadingSearch = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
       if (loadingSearch == null) {
         break missingId;
       }
 
       id = R.id.llRvList;
-      RelativeLayout rvListLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rvListLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rvListLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewList;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.relEmptyDataContent;
-      RelativeLayout emptyDataLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout emptyDataLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
       id = R.id.relProgressBarLayout;
-      RelativeLayout progressBarLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout progressBarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
 
       id = R.id.swiperefreshLay;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }

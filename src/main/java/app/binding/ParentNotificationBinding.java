@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.albelio.football.players.R;
 import com.albelio.football.players.utility.ProgressBarUtility;
 
-import a1.a_2;
+import views.ViewFinder;
 
 /**
  * Binds fragment_parent_notification. All seven looked-up views are required. container is the
@@ -81,44 +81,44 @@ public final class ParentNotificationBinding {
       // view in this order is reported.
       id = R.id.layout_loading_search;
       // The view must be a ProgressBarUtility, or the cast throws ClassCastException.
-      ProgressBarUtility loadingSearch = (ProgressBarUtility) a_2.a(rootView, id);
+      ProgressBarUtility loadingSearch = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
       if (loadingSearch == null) {
         break missingId;
       }
 
       // The list here uses the id recyclerViewMain, and the refresh view uses swipeRefreshLayout.
       id = R.id.recyclerViewMain;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.relEmptyData;
-      RelativeLayout emptyDataLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout emptyDataLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
       id = R.id.relProgressBar;
-      RelativeLayout progressBarLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout progressBarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvNo;
-      TextView noTextView = (TextView) a_2.a(rootView, id);
+      TextView noTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (noTextView == null) {
         break missingId;
       }
 
       id = R.id.tvTryAgain;
-      TextView tryAgainText = (TextView) a_2.a(rootView, id);
+      TextView tryAgainText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tryAgainText == null) {
         break missingId;
       }

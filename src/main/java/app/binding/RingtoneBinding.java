@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.albelio.football.players.R;
 import com.albelio.football.players.utility.ProgressBarUtility;
 
-import a1.a_2;
+import views.ViewFinder;
 
 /**
  * Binds fragment_ringtone. All seven looked-up views are required. container is the root
@@ -81,13 +81,13 @@ public final class RingtoneBinding {
       // view in this order is reported.
       id = R.id.layout_loading_search;
       // The view must be a ProgressBarUtility, or the cast throws ClassCastException.
-      ProgressBarUtility loadingSearch = (ProgressBarUtility) a_2.a(rootView, id);
+      ProgressBarUtility loadingSearch = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
       if (loadingSearch == null) {
         break missingId;
       }
 
       id = R.id.llRvList;
-      RelativeLayout rvListLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rvListLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rvListLayout == null) {
         break missingId;
       }
@@ -95,31 +95,31 @@ public final class RingtoneBinding {
       // The ids recyclerViewRingTone, relEmptyDataRingtone and swipeRefreshTone are specific to
       // this layout.
       id = R.id.recyclerViewRingTone;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.relEmptyDataRingtone;
-      RelativeLayout emptyDataLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout emptyDataLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
       id = R.id.relProgressBar;
-      RelativeLayout progressBarLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout progressBarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshTone;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvNo;
-      TextView noTextView = (TextView) a_2.a(rootView, id);
+      TextView noTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (noTextView == null) {
         break missingId;
       }
