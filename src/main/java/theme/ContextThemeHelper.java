@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import res.AttrIds;
+import com.google.android.material.R;
 
 public class ContextThemeHelper {
   /**
    * Index 0 is the platform theme attribute and index 1 the library one. getThemeResId reads them
    * by these indexes.
    */
-  private static final int[] themeAttrs = {android.R.attr.theme, AttrIds.theme};
-  private static final int[] styleAttrs = {AttrIds.style};
+  private static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+  private static final int[] styleAttrs = {R.attr.materialThemeOverlay};
 
   private static int getThemeResId(Context context, AttributeSet attrs) {
     TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);

@@ -52,20 +52,19 @@ import com.albelio.football.players.MyApplicationClass;
 import com.albelio.football.players.R;
 import com.albelio.football.players.screen.ScreenMain;
 
-import app.api.ApiClient;
+import network.ApiClient;
 import app.handlers.HandlerChainRegistry;
 import app.model.ApiResult;
 import app.model.InAppResponse;
 import app.model.WallpaperItem;
-import app.network.ApiCallback;
-import app.network.ApiError;
+import network.ApiCallback;
+import network.ApiError;
 import app.permissions.AppUtils;
 import app.permissions.FeatureFlags;
 import app.posts.DatabaseHolder;
 import app.posts.Preferences;
 import app.posts.SavedItemDao;
-import app.response.ApiResponse;
-import app.util.NetworkUtils;
+import api.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,7 +104,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
         // Fire ad-free via CoR
         HandlerChainRegistry.getInstance()
                 .getOrCreateChain(4)
-                .handle(8, null);
+                .dispatch(8, null);
         Log.e("Pro User: ", "EVENT_AD_REMOVED");
 
         Fragment proFragment = ScreenMain.proFragment;
@@ -118,9 +117,9 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
 
 
         // Update server purchase receipt
-        apiClient.sendPurchase(SP.getUserId(), purchase.a(), purchase.d(), new ApiCallback.ApiCallbackAdapter() {
+        apiClient.sendPurchase(SP.getUserId(), purchase.getSkus().get(0), purchase.getPurchaseToken(), new ApiCallback.ApiCallbackAdapter() {
             @Override
-            public void onStart() {
+            public void onRequestStarted() {
 
             }
 
@@ -185,7 +184,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
                 Preferences SP = Preferences.getInstance(BaseBillingActivity.this);
                 if (SP != null) {
                     boolean sPPro = false;
-                    String p = SP.getForcePro();
+                    String p = SP.getAttrIsForcePro();
                     if (!TextUtils.isEmpty(p) && TextUtils.equals(p,"1")){
                         sPPro = true;
                     }
@@ -216,7 +215,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
                     for (SkuDetails skuDetails : list) {
                         if (!skuDetailsList.contains(skuDetails)) {
                             skuDetailsList.add(skuDetails);
-                            Preferences.getInstance(BaseBillingActivity.this).saveSkuDetails(skuDetails.a());
+                            Preferences.getInstance(BaseBillingActivity.this).setAttrPrice(skuDetails.getPrice());
                         }
                         Log.w("TAG", "Got a SKU: " + skuDetails);
                     }
@@ -321,9 +320,9 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
         Preferences SP = Preferences.getInstance(BaseBillingActivity.this);
         ApiClient apiClient = new ApiClient(BaseBillingActivity.this);
 
-        apiClient.sendPurchase(SP.getUserId(), "wallsp_premium", latestPurchaseRecord.c(), new ApiCallback.ApiCallbackAdapter() {
+        apiClient.sendPurchase(SP.getUserId(), "wallsp_premium", latestPurchaseRecord.getPurchaseToken(), new ApiCallback.ApiCallbackAdapter() {
             @Override
-            public void onStart() {
+            public void onRequestStarted() {
 
             }
 
@@ -332,7 +331,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
                 ApiResult apiResult = (ApiResult) response;
                 if (apiResult.getStatus().equalsIgnoreCase("1")) {
                     Log.e("API message", apiResult.getMessage());
-                    Toast.makeText(BaseBillingActivity.this, "Purchase Successfully", Toast.LENGTH_SHORT);
+                    Toast.makeText(BaseBillingActivity.this, "Purchase Successfully", Toast.LENGTH_SHORT).show();
                     Preferences.getInstance(BaseBillingActivity.this).setPro(true);
                 }else if (apiResult.getStatus().equalsIgnoreCase("0")) {
                     Log.e("API message", apiResult.getMessage());
@@ -378,7 +377,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
     }
 
     public void checkConnection() {
-        boolean isConnected = NetworkUtils.isConnected();
+        boolean isConnected = AppUtils.isNetworkAvailable(this);
         showNoConnectionDialog(isConnected);
     }
 
@@ -388,7 +387,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
             return;
         }
         boolean sPPro = false;
-        String p = SP.getForcePro();
+        String p = SP.getAttrIsForcePro();
         if (!TextUtils.isEmpty(p) && TextUtils.equals(p,"1")){
             sPPro = true;
         }
@@ -399,7 +398,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
             SP.setPro(true);
             HandlerChainRegistry.getInstance()
                     .getOrCreateChain(4)
-                    .handle(8, null);
+                    .dispatch(8, null);
         } else {
 
 
@@ -408,7 +407,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
                 ApiClient apiClient = new ApiClient(this);
                 apiClient.checkSubscription(SP.getUserId(), new ApiCallback.ApiCallbackAdapter() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStarted() {
 
                     }
 
@@ -435,7 +434,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
                 SP.setPro(true);
                 HandlerChainRegistry.getInstance()
                         .getOrCreateChain(4)
-                        .handle(8, null);
+                        .dispatch(8, null);
                 updateUserToPro();
             } else if (!googlePurchased && !serverPurchased) {
                 Log.e("Purchase: ", "Google No, Server No");
@@ -488,11 +487,11 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
     }
 
     public void acknowledgePurchase(Purchase purchase){
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-            if (!purchase.f()) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
                         AcknowledgePurchaseParams.newBuilder()
-                                .setPurchaseToken(purchase.d())
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
@@ -516,7 +515,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
 
         @Override
         protected List<WallpaperItem> doInBackground(Void... voids) {
-            SavedItemDao savedItemDao = DatabaseHolder.getInstance(MyApplicationClass.getInstance()).getDatabase().getSavedItemDao();
+            SavedItemDao savedItemDao = DatabaseHolder.getInstance(MyApplicationClass.getInstance()).getDatabase().getPostDao();
             List<WallpaperItem> list = savedItemDao.getAll();
             if (list.size() > 0) {
                 savedItemDao.setVisible(true);
@@ -547,8 +546,8 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
         if (controller == null) {
             return;
         }
-        controller.d(2);
-        controller.a(WindowInsetsCompat.Type.c());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
 
     }
 
@@ -583,16 +582,16 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
 
         if (MyApplicationClass.isNetworkAvailable(BaseBillingActivity.this) && AppUtils.isAdAllowed(this)) {
 
-            if (MyApplicationClass.getInstance().getAdConfig().getType().equalsIgnoreCase(AppUtils.AD_MANAGER)) {
+            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
                 adManagerView = new AdManagerAdView(BaseBillingActivity.this);
-            } else if (MyApplicationClass.getInstance().getAdConfig().getType().equalsIgnoreCase(AppUtils.AD_MOB)) {
+            } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
                 adView = new AdView(BaseBillingActivity.this);
             }
 
             String bannerAdId = "";
-            if (MyApplicationClass.getInstance().getAdConfig().getType().equalsIgnoreCase(AppUtils.AD_MANAGER)) {
+            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
                 bannerAdId = MyApplicationClass.getInstance().getAdConfig().getAdManagerId();
-            }else if (MyApplicationClass.getInstance().getAdConfig().getType().equalsIgnoreCase(AppUtils.AD_MOB)) {
+            }else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
                 bannerAdId = MyApplicationClass.getInstance().getAdConfig().getAdMobId();
             }
 
@@ -605,7 +604,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
 
             AdSize adSize = getAdSize(context);
 
-            if (MyApplicationClass.getInstance().getAdConfig().getType().equalsIgnoreCase(AppUtils.AD_MANAGER)) {
+            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
                 Log.e("Ads: ", "AdX: Banner Ads: AD ID:  " + bannerAdId);
 
                 adManagerView.setAdUnitId(bannerAdId);
@@ -634,7 +633,7 @@ abstract public class BaseBillingActivity extends AppCompatActivity implements P
                         }
                     }
                 });
-            }else if (MyApplicationClass.getInstance().getAdConfig().getType().equalsIgnoreCase(AppUtils.AD_MOB)) {
+            }else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
                 Log.e("Ads: ", "AdMob: Banner Ads: AD ID:  " + bannerAdId);
 
                 adView.setAdUnitId(bannerAdId);

@@ -2,7 +2,7 @@ package app.posts;
 
 import android.content.Context;
 
-import androidx.room.g0_2;
+import androidx.room.Room;
 
 import com.albelio.football.players.database.RoomDB;
 
@@ -17,9 +17,9 @@ public class DatabaseHolder {
      */
     private DatabaseHolder(Context context) {
         this.context = context;
-        database = g0_2.a(context, RoomDB.class, "MyToDos")
-                .e()
-                .d();
+        database = Room.databaseBuilder(context, RoomDB.class, "MyToDos")
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     /**

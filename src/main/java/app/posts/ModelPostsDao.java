@@ -84,12 +84,12 @@ public final class ModelPostsDao implements SavedItemDao {
             @Override
             public void bind(SupportSQLiteStatement statement,
                           WallpaperItem entity) {
-                // The nativeAd column comes from the public field enabled, not from isEnabled().
+                // The nativeAd column comes from the public field nativeAd, not from isEnabled().
                 // isEnabled() feeds the isDownloading column at index 27. Every boolean is stored
                 // as 1 or 0.
-                statement.bindLong(1, entity.enabled ? 1 : 0);
-                statement.bindLong(2, entity.customAdd ? 1 : 0);
-                statement.bindLong(3, entity.sync ? 1 : 0);
+                statement.bindLong(1, entity.nativeAd ? 1 : 0);
+                statement.bindLong(2, entity.custom_add ? 1 : 0);
+                statement.bindLong(3, entity.isSync ? 1 : 0);
                 // The id assigned by SQLite is not written back into the entity. An item inserted
                 // with getCount() of 0 still reports 0 afterwards, so passing it to update or
                 // delete matches no row until it is reloaded from the table.
@@ -314,9 +314,9 @@ public final class ModelPostsDao implements SavedItemDao {
             @Override
             public void bind(SupportSQLiteStatement statement,
                           WallpaperItem entity) {
-                statement.bindLong(1, entity.enabled ? 1 : 0);
-                statement.bindLong(2, entity.customAdd ? 1 : 0);
-                statement.bindLong(3, entity.sync ? 1 : 0);
+                statement.bindLong(1, entity.nativeAd ? 1 : 0);
+                statement.bindLong(2, entity.custom_add ? 1 : 0);
+                statement.bindLong(3, entity.isSync ? 1 : 0);
                 // The id is written back to itself. The same getCount() value is bound again at
                 // index 44 for the WHERE clause, so the key never changes through an update.
                 statement.bindLong(4, entity.getCount());
@@ -621,13 +621,13 @@ public final class ModelPostsDao implements SavedItemDao {
                 // Any nonzero value reads as true. A NULL reads through getInt as 0, and therefore
                 // as false.
                 _tmpEnabled = _cursor.getInt(_cursorIndexOfNativeAd);
-                _item.enabled = _tmpEnabled != 0;
+                _item.nativeAd = _tmpEnabled != 0;
                 final int _tmpCustomAdd;
                 _tmpCustomAdd = _cursor.getInt(_cursorIndexOfCustomAdd);
-                _item.customAdd = _tmpCustomAdd != 0;
+                _item.custom_add = _tmpCustomAdd != 0;
                 final int _tmpSync;
                 _tmpSync = _cursor.getInt(_cursorIndexOfSync);
-                _item.sync = _tmpSync != 0;
+                _item.isSync = _tmpSync != 0;
                 final int _tmpCount;
                 _tmpCount = _cursor.getInt(_cursorIndexOfCount);
                 _item.setCount(_tmpCount);
@@ -786,7 +786,7 @@ public final class ModelPostsDao implements SavedItemDao {
                 _item.setTag(_tmpTag);
                 final int _tmpIsDownloading;
                 _tmpIsDownloading = _cursor.getInt(_cursorIndexOfEnabled);
-                // This reads the isDownloading column. The public enabled field was already set
+                // This reads the isDownloading column. The public nativeAd field was already set
                 // from nativeAd at the start of the row.
                 _item.setEnabled(_tmpIsDownloading != 0);
                 final String _tmpMask;
@@ -1003,13 +1003,13 @@ public final class ModelPostsDao implements SavedItemDao {
                 _result = new WallpaperItem();
                 final int _tmpEnabled;
                 _tmpEnabled = _cursor.getInt(_cursorIndexOfNativeAd);
-                _result.enabled = _tmpEnabled != 0;
+                _result.nativeAd = _tmpEnabled != 0;
                 final int _tmpCustomAdd;
                 _tmpCustomAdd = _cursor.getInt(_cursorIndexOfCustomAdd);
-                _result.customAdd = _tmpCustomAdd != 0;
+                _result.custom_add = _tmpCustomAdd != 0;
                 final int _tmpSync;
                 _tmpSync = _cursor.getInt(_cursorIndexOfSync);
-                _result.sync = _tmpSync != 0;
+                _result.isSync = _tmpSync != 0;
                 final int _tmpCount;
                 _tmpCount = _cursor.getInt(_cursorIndexOfCount);
                 _result.setCount(_tmpCount);
@@ -1413,13 +1413,13 @@ public final class ModelPostsDao implements SavedItemDao {
                 _item = new WallpaperItem();
                 final int _tmpEnabled;
                 _tmpEnabled = _cursor.getInt(_cursorIndexOfNativeAd);
-                _item.enabled = _tmpEnabled != 0;
+                _item.nativeAd = _tmpEnabled != 0;
                 final int _tmpCustomAdd;
                 _tmpCustomAdd = _cursor.getInt(_cursorIndexOfCustomAdd);
-                _item.customAdd = _tmpCustomAdd != 0;
+                _item.custom_add = _tmpCustomAdd != 0;
                 final int _tmpSync;
                 _tmpSync = _cursor.getInt(_cursorIndexOfSync);
-                _item.sync = _tmpSync != 0;
+                _item.isSync = _tmpSync != 0;
                 final int _tmpCount;
                 _tmpCount = _cursor.getInt(_cursorIndexOfCount);
                 _item.setCount(_tmpCount);

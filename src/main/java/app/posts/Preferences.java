@@ -381,6 +381,10 @@ public class Preferences {
         prefs.edit().putString(domainKey, value).commit();
     }
 
+    public String getDomain() {
+        return prefs.getString(domainKey, "");
+    }
+
     public String getFcmUpdate() {
         String value = prefs.getString("fcm_update", "");
         return value;

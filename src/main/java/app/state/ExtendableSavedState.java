@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries extra named Bundles next to the parent state, so that several parts can
  * each store their own entry under a key.
  */
-public class ExtendableSavedState extends savedstate.SavedStateBase {
-  public final g_2<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+  public final SimpleArrayMap<String, Bundle> states;
 
   @Override
   public String toString() {
@@ -33,8 +34,8 @@ public class ExtendableSavedState extends savedstate.SavedStateBase {
     String[] keys = new String[n];
     Bundle[] values = new Bundle[n];
     for (int i = 0; i < n; i++) {
-      keys[i] = states.i(i);
-      values[i] = states.m(i);
+      keys[i] = states.keyAt(i);
+      values[i] = states.valueAt(i);
     }
     parcel.writeStringArray(keys);
     parcel.writeTypedArray(values, 0);
@@ -46,7 +47,7 @@ public class ExtendableSavedState extends savedstate.SavedStateBase {
    */
   public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    states = new g_2<>();
+    states = new SimpleArrayMap<>();
   }
 
   /**
@@ -78,7 +79,7 @@ public class ExtendableSavedState extends savedstate.SavedStateBase {
     parcel.readStringArray(keys);
     final Bundle[] values = new Bundle[size];
     parcel.readTypedArray(values, Bundle.CREATOR);
-    this.states = new g_2<>(size);
+    this.states = new SimpleArrayMap<>(size);
     for (int i = 0; i < size; i++) {
       this.states.put(keys[i], values[i]);
     }

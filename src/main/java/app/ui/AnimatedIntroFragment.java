@@ -45,10 +45,10 @@ public class AnimatedIntroFragment extends ActivityAwareFragment {
     private void animateImages(ImageView imageView, int[] images, int index, boolean isLoop) {
         imageView.setVisibility(View.INVISIBLE);
         if (index == 0) {
-            imageView.setImageBitmap(AppUtils.decodeScaledBitmap(activity.getResources(), R.drawable.icon_introduction_3, 500, 500));
+            imageView.setImageBitmap(AppUtils.decodeSampledBitmap(activity.getResources(), R.drawable.icon_introduction_3, 500, 500));
             binding.container.setBackgroundResource(R.drawable.intro_back__3);
         } else {
-            imageView.setImageBitmap(AppUtils.decodeScaledBitmap(activity.getResources(), R.drawable.icon_introduction_33, 500, 500));
+            imageView.setImageBitmap(AppUtils.decodeSampledBitmap(activity.getResources(), R.drawable.icon_introduction_33, 500, 500));
             binding.container.setBackgroundResource(R.drawable.intro_back__33);
         }
 

@@ -23,7 +23,7 @@ class BlurFallbackThread extends Thread {
 
     private void applyBlur(Bitmap bitmap, ImageView view) {
         try {
-            Bitmap blurBitmap = AppUtils.blur(bitmap, 25, this.listener.fragment.activity);
+            Bitmap blurBitmap = AppUtils.blurBitmap(bitmap, 25, this.listener.fragment.activity);
             view.setBackground(new BitmapDrawable(this.listener.fragment.activity.getResources(), blurBitmap));
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ class BlurFallbackThread extends Thread {
     public void run() {
         super.run();
         try {
-            // Only this posting happens off the main thread. AppUtils.blur and setBackground both
+            // Only this posting happens off the main thread. AppUtils.blurBitmap and setBackground both
             // run on the UI thread inside applyBlur.
             this.listener.fragment.activity.runOnUiThread(() -> BlurFallbackThread.this.applyBlur(this.bitmap, this.listener.view));
         } catch (Exception e) {

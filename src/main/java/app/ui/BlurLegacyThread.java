@@ -23,7 +23,7 @@ class BlurLegacyThread extends Thread {
 
     private void applyBlur(Bitmap bitmap, ImageView view) {
         try {
-            Bitmap blurBitmap = AppUtils.blur(bitmap, 25, this.listener.fragment.activity);
+            Bitmap blurBitmap = AppUtils.blurBitmap(bitmap, 25, this.listener.fragment.activity);
             view.setBackground(new BitmapDrawable(this.listener.fragment.activity.getResources(), blurBitmap));
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ class BlurLegacyThread extends Thread {
     public void run() {
         super.run();
         try {
-            // The thread only hands applyBlur to the UI thread, so AppUtils.blur runs there along
+            // The thread only hands applyBlur to the UI thread, so AppUtils.blurBitmap runs there along
             // with setBackground.
             this.listener.fragment.activity.runOnUiThread(() -> BlurLegacyThread.this.applyBlur(this.bitmap, this.listener.view));
         } catch (Exception e) {

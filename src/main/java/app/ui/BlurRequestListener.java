@@ -5,19 +5,20 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.ImageView;
 
-import g2.a_2;
+import androidx.annotation.Nullable;
 
-import i2.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import image.blur.BlurBuilder;
-
-import y2.h_2;
 
 /**
  * Shows a blurred copy of the delivered bitmap in the view. Neither callback's result depends on
  * the blur; both return false.
  */
-class BlurRequestListener implements h_2<Bitmap> {
+class BlurRequestListener implements RequestListener<Bitmap> {
     // Listens for the loaded bitmap and shows a blurred copy of it in the view
     ImageView view;
 
@@ -29,12 +30,12 @@ class BlurRequestListener implements h_2<Bitmap> {
     }
 
     @Override
-    public boolean b(q_2 e, Object model, z2.h_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean e(Bitmap resource, Object model, z2.h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // A null bitmap leaves the view untouched.
         if (resource != null) {
 

@@ -23,16 +23,16 @@ import com.albelio.football.players.screen.ScreenCatDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiResponse;
-import app.api.CategoryClickListener;
+import api.ApiResponse;
+import app.listener.CategoryClickListener;
 import app.binding.ParentCategoryBinding;
-import app.data.AdManager;
-import app.data.ApiClient;
+import app.ads.AdManager;
+import network.ApiClient;
 import app.home.list.HomeContentAdapter;
 import app.model.CategoryItem;
 import app.model.DataResponse;
-import app.network.ApiCallback;
-import app.network.ApiError;
+import network.ApiCallback;
+import network.ApiError;
 import app.permissions.AppUtils;
 import app.posts.Preferences;
 import app.wallpaper.CategoryListRequest;
@@ -69,7 +69,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
             // path; an empty value shows nothing.
             String responseString = Preferences.getInstance(activity).getValue("106");
             if (!responseString.isEmpty())
-                onResponse(CategoryListRequest.parseCategories(responseString), 106);
+                onSuccess(CategoryListRequest.parseCategories(responseString), 106);
 
         }
         return binding.getRoot();
@@ -105,8 +105,8 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
         if (AdManager.getInstance(getActivity()).hasCachedData()) {
             List<CategoryItem> categories1 = AdManager.getInstance(getActivity()).getCachedData().getCategories();
             categories = new ArrayList<>(categories1);
-            showCategories(AdManager.getInstance(getActivity()).getCachedData().getCarouselItems(),
-                    AdManager.getInstance(getActivity()).getCachedData().getStoryItems());
+            showCategories(AdManager.getInstance(getActivity()).getCachedData().getTrendingCategories(),
+                    AdManager.getInstance(getActivity()).getCachedData().getDailyCategories());
         } else {
             initialLoad = true;
             new ApiClient(getActivity()).execute(this);
@@ -125,7 +125,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
             // Same offline fallback as onCreateView, keyed by the same "106" and request code.
             String responseString = Preferences.getInstance(activity).getValue("106");
             if (!responseString.isEmpty())
-                onResponse(CategoryListRequest.parseCategories(responseString), 106);
+                onSuccess(CategoryListRequest.parseCategories(responseString), 106);
 
         }
     }
@@ -217,7 +217,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
                 }
                 // Caching the data lets the next view creation show it without a new request.
                 AdManager.getInstance(getActivity()).setCachedData(dataResponse.getData());
-                showCategories(dataResponse.getData().getCarouselItems(), dataResponse.getData().getStoryItems());
+                showCategories(dataResponse.getData().getTrendingCategories(), dataResponse.getData().getDailyCategories());
 
             } else if (dataResponse != null && dataResponse.getStatus().equalsIgnoreCase("0")) {
                 AppUtils.showAlertDialog(getActivity(), getString(R.string.error_title), dataResponse.getMessage(), "Ok");
@@ -238,7 +238,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
     }
 
     /**
-     * Clearing initialLoad here keeps onLoadStart from showing the full-screen progress on a
+     * Clearing initialLoad here keeps onRequestStarted from showing the full-screen progress on a
      * pull-to-refresh.
      */
     private void reloadAfterDelay() {
@@ -257,7 +257,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
     }
 
     @Override
-    public void onLoadStart() {
+    public void onRequestStarted() {
         // The progress overlay appears only for the first load; later loads rely on the swipe
         // indicator.
         if (initialLoad) {
@@ -268,7 +268,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
 
 
     @Override
-    public void onResponse(ApiResponse response, int reqCode) {
+    public void onSuccess(ApiResponse response, int reqCode) {
         hideRefreshing();
         if (getActivity() != null) {
             // Callbacks may arrive off the main thread, so handling moves to the UI thread. Once
@@ -280,7 +280,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
     @Override
     public void onError(ApiError error) {
         if (getActivity() != null) {
-            // Same UI-thread hop as onResponse; errors after detach are dropped.
+            // Same UI-thread hop as onSuccess; errors after detach are dropped.
             getActivity().runOnUiThread(() -> showError(error));
         }
     }

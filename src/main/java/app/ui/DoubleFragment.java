@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -42,8 +43,7 @@ import com.albelio.football.players.MyApplicationClass;
 import com.albelio.football.players.R;
 import com.albelio.football.players.utility.CenterDoubleLayout;
 
-import app.api.BaseResponse;
-import app.api.OnItemClickListener;
+import app.listeners.OnItemClickListener;
 import app.billing.BaseBillingActivity;
 import app.handlers.Handler2;
 import app.handlers.HandlerChainRegistry;
@@ -51,15 +51,15 @@ import app.home.list.MatchListAdapter;
 import app.binding.FragmentDoubleBinding;
 import app.model.ApiResponse;
 import app.model.MatchItem;
-import app.network.ApiCallback;
-import app.network.ApiError;
-import app.network.JsonParser;
+import network.ApiCallback;
+import network.ApiError;
+import network.JsonParser;
 import app.permissions.AppLog;
 import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
 import app.permissions.ItemTouchHelperHelper;
 import app.posts.Preferences;
-import app.request.ApiClient;
+import network.ApiClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,12 +162,12 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             // Requests the next page once visibleItemCount + firstVisibleItemPosition reaches
             // totalItemCount, e.g. 3 + 17 >= 20, with a valid position and a network. loadNextPage
             // ignores calls while a request is pending or after the last page.
-            int visibleItemCount = layoutManager.J();
-            int totalItemCount = layoutManager.Y();
-            int firstVisibleItemPosition = layoutManager.Z1();
-            Log.e("Scrolling pastVisi", "" + layoutManager.V1());
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            Log.e("Scrolling pastVisi", "" + layoutManager.findFirstCompletelyVisibleItemPosition());
             if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
-                    && firstVisibleItemPosition >= 0 && AppUtils.isInternetAvailable(activity)) {
+                    && firstVisibleItemPosition >= 0 && AppUtils.isNetworkAvailable(activity)) {
                 loadNextPage();
             }
         }
@@ -178,7 +178,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * so later loads don't.
      */
     @Override
-    public void onLoadStarted() {
+    public void onRequestStarted() {
         if (initialLoad) {
             initialLoad = false;
             showLoading();
@@ -232,7 +232,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
                         // check.
                         int permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                                 ? PackageManager.PERMISSION_GRANTED
-                                : androidx.core.content.j_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+                                : ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
                         if (permission == PackageManager.PERMISSION_GRANTED) {
                             needsPermissionCheck = false;
                             // When isAdFree or isAdEnabled is true the download starts at once;
@@ -245,8 +245,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
                                 downloadWallpaper(item);
                             } else {
                                 if (MyApplicationClass.isNetworkAvailable(activity)) {
-                                    if (AppUtils.isActivityReady(activity)) {
-                                        if (item.getProValue() != null && item.getProValue().equalsIgnoreCase("1")) {
+                                    if (AppUtils.isNetworkAvailable(activity)) {
+                                        if (item.getPro() != null && item.getPro().equalsIgnoreCase("1")) {
                                             showVideoProDialog(activity, item);
                                         } else {
                                             downloadWallpaper(selectedItem);
@@ -270,7 +270,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
                             items.remove(i);
                         }
                     } else if (adapter.getItemViewType(i) == 2) {
-                        if (items.get(i).getNativeAd() == null) {
+                        if (items.get(i).isAd && items.get(i).getNativeAd() == null) {
                             items.remove(i);
                         }
                     }
@@ -412,9 +412,9 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         if (TextUtils.isEmpty(downloadPath)) {
             return;
         }
-        // downloadPath becomes the path getImagePath reports, and that value is what gets scanned
+        // downloadPath becomes the path getRingtoneFilePath reports, and that value is what gets scanned
         // and recorded.
-        downloadPath = AppUtils.getImagePath(new File(downloadPath));
+        downloadPath = AppUtils.getRingtoneFilePath(new File(downloadPath));
         if (downloadPath == null) {
             return;
         }
@@ -422,8 +422,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             return;
         }
         AppLog.debug("eventNotify", (String) eventNotify);
-        AppUtils.refreshMediaStore(activity.getApplicationContext(), downloadPath);
-        AppUtils.markDownloaded(activity, new File(downloadPath));
+        AppUtils.scanMediaPath(activity.getApplicationContext(), downloadPath);
+        AppUtils.scanMediaFile(activity, new File(downloadPath));
         ((BaseBillingActivity) activity).hideLoading();
         // downloadDouble overwrites downloadPath with the second file's destination, so the first
         // file must be fully handled before this call.
@@ -445,7 +445,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         if (TextUtils.isEmpty(downloadPath)) {
             return;
         }
-        downloadPath = AppUtils.getImagePath(new File(downloadPath));
+        downloadPath = AppUtils.getRingtoneFilePath(new File(downloadPath));
         if (downloadPath == null) {
             return;
         }
@@ -453,8 +453,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             return;
         }
         AppLog.debug("eventNotify", (String) eventNotify);
-        AppUtils.refreshMediaStore(activity.getApplicationContext(), downloadPath);
-        AppUtils.markDownloaded(activity, new File(downloadPath));
+        AppUtils.scanMediaPath(activity.getApplicationContext(), downloadPath);
+        AppUtils.scanMediaFile(activity, new File(downloadPath));
         ((BaseBillingActivity) activity).hideLoading();
         dismissDialogDelayed();
         Toast.makeText(activity, "Double wallpaper downloaded successfully", Toast.LENGTH_SHORT).show();
@@ -473,7 +473,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * for offline use. Status 1 replaces the list on page 1 and appends otherwise; status 0 shows
      * the server message; other statuses only hide the loader.
      */
-    private void handleResponse(BaseResponse apiResponse) {
+    private void handleResponse(api.ApiResponse apiResponse) {
             hideLoading();
             try {
                 ApiResponse response = (ApiResponse) apiResponse;
@@ -511,7 +511,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
 
                 } else if (response != null && response.getStatus() == 0) {
                     removeLoadingItem();
-                    AppUtils.showErrorDialog(activity, getString(R.string.error_title), response.getMessage(), "Ok");
+                    AppUtils.showAlertDialog(activity, getString(R.string.error_title), response.getMessage(), "Ok");
                 }
 
             } catch (Exception e) {
@@ -577,18 +577,18 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         ivProgress.setVisibility(View.VISIBLE);
         tvWatch.setText(getString(R.string.txt_loading_ads));
         String adID = "";
-        if (MyApplicationClass.getInstance().getAdConfig().getPlatform().equalsIgnoreCase(AppUtils.PLATFORM_PRIMARY)) {
-            if (MyApplicationClass.getInstance().getAdConfig().getAdType().equalsIgnoreCase(AppUtils.AD_TYPE_AD_MANAGER)) {
-                adID = MyApplicationClass.getInstance().getAdConfig().getRewardedAdManagerId();
-            } else if (MyApplicationClass.getInstance().getAdConfig().getAdType().equalsIgnoreCase(AppUtils.AD_TYPE_ADMOB)) {
-                adID = MyApplicationClass.getInstance().getAdConfig().getRewardedAdMobId();
+        if (MyApplicationClass.getInstance().getAdConfig().getRewardAdType().equalsIgnoreCase(AppUtils.AD_TYPE_REWARDED)) {
+            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
+                adID = MyApplicationClass.getInstance().getAdConfig().getAdxRewardedId();
+            } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
+                adID = MyApplicationClass.getInstance().getAdConfig().getAdmobRewardedId();
             }
             showRewardedAd(adID, dialog, item);
-        } else if (MyApplicationClass.getInstance().getAdConfig().getPlatform().equalsIgnoreCase(AppUtils.PLATFORM_SECONDARY)) {
-            if (MyApplicationClass.getInstance().getAdConfig().getAdType().equalsIgnoreCase(AppUtils.AD_TYPE_AD_MANAGER)) {
-                adID = MyApplicationClass.getInstance().getAdConfig().getInterstitialAdManagerId();
-            } else if (MyApplicationClass.getInstance().getAdConfig().getAdType().equalsIgnoreCase(AppUtils.AD_TYPE_ADMOB)) {
-                adID = MyApplicationClass.getInstance().getAdConfig().getInterstitialAdMobId();
+        } else if (MyApplicationClass.getInstance().getAdConfig().getRewardAdType().equalsIgnoreCase(AppUtils.AD_TYPE_REWARDED_INTERSTITIAL)) {
+            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
+                adID = MyApplicationClass.getInstance().getAdConfig().getAdxRewardedInterstitialId();
+            } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
+                adID = MyApplicationClass.getInstance().getAdConfig().getAdmobRewardedInterstitialId();
             }
             showRewardedInterstitial(adID, dialog, item);
         } else {
@@ -640,7 +640,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
                 }
             }
         } else {
-            if (androidx.core.content.j_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 downloadWallpaper(item);
             } else {
@@ -654,7 +654,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * Registered in onCreate and removed in onDestroy.
      */
     private void registerDownloadListener() {
-        HandlerChainRegistry.getInstance().getOrCreateChain(6).register(this, 1000);
+        HandlerChainRegistry.getInstance().getOrCreateChain(6).addHandler(this, 1000);
     }
 
     /**
@@ -662,7 +662,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * events 100 and 101 to handle.
      */
     private void registerAdListener() {
-        HandlerChainRegistry.getInstance().getOrCreateChain(4).register(this, 1000);
+        HandlerChainRegistry.getInstance().getOrCreateChain(4).addHandler(this, 1000);
     }
 
     /**
@@ -682,11 +682,11 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     }
 
     private void unregisterDownloadListener() {
-        HandlerChainRegistry.getInstance().getOrCreateChain(6).unregister(this);
+        HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
     }
 
     private void unregisterAdListener() {
-        HandlerChainRegistry.getInstance().getOrCreateChain(4).unregister(this);
+        HandlerChainRegistry.getInstance().getOrCreateChain(4).removeHandler(this);
     }
 
     /**
@@ -758,7 +758,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             pendingReload = false;
         }
         isLoading = true;
-        if (AppUtils.isInternetAvailable(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             requestPage();
         } else {
             Toast.makeText(activity, "No internet connected.", Toast.LENGTH_SHORT).show();
@@ -877,7 +877,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * insertNativeAds still adds the row.
      */
     public Object getNativeAd(MatchItem matchItem) {
-        if (MyApplicationClass.getInstance().showFullAds && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.isActivityReady(activity)) {
+        if (MyApplicationClass.getInstance().showFullAds && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.isNetworkAvailable(activity)) {
             NativeAd nativeAd = (NativeAd) MyApplicationClass.getInstance().getNativeAds().get(MyApplicationClass.getInstance().getNextAdIndex());
             matchItem.setNativeAdLoaded(false);
             return nativeAd;
@@ -910,7 +910,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * activity.
      */
     @Override
-    public void onSuccess(BaseResponse response, int apiName) {
+    public void onSuccess(api.ApiResponse response, int apiName) {
         hideRefreshing();
         loading = false;
         if (swipeRefreshLayout != null) {
@@ -957,10 +957,10 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             return;
         }
 
-        if (MyApplicationClass.getInstance().getAdConfig().getAdType().equalsIgnoreCase(AppUtils.AD_TYPE_AD_MANAGER)) {
+        if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
             Preferences preferences = Preferences.getInstance(requireActivity());
             RewardedAd.load(activity, adID, new AdManagerAdRequest.Builder().build(), new AdManagerRewardCallback(this, preferences, dialog, item));
-        } else if (MyApplicationClass.getInstance().getAdConfig().getAdType().equalsIgnoreCase(AppUtils.AD_TYPE_ADMOB)) {
+        } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
             Preferences preferences = Preferences.getInstance(requireActivity());
             RewardedAd.load(activity, adID, new AdRequest.Builder().build(), new AdRewardCallback(this, preferences, dialog, item));
         } else {
@@ -1013,10 +1013,10 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             return;
         }
 
-        if (MyApplicationClass.getInstance().getAdConfig().getAdType().equalsIgnoreCase(AppUtils.AD_TYPE_AD_MANAGER)) {
+        if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
             Preferences preferences = Preferences.getInstance(requireActivity());
             RewardedInterstitialAd.load(activity, adID, new AdManagerAdRequest.Builder().build(), new AdManagerInterstitialCallback(this, preferences, dialog, item));
-        } else if (MyApplicationClass.getInstance().getAdConfig().getAdType().equalsIgnoreCase(AppUtils.AD_TYPE_ADMOB)) {
+        } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
             Preferences preferences = Preferences.getInstance(requireActivity());
             RewardedInterstitialAd.load(activity, adID, new AdRequest.Builder().build(), new AdInterstitialCallback(this, preferences, dialog, item));
         } else {
@@ -1182,7 +1182,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         try {
             dismissDialogDelayed();
             ((BaseBillingActivity) activity).hideLoading();
-            if (!AppUtils.isInternetAvailable(activity)) {
+            if (!AppUtils.isNetworkAvailable(activity)) {
                 Toast.makeText(activity, "" + activity.getString(R.string.error_msg_no_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

@@ -25,12 +25,11 @@ import com.albelio.football.players.R;
 import com.albelio.football.players.screen.ScreenIntermediateDetails;
 
 import app.ads.AdManager;
-import app.api.ApiError;
-import app.api.ApiRequest;
+import network.ApiError;
+import network.ApiCallback;
 import app.binding.ParentNotificationBinding;
 import app.home.list.PhotoGridAdapter;
-import app.listeners.ApiResponse;
-import app.listeners.FavouritesView;
+import api.ApiResponse;
 import app.listeners.ItemClickListener2;
 import app.model.AppConfig;
 import app.model.FavouriteResponse;
@@ -51,7 +50,7 @@ import java.util.List;
  * server pages are appended after them. A "-99" placeholder sits at the end while more pages may
  * follow.
  */
-public class FavouritesFragment extends BaseRefreshFragment implements FavouritesView {
+public class FavouritesFragment extends BaseRefreshFragment implements ApiCallback.ApiCallbackAdapter {
 
     public List<WallpaperItem> items = new ArrayList<>();
 
@@ -127,7 +126,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements Favourite
             @Override
             protected List<WallpaperItem> doInBackground(Void... voids) {
 
-                return DatabaseHolder.getInstance(activity).getDatabase().getSavedItemDao().getAll();
+                return DatabaseHolder.getInstance(activity).getDatabase().getPostDao().getAll();
             }
 
             @Override
@@ -184,7 +183,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements Favourite
         Preferences preferences = Preferences.getInstance(getActivity());
 
         // The page number is sent as text, and request code 121 tags this call.
-        ApiRequest request = new FavouriteRequest(getActivity(), preferences.getUserId(), "" + currentPage, this);
+        ApiCallback request = new FavouriteRequest(getActivity(), preferences.getUserId(), "" + currentPage, this);
         request.setRequestCode(121);
         request.execute();
 
@@ -537,7 +536,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements Favourite
 
             List<WallpaperItem> listTempItems = new ArrayList<>();
 
-            SavedItemDao favouritesDao = DatabaseHolder.getInstance(activity).getDatabase().getSavedItemDao();
+            SavedItemDao favouritesDao = DatabaseHolder.getInstance(activity).getDatabase().getPostDao();
 
 
             for (int i = 0; i < serverItems.size(); i++) {

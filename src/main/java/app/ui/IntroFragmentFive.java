@@ -26,8 +26,8 @@ public class IntroFragmentFive extends ActivityAwareFragment {
         binding.title.setText(getString(R.string.intro_title5));
         binding.subtitle.setText(getString(R.string.intro_des5));
         binding.container.setBackgroundResource(R.drawable.intro_back__5);
-        // The image is set as a bitmap from AppUtils.decodeScaledBitmap with 500 by 500.
-        Bitmap bitmap = AppUtils.decodeScaledBitmap(getResources(), R.drawable.icon_introduction_5, 500, 500);
+        // The image is set as a bitmap from AppUtils.decodeSampledBitmap with 500 by 500.
+        Bitmap bitmap = AppUtils.decodeSampledBitmap(getResources(), R.drawable.icon_introduction_5, 500, 500);
         binding.image.setImageBitmap(bitmap);
         return binding.getRoot();
     }

@@ -13,7 +13,7 @@ import app.binding.IntroItemBinding;
 import app.permissions.AppUtils;
 
 /**
- * Sixth intro page. It inflates IntroItemBinding, so its views are tvTitle, tvSub, contentLayout
+ * Sixth intro page. It inflates IntroItemBinding, so its views are tvTitle, tvSub, rootLayout
  * and img.
  */
 public class IntroFragmentSix extends ActivityAwareFragment {
@@ -26,9 +26,9 @@ public class IntroFragmentSix extends ActivityAwareFragment {
         IntroItemBinding binding = IntroItemBinding.inflate(inflater, container, false);
         binding.tvTitle.setText(getString(R.string.intro_title6));
         binding.tvSub.setText(getString(R.string.intro_des6));
-        binding.contentLayout.setBackgroundResource(R.drawable.intro_back__6);
-        // The image is set as a bitmap from AppUtils.decodeScaledBitmap with 500 by 500.
-        Bitmap bitmap = AppUtils.decodeScaledBitmap(getResources(), R.drawable.icon_introduction_6, 500, 500);
+        binding.rootLayout.setBackgroundResource(R.drawable.intro_back__6);
+        // The image is set as a bitmap from AppUtils.decodeSampledBitmap with 500 by 500.
+        Bitmap bitmap = AppUtils.decodeSampledBitmap(getResources(), R.drawable.icon_introduction_6, 500, 500);
         binding.img.setImageBitmap(bitmap);
         return binding.getRoot();
     }

@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -142,22 +143,22 @@ public class MainTabsFragment extends BaseRefreshFragment {
     setupTabs();
     // This callback uses adapter, which is assigned just below. It must be set before the callback
     // first fires.
-    binding.viewPager.b(new ViewPager.j_2() {
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
-      @Override public void b(int position) {
+      @Override public void onPageScrollStateChanged(int position) {
 
       }
 
       // Pauses ringtone ads first, then marks the position as selected in the strip.
-      @Override public void c(int position) {
+      @Override public void onPageSelected(int position) {
 
         refreshRingtoneTab();
 
         adapter.setSelectedPosition(position);
-        binding.recyclerView.i1(position);
+        binding.recyclerView.smoothScrollToPosition(position);
       }
     });
 
@@ -276,19 +277,19 @@ public class MainTabsFragment extends BaseRefreshFragment {
    * Pages and titles are kept in parallel lists filled by addFragment. The page count is the
    * number of pages added.
    */
-  class TabPagerAdapter extends r_2 {
+  class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(androidx.fragment.app.m_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
-    @Override public int c() {
+    @Override public int getCount() {
       return fragments.size();
     }
 
-    @Override public Fragment m(int pagerSelectedPosition) {
+    @Override public Fragment getItem(int pagerSelectedPosition) {
       return fragments.get(pagerSelectedPosition);
     }
 

@@ -51,10 +51,18 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -205,13 +213,13 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 if ((Float.parseFloat(post.getWidth()) / Float.parseFloat(post.getHeight())) > 0.5) {
                     bannerVerticalScroll.setVisibility(View.GONE);
                     Log.e("Wallpaper Size", "Height : " + post.getHeight() + " Widht:" + post.getWidth());
-                    final y2.i_2 imageRequest = new y2.i_2();
-                    imageRequest.T(R.drawable.app_placeholder);
+                    final RequestOptions imageRequest = new RequestOptions();
+                    imageRequest.placeholder(R.drawable.app_placeholder);
                     activity.runOnUiThread(() -> loadWideImage(imgUrl, imageRequest));
                 } else {
                     bannerScroll.setVisibility(View.GONE);
-                    final y2.i_2 imageRequest = new y2.i_2();
-                    imageRequest.T(R.drawable.app_placeholder);
+                    final RequestOptions imageRequest = new RequestOptions();
+                    imageRequest.placeholder(R.drawable.app_placeholder);
                     Log.e("MoviePoster ", "finalPath : " + imgUrl);
                     activity.runOnUiThread(() -> loadTallImage(imgUrl, imageRequest));
                 }
@@ -222,14 +230,14 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         }
     }
 
-    private void loadWideImage(String imgUrl, y2.i_2 imageRequest) {
-        Glide.with(activity).d()
+    private void loadWideImage(String imgUrl, RequestOptions imageRequest) {
+        Glide.with(activity).asBitmap()
                 .load(imgUrl)
-                .D0(p2.g_2.i(1500))
-                .a(imageRequest)
-                .h0(new y2.h_2<Bitmap>() {
+                .transition(BitmapTransitionOptions.withCrossFade(1500))
+                .apply(imageRequest)
+                .addListener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean e(Bitmap resource, Object model, z2.h_2<Bitmap> target, g2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         try {
                             hideLoading();
                             bannerImage.setImageBitmap(resource);
@@ -260,21 +268,21 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                     }
 
                     @Override
-                    public boolean b(@Nullable i2.q_2 e, Object model, z2.h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 })
                 .into(bannerImage);
     }
 
-    private void loadTallImage(String imgUrl, y2.i_2 imageRequest) {
-        Glide.with(activity).d()
+    private void loadTallImage(String imgUrl, RequestOptions imageRequest) {
+        Glide.with(activity).asBitmap()
                 .load(imgUrl)
-                .D0(p2.g_2.i(1500))
-                .a(imageRequest)
-                .h0(new y2.h_2<Bitmap>() {
+                .transition(BitmapTransitionOptions.withCrossFade(1500))
+                .apply(imageRequest)
+                .addListener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean e(Bitmap resource, Object model, z2.h_2<Bitmap> target, g2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         try {
                             hideLoading();
                             bannerVerticalImage.setImageBitmap(resource);
@@ -299,7 +307,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                     }
 
                     @Override
-                    public boolean b(@Nullable i2.q_2 e, Object model, z2.h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 })
@@ -383,11 +391,11 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             case R.id.img_download:
                 shareRequested = false;
                 // Ad-free and ad-enabled users skip the pro check. Everyone else needs a network
-                // connection and AppUtils.isAccessAllowed; if either is false, the click does
+                // connection and AppUtils.canAccessStorage; if either is false, the click does
                 // nothing. A pro value of "1" first requires the watch dialog.
                 if (MyApplicationClass.getInstance().isAdFree() || MyApplicationClass.getInstance().isAdEnabled()) {
                     startDownloadFlow();
-                } else if (MyApplicationClass.isNetworkAvailable(activity) && AppUtils.isAccessAllowed(activity)) {
+                } else if (MyApplicationClass.isNetworkAvailable(activity) && AppUtils.canAccessStorage(activity)) {
                     if (post.getPro() != null && post.getPro().equalsIgnoreCase("1")) {
                         showWatchDialog(activity);
                     } else {
@@ -399,12 +407,15 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 shareRequested = false;
                 try {
                     if (isVideoPost()) {
-                        // A video download is allowed only when the stored day string equals
-                        // today's date formatted as yyyy-MM-dd and fewer than 25 downloads are
-                        // counted. Any other stored value shows the limit toast. The count itself
-                        // is incremented in downloadVideo, not here.
+                        // At most 25 video downloads a day: the stored day (yyyy-MM-dd) starts a new
+                        // count when it is not today. The count itself is incremented in
+                        // downloadVideo, not here.
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String currentDateandTime = sdf.format(new Date());
+                        if (!currentDateandTime.equalsIgnoreCase(preferences.getVideoLiveWallpaperToDays())) {
+                            preferences.setVideoLiveWallpaperToDays(currentDateandTime);
+                            preferences.setVideoLiveWallpaperDownloadCount(0);
+                        }
                         String toDate = preferences.getVideoLiveWallpaperToDays();
                         int downloadCount = preferences.getVideoLiveWallpaperDownloadCount();
                         if (currentDateandTime.equalsIgnoreCase(toDate) && downloadCount < 25) {
@@ -446,7 +457,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 } else if (MyApplicationClass.getInstance().isAdEnabled()) {
                     shareRequested = true;
                     checkStoragePermission();
-                } else if (MyApplicationClass.isNetworkAvailable(activity) && AppUtils.isAccessAllowed(activity)) {
+                } else if (MyApplicationClass.isNetworkAvailable(activity) && AppUtils.canAccessStorage(activity)) {
                     if (post.getPro() != null && post.getPro().equalsIgnoreCase("1")) {
                         shareRequested = true;
                         showWatchDialog(activity);
@@ -461,14 +472,14 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 // && binds tighter than ||. The short menus are used when creator name and link
                 // are both null, or both non-null and empty. Any mix, such as a null name with an
                 // empty link, uses the full menu.
-                if ((post.getCreatorName2() == null && post.getCreaterLink() == null) || post.getCreatorName2() != null && post.getCreatorName2().isEmpty() && post.getCreaterLink() != null && post.getCreaterLink().isEmpty()) {
-                    if (!AppUtils.isAccessAllowed(activity)) {
+                if ((post.getCreatorName() == null && post.getCreaterLink() == null) || post.getCreatorName() != null && post.getCreatorName().isEmpty() && post.getCreaterLink() != null && post.getCreaterLink().isEmpty()) {
+                    if (!AppUtils.canAccessStorage(activity)) {
                         popup.getMenuInflater().inflate(R.menu.menu_one_options, popup.getMenu());
                     } else {
                         popup.getMenuInflater().inflate(R.menu.menu_one_options1, popup.getMenu());
                     }
                 } else {
-                    if (!AppUtils.isAccessAllowed(activity)) {
+                    if (!AppUtils.canAccessStorage(activity)) {
                         popup.getMenuInflater().inflate(R.menu.menu_option_pop, popup.getMenu());
                     } else {
                         popup.getMenuInflater().inflate(R.menu.menu_option_pop1, popup.getMenu());
@@ -593,7 +604,9 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 3:
-                checkStoragePermission();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    checkStoragePermission();
+                }
                 break;
         }
     }
@@ -979,7 +992,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             if (post.getFav().equalsIgnoreCase("0")) {
                 AppUtils.addLiveFavorite(preferences, post);
                 post.setFav("1");
-                post.setFavType("live_wallpaper");
+                post.setType("live_wallpaper");
                 AdManager.getInstance(activity).addFavorite(post);
                 updateFavVideoRemote(post);
                 activity.invalidateOptionsMenu();
@@ -993,7 +1006,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             if (post.getFav().equalsIgnoreCase("0")) {
                 AppUtils.addFavorite(preferences, post);
                 post.setFav("1");
-                post.setFavType("wallpaper");
+                post.setType("wallpaper");
                 AdManager.getInstance(activity).addFavorite(post);
                 updateFavVideoRemote(post);
                 activity.invalidateOptionsMenu();
@@ -1041,17 +1054,17 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         // reward type grants the reward immediately.
         if (MyApplicationClass.getInstance().getAdConfig().getRewardAdType().equalsIgnoreCase(AppUtils.AD_TYPE_REWARDED)) {
             String adId = "";
-            if (MyApplicationClass.getInstance().getAdConfig().getAdProvider().equalsIgnoreCase(AppUtils.PROVIDER_AD_MANAGER)) {
+            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
                 adId = MyApplicationClass.getInstance().getAdConfig().getAdxRewardedId();
-            } else if (MyApplicationClass.getInstance().getAdConfig().getAdProvider().equalsIgnoreCase(AppUtils.PROVIDER_ADMOB)) {
+            } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
                 adId = MyApplicationClass.getInstance().getAdConfig().getAdmobRewardedId();
             }
             loadRewardedAd(adId, dialog);
         } else if (MyApplicationClass.getInstance().getAdConfig().getRewardAdType().equalsIgnoreCase(AppUtils.AD_TYPE_REWARDED_INTERSTITIAL)) {
             String adId = "";
-            if (MyApplicationClass.getInstance().getAdConfig().getAdProvider().equalsIgnoreCase(AppUtils.PROVIDER_AD_MANAGER)) {
+            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
                 adId = MyApplicationClass.getInstance().getAdConfig().getAdxRewardedInterstitialId();
-            } else if (MyApplicationClass.getInstance().getAdConfig().getAdProvider().equalsIgnoreCase(AppUtils.PROVIDER_ADMOB)) {
+            } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
                 adId = MyApplicationClass.getInstance().getAdConfig().getAdmobRewardedInterstitialId();
             }
             loadRewardedInterstitialAd(adId, dialog);
@@ -1100,7 +1113,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             }
             return;
         }
-        if (MyApplicationClass.getInstance().getAdConfig().getAdProvider().equalsIgnoreCase(AppUtils.PROVIDER_AD_MANAGER)) {
+        if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
             Preferences preferences = Preferences.getInstance(requireActivity());
             RewardedAd.load(activity, adId, new AdManagerAdRequest.Builder().build(), new RewardedAdLoadCallback() {
                 @Override
@@ -1177,7 +1190,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                     adRewarded = true;
                 }
             });
-        } else if (MyApplicationClass.getInstance().getAdConfig().getAdProvider().equalsIgnoreCase(AppUtils.PROVIDER_ADMOB)) {
+        } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
             Preferences preferences = Preferences.getInstance(requireActivity());
             RewardedAd.load(activity, adId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                 @Override
@@ -1287,7 +1300,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             }
             return;
         }
-        if (MyApplicationClass.getInstance().getAdConfig().getAdProvider().equalsIgnoreCase(AppUtils.PROVIDER_AD_MANAGER)) {
+        if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
             Preferences preferences = Preferences.getInstance(requireActivity());
             RewardedInterstitialAd.load(activity, adId, new AdManagerAdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                 @Override
@@ -1353,7 +1366,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                     adRewarded = true;
                 }
             });
-        } else if (MyApplicationClass.getInstance().getAdConfig().getAdProvider().equalsIgnoreCase(AppUtils.PROVIDER_ADMOB)) {
+        } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
             Preferences preferences = Preferences.getInstance(requireActivity());
             RewardedInterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                 @Override
@@ -1437,13 +1450,13 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
      * runs tasks one at a time, so an insert and a later delete apply in click order.
      */
     public void updateFavVideoRemote(WallpaperItem post) {
-        post.setSynced(false);
+        post.setSync(false);
         SyncInsertTask task = new SyncInsertTask(post);
         task.execute();
     }
 
     public void removeFavoriteRemote(WallpaperItem pos) {
-        pos.setSynced(false);
+        pos.setSync(false);
         SyncDeleteTask task = new SyncDeleteTask(pos);
         task.execute();
     }
@@ -1496,7 +1509,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 shareFile();
             }
         } else {
-            currentFilePath = AppUtils.getImageDownloadDir() + "/" + post.getPostOrLiveId() + "_" + pType + ".jpg";
+            currentFilePath = AppUtils.getDownloadDirectory() + "/" + post.getPostOrLiveId() + "_" + pType + ".jpg";
             File file = new File(currentFilePath);
             AppLog.debug(TAG, "Destination:" + currentFilePath);
             if (file.exists()) {
@@ -1510,16 +1523,16 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 // shows the no-network toast. Completion is reported through DownloadListener and
                 // chain 4, not here.
                 try {
-                    ((BaseBillingActivity) activity).showProgress("Downloading...");
-                    ((BaseBillingActivity) activity).getProgressText().setText("0%");
+                    ((BaseBillingActivity) activity).showDownloadProgress("Downloading...");
+                    ((BaseBillingActivity) activity).getDownloadText().setText("0%");
                     startDownload(currentFilePath, AppUtils.getBaseUrl() + pType + "/" + post.getImg());
-                    post.setDownloadStatus("0");
-                    post.setDownloadId("" + downloadId);
+                    post.setSource("0");
+                    post.setTag("" + downloadId);
                     // Posts opened from home are not counted here.
                     if (!isFromHome) {
                         recordDownloadView();
                     }
-                    AppUtils.saveDownloadRecord(activity, post);
+                    favoriteDbHelper.addDownload(post.getPostOrLiveId());
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(activity, "" + activity.getResources().getString(R.string.error_msg_no_network), Toast.LENGTH_SHORT).show();
@@ -1568,10 +1581,9 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                         public void onDownloadComplete(DownloadRequest downloadRequest) {
                             try {
                                 rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
-                                preferences.setVideoLiveWallpaperDownloadCount(preferences.getVideoLiveWallpaperDownloadCount() + 1);
-                                // currentFilePath here is the raw "<id>" path without .mp4. The
-                                // rename to .mp4 happens on a later call to downloadVideo.
-                                applyLiveWallpaper(currentFilePath);
+                                // The raw "<id>" file is there now: downloadVideo renames it to
+                                // .mp4, counts it and applies it.
+                                downloadVideo();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1603,7 +1615,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (!AppUtils.isConnected(activity)) {
+            if (!AppUtils.isNetworkAvailable(activity)) {
                 Toast.makeText(activity, "" + activity.getResources().getString(R.string.error_msg_no_network), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1687,7 +1699,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("ERRORUnable2", "" + e.getMessage());
-            if (!AppUtils.isConnected(activity)) {
+            if (!AppUtils.isNetworkAvailable(activity)) {
                 Toast.makeText(activity, "" + activity.getResources().getString(R.string.error_msg_no_network), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1719,7 +1731,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
      */
     public void showLoading() {
         loadingContainer.setVisibility(View.VISIBLE);
-        loaderAnimation.r();
+        loaderAnimation.playAnimation();
         setupViews();
     }
 
@@ -1796,11 +1808,11 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
     private void registerEvents() {
         // Registered on chain 4 with the value 1000, the same chain DownloadListener dispatches
         // on.
-        HandlerChainRegistry.getInstance().getOrCreateChain(4).register(this, 1000);
+        HandlerChainRegistry.getInstance().getOrCreateChain(4).addHandler(this, 1000);
     }
 
     private void unregisterEvents() {
-        HandlerChainRegistry.getInstance().getOrCreateChain(4).unregister(this);
+        HandlerChainRegistry.getInstance().getOrCreateChain(4).removeHandler(this);
     }
 
     /**
@@ -1833,13 +1845,13 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             return;
         }
         AppLog.debug("eventNotify", postId);
-        currentFilePath = AppUtils.resolveDownloadedPath(new File(currentFilePath));
+        currentFilePath = AppUtils.getRingtoneFilePath(new File(currentFilePath));
         AppUtils.scanMediaPath(activity, currentFilePath);
         if (currentFilePath != null && !currentFilePath.isEmpty()) {
             AppUtils.scanMediaFile(activity, new File(currentFilePath));
         }
-        ((BaseBillingActivity) activity).hideProgress();
-        post.setDownloading(false);
+        ((BaseBillingActivity) activity).hideLoading();
+        post.setEnabled(false);
         // Share requests end in the share sheet and do not count as downloads. Only the download
         // branch increments the download count and may show the review prompt.
         if (shareRequested) {
@@ -1857,7 +1869,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             // "show_later" being true.
             int rateDialogCount = Integer.parseInt(preferences.getRateDialogCount());
             int customReviewDialogCount = preferences.getCustomReviewCount();
-            if ((rateDialogCount != 0 && (downloadCount == rateDialogCount || downloadCount == customReviewDialogCount)) && !activity.getSharedPreferences(e3.i_2.z, Context.MODE_PRIVATE).getBoolean("show_later", false)) {
+            if ((rateDialogCount != 0 && (downloadCount == rateDialogCount || downloadCount == customReviewDialogCount)) && !activity.getSharedPreferences(RatingDialog.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("show_later", false)) {
                 if (MyApplicationClass.isAdLoadingAllowed()) {
                     // Both close callbacks go on to shareFile. If requestReview returns false,
                     // nothing is shown and the chooser opens directly, so the "Set as" step always
@@ -1913,11 +1925,11 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             if (!isVideoPost()) {
                 wallUrl = AppUtils.getBaseUrl() + "thumb/" + post.getImg();
             }
-            Glide.with(activity).d()
+            Glide.with(activity).asBitmap()
                     .load(wallUrl)
-                    .D0(p2.g_2.i(1500))
-                    .v0(new BlurRequestListener(this, imgBlurView))
-                    .B0();
+                    .transition(BitmapTransitionOptions.withCrossFade(1500))
+                    .listener(new BlurRequestListener(this, imgBlurView))
+                    .submit();
         }
     }
 
@@ -1936,7 +1948,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
     }
 
     /**
-     * Upsert by post id. update runs whenever findAllById returns a list, including an empty one.
+     * Upsert by post id: update when a row with the id exists, insert otherwise.
      */
     class SyncInsertTask extends AsyncTask<Void, Void, Void> {
         WallpaperItem post;
@@ -1947,9 +1959,9 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
 
         @Override
         protected Void doInBackground(Void... voids) {
-            SavedItemDao savedItemDao = DatabaseHolder.getInstance(activity).getDatabase().savedItemDao();
-            List<WallpaperItem> itemList = savedItemDao.findAllById(post.getPostOrLiveId());
-            if (itemList != null) {
+            SavedItemDao savedItemDao = DatabaseHolder.getInstance(activity).getDatabase().getPostDao();
+            List<WallpaperItem> itemList = savedItemDao.findByName(post.getPostOrLiveId());
+            if (itemList != null && itemList.size() > 0) {
                 savedItemDao.update(post);
             } else {
                 savedItemDao.insert(post);
@@ -1976,8 +1988,8 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
 
         @Override
         protected Void doInBackground(Void... voids) {
-            SavedItemDao savedItemDao = DatabaseHolder.getInstance(activity).getDatabase().savedItemDao();
-            List<WallpaperItem> itemList = savedItemDao.findAllById(post.getPostOrLiveId());
+            SavedItemDao savedItemDao = DatabaseHolder.getInstance(activity).getDatabase().getPostDao();
+            List<WallpaperItem> itemList = savedItemDao.findByName(post.getPostOrLiveId());
             if (itemList.size() > 0) {
                 savedItemDao.delete(itemList.get(0));
             }
@@ -2004,8 +2016,8 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
 
         @Override
         protected WallpaperItem doInBackground(WallpaperItem... params) {
-            SavedItemDao dbUserDao = DatabaseHolder.getInstance(activity).getDatabase().savedItemDao();
-            WallpaperItem model = dbUserDao.findById(post.getPostOrLiveId());
+            SavedItemDao dbUserDao = DatabaseHolder.getInstance(activity).getDatabase().getPostDao();
+            WallpaperItem model = dbUserDao.findByKey(post.getPostOrLiveId());
             return model;
         }
 
@@ -2175,7 +2187,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 showDownloadSheet();
             }
         } else {
-            if (androidx.core.content.j_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
             } else {
                 showDownloadSheet();
@@ -2207,7 +2219,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         FrameLayout bottomSheet = dialog1.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundResource(R.drawable.app_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.G0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -2285,8 +2297,8 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
             try {
                 if (downloadRequest.getDownloadId() == downloadId) {
-                    ((BaseBillingActivity) activity).hideProgress();
-                    if (!AppUtils.isConnected(activity)) {
+                    ((BaseBillingActivity) activity).hideLoading();
+                    if (!AppUtils.isNetworkAvailable(activity)) {
                         Toast.makeText(activity, "" + activity.getResources().getString(R.string.error_msg_no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -2304,7 +2316,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                     // activity may already be gone when a late progress event arrives.
                     if (activity != null && ((BaseBillingActivity) activity).getProgressBar() != null) {
                         ((BaseBillingActivity) activity).getProgressBar().setProgress(progress);
-                        ((BaseBillingActivity) activity).getProgressText().setText(progress + "%");
+                        ((BaseBillingActivity) activity).getDownloadText().setText(progress + "%");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

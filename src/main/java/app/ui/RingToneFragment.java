@@ -31,20 +31,19 @@ import app.binding.RingtoneBinding;
 import app.model.AdItem;
 import app.model.CategoryPostResponse;
 import app.model.Ringtone;
-import app.model.WallpaperItem;
 
 import app.permissions.AppLog;
 import app.permissions.AppUtils;
 
 import app.posts.Preferences;
 
-import app.api.ApiResponse;
-import app.api.HorizontalCategoryListener;
+import api.ApiResponse;
+import app.listeners.HorizontalCategoryListener;
 
-import app.network.ApiClient;
+import network.ApiClient;
 
-import app.request.ApiCallback;
-import app.request.ApiError;
+import network.ApiCallback;
+import network.ApiError;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
 
     @Override
     public void onDestroy() {
-        AppLog.log(TAG, "onDestroy");
+        AppLog.debug(TAG, "onDestroy");
         try {
             if (adapter != null) {
                 adapter.clearItems();
@@ -141,7 +140,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        AppLog.log(TAG, "onHiddenChanged:" + hidden);
+        AppLog.debug(TAG, "onHiddenChanged:" + hidden);
     }
 
     @Override
@@ -190,7 +189,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     }
 
     private void fetchRingtones() {
-        AppLog.log(TAG, "CallToGetList");
+        AppLog.debug(TAG, "CallToGetList");
         // needsRefresh is set by onRequestStarted, reload and retryLoad. Consuming it here
         // restarts paging at page 1 before the request goes out.
         if (needsRefresh) {
@@ -245,7 +244,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
                 }
                 adapter.setHorizontalListener(this);
                 layoutManager = new GridLayoutManager(activity, 1);
-                layoutManager.A2(GridLayoutManager.VERTICAL);
+                layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (layoutManager != null) {
                     // Every branch returns 1 on a one-column grid, so footer and content rows span
                     // the full width. The catch covers positions outside items.
@@ -267,16 +266,16 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
                     });
                 }
                 binding.recyclerView.setLayoutManager(layoutManager);
-                binding.recyclerView.k(scrollListener);
+                binding.recyclerView.addOnScrollListener(scrollListener);
                 binding.recyclerView.setAdapter(adapter);
                 isLoadingMore = false;
             } else {
                 // Page 1 calls adapter.i() on the whole list; later pages pass only the new range
                 // (lastPosition, itemCount) to adapter.k.
                 if (currentPage == 1) {
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
                 } else {
-                    adapter.k(lastPosition, itemCount);
+                    adapter.notifyItemRangeInserted(lastPosition, itemCount);
                 }
 
                 lastPosition = items.size() + 1;
@@ -285,7 +284,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         } else {
             showEmptyMessage("No data available. pls try later.");
         }
-        AppLog.log("lastPos final", lastPosition + "");
+        AppLog.debug("lastPos final", lastPosition + "");
     }
 
     private final RecyclerView.OnScrollListener
@@ -300,9 +299,9 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
             super.onScrolled(recyclerView, dx, dy);
             // Fires when the last row comes into view. loadMore's own guards stop repeat requests
             // while scrolling continues.
-            int visibleItemCount = layoutManager.J();
-            int totalItemCount = layoutManager.Y();
-            int firstVisibleItemPosition = layoutManager.Z1();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0) {
                 loadMore();
             }
@@ -315,7 +314,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         // loadingAds makes the following showList run insertAds on the new rows.
         loadingAds = true;
         ApiClient apiClient = new ApiClient(getActivity());
-        String url = AppUtils.getServerUrl() + "wallspin/wallspin_ringtonelist.php";
+        String url = AppUtils.getBaseUrl() + "wallspin/wallspin_ringtonelist.php";
         String idParam = buildIdsParam();
         // Page 1 sends an empty id list; later pages send the ids already shown.
         apiClient.requestPage(url, currentPage + "", "3", idParam, category, "", this);
@@ -394,7 +393,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
                 // An empty later page only refreshes the adapter, so no footer is added back.
                 if (currentPage > 1 && (result.getPosts() == null || result.getPosts().size() == 0)) {
                     if (adapter != null) {
-                        adapter.i();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     showList();
@@ -439,7 +438,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     }
 
     public void loadMore() {
-        AppLog.log(TAG, "onLoadMoreRequested isLoading: " + isLoadingMore + " isLastPage " + this.isLastPage + " currentPage " + currentPage);
+        AppLog.debug(TAG, "onLoadMoreRequested isLoading: " + isLoadingMore + " isLastPage " + this.isLastPage + " currentPage " + currentPage);
         // Only one page request runs at a time, and none after the last page.
         if (!isLoadingMore && !isLastPage) {
             isLoadingMore = true;
@@ -508,13 +507,14 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     public void removeMarked() {
         try {
             if (items != null) {
-                for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
-                    WallpaperItem value = (WallpaperItem) iterator.next();
-                    if (value.isNativeAd()) {
+                for (Iterator<Ringtone> iterator = items.iterator(); iterator.hasNext(); ) {
+                    Ringtone value = iterator.next();
+                    // The header row is null.
+                    if (value != null && value.isAd()) {
                         iterator.remove();
                     }
                 }
-                adapter.i();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -546,7 +546,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
 
     private void registerHandler() {
         // Paired with the unregister call in onDestroy.
-        HandlerChainRegistry.getInstance().getOrCreateChain(6).register(this, 1000);
+        HandlerChainRegistry.getInstance().getOrCreateChain(6).addHandler(this, 1000);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
             if (items != null && items.size() > 0) {
                 for (Ringtone item : items) {
                     if (item.getId().equalsIgnoreCase(itemTemp.getId())) {
-                        item.setAdContent(itemTemp.getAdContent());
+                        item.setState(itemTemp.getState());
                         break;
                     }
                 }
@@ -583,7 +583,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     }
 
     private void unregisterAds() {
-        HandlerChainRegistry.getInstance().getOrCreateChain(6).unregister(this);
+        HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
     }
 
     public void pauseAds() {
@@ -593,13 +593,13 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     }
 
     public void onAdLoaded() {
-        AppLog.log("adLoaded", "" + adInserted);
+        AppLog.debug("adLoaded", "" + adInserted);
         // Ad rows are inserted here only if none has been inserted yet.
         if (!adInserted) {
             insertAds();
-            if (adapter != null) adapter.i();
+            if (adapter != null) adapter.notifyDataSetChanged();
             lastPosition = items.size() + 1;
-            AppLog.log("lastPos adLoaded", lastPosition + "");
+            AppLog.debug("lastPos adLoaded", lastPosition + "");
         }
     }
 
@@ -618,7 +618,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
                 return;
             }
             int counter = adCounter;
-            AppLog.log("counter", "" + counter);
+            AppLog.debug("counter", "" + counter);
             if (items == null || items.size() == 0) {
                 return;
             }
@@ -626,14 +626,14 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
                 if (counter != 0 && (counter % 5) == 0) {
                     try {
                         Ringtone item = new Ringtone();
-                        item.setAdLoading(true);
+                        item.setIsAd(true);
                         adInserted = true;
                         // Ad content is attached only when online and the configured type matches.
                         // Otherwise the row is still inserted, marked as loading.
-                        if (MyApplicationClass.isNetworkAvailable(activity) && AppUtils.isConnected(activity)) {
+                        if (MyApplicationClass.isNetworkAvailable(activity) && AppUtils.isNetworkAvailable(activity)) {
                             if (MyApplicationClass.getInstance().getAdConfig().getPipPhotoBlur().equalsIgnoreCase(AppUtils.ADS_TYPE)) {
                                 Object nativeAd = loadNativeAd(item);
-                                item.setNativeAdContent(nativeAd);
+                                item.setNativeAd(nativeAd);
                             }
                         }
                         items.add(adOffset + counter, item);
@@ -649,8 +649,8 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
                 counter++;
             }
             adCounter = counter;
-            AppLog.log("results.size() after ", "" + items.size());
-            AppLog.log("counter_final", adCounter + "");
+            AppLog.debug("results.size() after ", "" + items.size());
+            AppLog.debug("counter_final", adCounter + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -661,10 +661,9 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
      * or there is no connection.
      */
     public Object loadNativeAd(Ringtone item) {
-        if (MyApplicationClass.getInstance().showFullAds && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.isConnected(activity)) {
+        if (MyApplicationClass.getInstance().showFullAds && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.isNetworkAvailable(activity)) {
             NativeAd object = (NativeAd) MyApplicationClass.getInstance().getNativeAds().get(MyApplicationClass.getInstance().getNextAdIndex());
-            item.setAdPending(false);
-            item.setAdVisible(false);
+            item.setLocked(false);
             return object;
         }
         return null;

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.albelio.football.players.MyApplicationClass;
 import com.albelio.football.players.R;
@@ -32,7 +32,7 @@ import app.posts.Preferences;
  * Full-screen purchase dialog. It shows the stored price, a buy button, and links to the terms and
  * privacy pages.
  */
-public class SubscriptionDialogFragment extends d_2 {
+public class SubscriptionDialogFragment extends DialogFragment {
 
   ActivityProBinding binding;
 
@@ -65,8 +65,8 @@ public class SubscriptionDialogFragment extends d_2 {
   private void openSubscriptions() {
 
     try {
-      String url =
-          "https://play.google.com/store/account/subscriptions?wallsp_premium=$sku&package=wallpapers.hdwallpapers.backgrounds";
+      String url = "https://play.google.com/store/account/subscriptions?sku=wallsp_premium&package="
+          + requireContext().getPackageName();
 
       Intent i = new Intent(Intent.ACTION_VIEW);
       i.setData(Uri.parse(url));

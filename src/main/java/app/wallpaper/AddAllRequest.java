@@ -11,7 +11,6 @@ import app.model.ApiResult;
 import app.permissions.AppUtils;
 import app.posts.Preferences;
 import api.ApiResponse;
-import api.FavouritesView;
 import network.ApiCallback;
 
 /**
@@ -22,8 +21,8 @@ public class AddAllRequest extends ApiCallback {
 
     Context context;
 
-    public AddAllRequest(Context context, String like, String view, String download, String ringtone, String userId, FavouritesView listener) {
-        super(context, AppUtils.getApiBaseUrl() + "wallspin/wallspin_add_all.php", listener);
+    public AddAllRequest(Context context, String like, String view, String download, String ringtone, String userId, ApiCallbackAdapter listener) {
+        super(context, AppUtils.getBaseUrl() + "wallspin/wallspin_add_all.php", listener);
         this.context = context;
         addParam("user_id", userId);
         Preferences preferences = Preferences.getInstance(context);

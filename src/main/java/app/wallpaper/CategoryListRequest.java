@@ -9,15 +9,14 @@ import java.util.Observable;
 import app.model.DataResponse;
 import app.permissions.AppUtils;
 import app.posts.Preferences;
-import api.FavouritesView;
 import network.ApiCallback;
 
 public class CategoryListRequest extends ApiCallback {
 
     private final Context context;
 
-    public CategoryListRequest(Context context, FavouritesView listener) {
-        super(context, AppUtils.getApiBaseUrl() + "wallspin/wallspin_category_list.php", listener);
+    public CategoryListRequest(Context context, ApiCallbackAdapter listener) {
+        super(context, AppUtils.getBaseUrl() + "wallspin/wallspin_category_list.php", listener);
         this.context = context;
     }
 

@@ -9,7 +9,6 @@ import java.util.Observable;
 import app.model.FavouriteResponse;
 import app.permissions.AppUtils;
 import app.posts.Preferences;
-import api.FavouritesView;
 import network.ApiCallback;
 
 public class FavouriteRequest extends ApiCallback {
@@ -20,8 +19,8 @@ public class FavouriteRequest extends ApiCallback {
     /**
      * The page number is sent as the string given.
      */
-    public FavouriteRequest(Context context, String userId, String page, FavouritesView listener) {
-        super(context, AppUtils.getApiBaseUrl() + "wallspin/favourite.php", listener);
+    public FavouriteRequest(Context context, String userId, String page, ApiCallbackAdapter listener) {
+        super(context, AppUtils.getBaseUrl() + "wallspin/favourite.php", listener);
         this.context = context;
         addParam("user_id", userId);
         addParam("page", page);

@@ -11,7 +11,6 @@ import java.util.Observable;
 import app.model.InAppResponse;
 import app.permissions.AppUtils;
 import api.ApiResponse;
-import api.FavouritesView;
 import network.ApiCallback;
 
 /**
@@ -21,8 +20,8 @@ public class InAppNoRequest extends ApiCallback {
 
     Context context;
 
-    public InAppNoRequest(Context context, String userId, FavouritesView listener) {
-        super(context, AppUtils.getApiBaseUrl() + "wallspin/in_app_no.php", listener);
+    public InAppNoRequest(Context context, String userId, ApiCallbackAdapter listener) {
+        super(context, AppUtils.getBaseUrl() + "wallspin/in_app_no.php", listener);
         this.context = context;
         addParam("user_id", userId);
 

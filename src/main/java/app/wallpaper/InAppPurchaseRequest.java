@@ -11,7 +11,6 @@ import java.util.Observable;
 import app.model.ApiResult;
 import app.permissions.AppUtils;
 import api.ApiResponse;
-import api.FavouritesView;
 import network.ApiCallback;
 
 public class InAppPurchaseRequest extends ApiCallback {
@@ -22,8 +21,8 @@ public class InAppPurchaseRequest extends ApiCallback {
     /**
      * The token key is camelCase, unlike the other keys, and is sent exactly as written.
      */
-    public InAppPurchaseRequest(Context context,  String userId, String inAppPurchaseId, String purchaseToken, FavouritesView listener) {
-        super(context, AppUtils.getApiBaseUrl() + "wallspin/wallspin_add_in_app_purchase.php", listener);
+    public InAppPurchaseRequest(Context context,  String userId, String inAppPurchaseId, String purchaseToken, ApiCallbackAdapter listener) {
+        super(context, AppUtils.getBaseUrl() + "wallspin/wallspin_add_in_app_purchase.php", listener);
         this.context = context;
         addParam("user_id", userId);
         addParam("in_app_purchase_id", inAppPurchaseId);

@@ -10,7 +10,6 @@ import java.util.Observable;
 import app.model.PostListResponse;
 import app.permissions.AppLog;
 import app.posts.Preferences;
-import api.FavouritesView;
 import network.ApiCallback;
 
 public class PostListRequest extends ApiCallback {
@@ -24,7 +23,7 @@ public class PostListRequest extends ApiCallback {
      * refresh is the page number as a string, and "1" marks the first page. The listener receives
      * results for this url.
      */
-    public PostListRequest(Context context, String url, String refresh, String deviceId, String type, String Category, String usedId, String postId, FavouritesView listener) {
+    public PostListRequest(Context context, String url, String refresh, String deviceId, String type, String Category, String usedId, String postId, ApiCallbackAdapter listener) {
         super(context, url, listener);
         this.context = context;
         this.refresh = refresh;
@@ -41,7 +40,7 @@ public class PostListRequest extends ApiCallback {
         // The category filter is left out when empty or equal to "-1".
         if (!TextUtils.isEmpty(Category) && !Category.equalsIgnoreCase("-1"))
             addParam("category", Category);
-        else AppLog.log("ct", "fdafd");
+        else AppLog.debug("ct", "fdafd");
     }
 
     public static PostListResponse parsePosts(String response) {

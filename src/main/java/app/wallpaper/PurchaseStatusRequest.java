@@ -10,7 +10,6 @@ import java.util.Observable;
 import app.model.ApiResult;
 import app.permissions.AppUtils;
 import api.ApiResponse;
-import api.FavouritesView;
 import network.ApiCallback;
 
 /**
@@ -21,8 +20,8 @@ public class PurchaseStatusRequest extends ApiCallback {
 
     private final Context context;
 
-    public PurchaseStatusRequest(Context context,  String userId, FavouritesView listener) {
-        super(context, AppUtils.getApiBaseUrl() + "wallspin/wallspin_splash.php", listener);
+    public PurchaseStatusRequest(Context context,  String userId, ApiCallbackAdapter listener) {
+        super(context, AppUtils.getBaseUrl() + "wallspin/wallspin_splash.php", listener);
         this.context = context;
         addParam("user_id", userId);
     }

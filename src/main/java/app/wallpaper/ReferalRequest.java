@@ -11,17 +11,16 @@ import java.util.Observable;
 import app.model.EmptyModel;
 import app.permissions.AppUtils;
 import api.ApiResponse;
-import api.FavouritesView;
 import network.ApiCallback;
 
 public class ReferalRequest extends ApiCallback {
 
     Context context;
 
-    public ReferalRequest(Context context, String utm_source, FavouritesView listener) {
+    public ReferalRequest(Context context, String utm_source, ApiCallbackAdapter listener) {
         // utm_source goes into the URL query exactly as given, not as a body parameter. This path
         // starts with a slash, unlike the other requests.
-        super(context, AppUtils.getApiBaseUrl() + "/wallspin/referal.php?utm_source=" + utm_source, listener);
+        super(context, AppUtils.getBaseUrl() + "/wallspin/referal.php?utm_source=" + utm_source, listener);
         this.context = context;
     }
 

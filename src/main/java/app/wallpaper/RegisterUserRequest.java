@@ -12,7 +12,6 @@ import java.util.Observable;
 import app.model.ApiResult;
 import app.permissions.AppUtils;
 import app.posts.Preferences;
-import api.FavouritesView;
 import network.ApiCallback;
 
 /**
@@ -21,8 +20,8 @@ import network.ApiCallback;
  */
 public class RegisterUserRequest extends ApiCallback {
     private final Context context;
-    public RegisterUserRequest(Context context, String deviceId, String fcmToken, FavouritesView listener) {
-        super(context, AppUtils.getApiBaseUrl() + "wallspin/wallspin_splash.php", listener);
+    public RegisterUserRequest(Context context, String deviceId, String fcmToken, ApiCallbackAdapter listener) {
+        super(context, AppUtils.getBaseUrl() + "wallspin/wallspin_splash.php", listener);
         this.context = context;
         Preferences preferences = Preferences.getInstance(context);
         // The new count is saved in the constructor, whether or not the request is ever sent.

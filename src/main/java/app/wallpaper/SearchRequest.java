@@ -8,14 +8,13 @@ import java.util.Observable;
 
 import app.model.PostListResponse2;
 import app.permissions.AppUtils;
-import api.FavouritesView;
 import network.ApiCallback;
 
 public class SearchRequest extends ApiCallback {
 
 
-    public SearchRequest(Context context, String page, String uId, String search, FavouritesView listener) {
-        super(context, AppUtils.getApiBaseUrl() + "wallspin/search.php", listener);
+    public SearchRequest(Context context, String page, String uId, String search, ApiCallbackAdapter listener) {
+        super(context, AppUtils.getBaseUrl() + "wallspin/search.php", listener);
         addParam("user_id", uId);
         addParam("page", page);
         addParam("search", search);

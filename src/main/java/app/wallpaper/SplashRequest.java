@@ -10,17 +10,16 @@ import java.util.Observable;
 import app.model.SplashResponse;
 import app.permissions.AppUtils;
 import app.posts.Preferences;
-import api.FavouritesView;
 import network.ApiCallback;
 
 public class SplashRequest extends ApiCallback {
 
     private final Context context;
 
-    public SplashRequest(Context context,  String userId, FavouritesView listener) {
+    public SplashRequest(Context context,  String userId, ApiCallbackAdapter listener) {
 
         // Same endpoint as RegisterUserRequest, here sending only user_id.
-        super(context, AppUtils.getApiBaseUrl() + "wallspin/wallspin_splash.php", listener);
+        super(context, AppUtils.getBaseUrl() + "wallspin/wallspin_splash.php", listener);
         this.context = context;
         addParam("user_id", userId);
     }

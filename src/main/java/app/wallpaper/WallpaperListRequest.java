@@ -10,7 +10,6 @@ import java.util.Observable;
 import app.model.AdItem;
 import app.model.CategoryPostResponse;
 import app.posts.Preferences;
-import api.FavouritesView;
 import network.ApiCallback;
 
 public class WallpaperListRequest extends ApiCallback {
@@ -19,7 +18,7 @@ public class WallpaperListRequest extends ApiCallback {
     private final String refresh;
     private final String url;
 
-    public WallpaperListRequest(Context context, String url, String refresh, String type, String usedId, AdItem adItem, String category, FavouritesView listener) {
+    public WallpaperListRequest(Context context, String url, String refresh, String type, String usedId, AdItem adItem, String category, ApiCallbackAdapter listener) {
         super(context, url, listener);
         this.context = context;
         this.refresh = refresh;

@@ -24,7 +24,7 @@ import com.albelio.football.players.R;
 
 import app.binding.ItemCarouselCardBinding;
 
-import app.listeners.CategoryClickListener;
+import app.listener.CategoryClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     private void notifyItemClicked(CategoryItem category, View view) {
         if (clickListener != null) {
-            clickListener.onCategoryClicked(category,true);
+            clickListener.onCategoryClick(category,true);
         }
     }
 
@@ -82,7 +82,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
               String path;
                   path="category/";
               // Any non-empty image format selects the webp folder, whatever its value.
-              if (!TextUtils.isEmpty(model.getImageFormat())){
+              if (!TextUtils.isEmpty(model.getWebp())){
                   path="wallspin_category_webp/";
               }
 
@@ -100,11 +100,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                           @Override
                           public boolean onResourceReady(Drawable resource, Object requestModel, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                               if (resource != null) {
-                                  int[] colors = model.getGradientColors();
+                                  int[] colors = model.getColors();
                                   // The gradient is derived once from the bitmap's palette and
                                   // stored on the model. Rebinding the same category then reuses
                                   // it instead of running Palette again.
-                                  if (model.getGradientColors() == null) {
+                                  if (model.getColors() == null) {
                                       // Assumes Glide delivers a BitmapDrawable for these URLs.
                                       Palette palette = Palette.from(((BitmapDrawable) resource).getBitmap()).generate();
                                       int color = AppUtils.getDominantColor(holder.binding.carouselImage.getContext(), palette);
@@ -112,7 +112,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                                       // edge, blending into the dominant colour by the middle,
                                       // then solid to the right edge.
                                       colors = new int[]{Color.parseColor("#00000000"), color, color};
-                                      model.setGradientColors(colors);
+                                      model.setColors(colors);
                                   }
 
                                   // Setting the gradient drawable programmatically

@@ -18,8 +18,12 @@ import app.binding.ItemDiscoverImgBinding;
 import app.listener.CategoryClickListener;
 import app.model.CategoryItem;
 import app.permissions.AppUtils;
-import i2.q_2;
-import y2.i_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import androidx.palette.graphics.Palette;
 
 import java.util.List;
 
@@ -38,7 +42,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * While offline, a tap shows a message and never reaches the listener.
      */
     private void onItemClick(CategoryRowHolder holder, CategoryItem item, View v) {
-        if (!AppUtils.isOnline(holder.binding.selectLayout.getContext())) {
+        if (!AppUtils.isNetworkAvailable(holder.binding.selectLayout.getContext())) {
             AppUtils.showOfflineMessage(holder.binding.selectLayout.
                     getContext());
         } else {
@@ -62,18 +66,18 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder rcViewHolder, int position) {
         CategoryItem item = items.get(position);
         CategoryRowHolder holder = (CategoryRowHolder) rcViewHolder;
-        y2.a_2<i_2> options = new i_2();
-        options.d();
-        options.T(R.drawable.app_placeholder);
+        RequestOptions options = new RequestOptions();
+        options.centerCrop();
+        options.placeholder(R.drawable.app_placeholder);
         holder.binding.titleView.setText(AppUtils.formatTitle(item.getTitle()));
         if (!TextUtils.isEmpty(item.getImage())) {
             String folder = "wallspin_category_webp/";
             if (TextUtils.isEmpty(item.getWebp()))
                 folder = "category/";
-            Glide.u(holder.binding.postImage.getContext()).q(AppUtils.getBaseUrl() + folder
-                    + item.getImage()).v0(new y2.h_2<Drawable>() {
+            Glide.with(holder.binding.postImage.getContext()).load(AppUtils.getBaseUrl() + folder
+                    + item.getImage()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean e(Drawable resource, Object model, z2.h_2<Drawable> target, g2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (resource != null) {
                         // Gradient colours are worked out once per item from the image palette and
                         // stored on the item, so later binds reuse them without a new palette
@@ -82,9 +86,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (item.getColors() == null) {
                             // The loaded drawable must be a BitmapDrawable here, or the cast
                             // throws.
-                            o0.b_2 palette = o0.b_2.b(((BitmapDrawable) resource)
-                                    .getBitmap()).a();
-                            int color = AppUtils.getPaletteColor(holder.binding.postImage.getContext(), palette);
+                            Palette palette = Palette.from(((BitmapDrawable) resource)
+                                    .getBitmap()).generate();
+                            int color = AppUtils.getDominantColor(holder.binding.postImage.getContext(), palette);
                             // The colour is transparent at the top and the palette colour at the
                             // middle and bottom. With three evenly spaced stops, the upper half
                             // fades in and the lower half is solid.
@@ -100,10 +104,10 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 @Override
-                public boolean b(q_2 e, Object model, z2.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
-            }).a(new i_2().T(R.drawable.app_placeholder)).t0(holder.binding.postImage);
+            }).apply(new RequestOptions().placeholder(R.drawable.app_placeholder)).into(holder.binding.postImage);
         }
         // Hidden as soon as the load is started, not when it finishes.
         holder.binding.progressBar.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import app.listener.CategoryClickListener;
 import app.model.CategoryItem;
 import app.permissions.AppLog;
 import app.permissions.AppUtils;
-import y2.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Home list adapter. It keeps one carousel holder and one carousel adapter for its whole life, and
@@ -59,9 +59,9 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The jump back to 0 uses 25 here, and onPositionChanged sets 100 again
                         // once position 0 is reached.
                         carouselHolder.pager.setMillisecondsPerInch(25);
-                        carouselHolder.pager.q1(0);
+                        carouselHolder.pager.smoothScrollToPosition(0);
                     } else {
-                        carouselHolder.pager.q1(carouselHolder.pager.getCurrentPosition() + 1);
+                        carouselHolder.pager.smoothScrollToPosition(carouselHolder.pager.getCurrentPosition() + 1);
                     }
                 }
             } catch (Exception e) {
@@ -120,7 +120,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL,
                         false);
                 rcPagerView.setLayoutManager(linearLayoutManager);
-                linearLayoutManager.C2(true);
+                linearLayoutManager.setStackFromEnd(true);
                 carouselAdapter = new CategoryAdapter(carouselItems);
                 // The listener is copied in now, so a later setListener call does not reach the
                 // carousel adapter.
@@ -134,8 +134,8 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Example: mid 500 and 3 items give 500 % 3 = 2, so the start is 498, which is 3 ×
                 // 166. When mid divides evenly, pos is 0 and mid is used as it is.
                 pos = pos > 0 ? (mid - pos) : mid;
-                linearLayoutManager.x1(pos);
-                rcPagerView.k(new RecyclerView.OnScrollListener() {
+                linearLayoutManager.scrollToPosition(pos);
+                rcPagerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     // Only the log lines below read this flag.
                     boolean isDragging = false;
 
@@ -201,7 +201,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void startAutoScroll() {
         if (carouselAdapter != null && carouselHolder != null && carouselHolder.pager != null && carouselAdapter.getItemCount() > 1) {
             stopAutoScroll();
-            AppLog.log("HomeContentListFragment", "Carousel Scrolling Start");
+            AppLog.debug("HomeContentListFragment", "Carousel Scrolling Start");
             handler.postDelayed(autoScrollTask, 5000);
         }
     }
@@ -210,7 +210,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Has no effect when nothing is pending, so calling it twice does no harm.
      */
     public void stopAutoScroll() {
-        AppLog.log("HomeContentListFragment", "Carousel Scrolling Stop");
+        AppLog.debug("HomeContentListFragment", "Carousel Scrolling Stop");
         handler.removeCallbacks(autoScrollTask);
     }
 
@@ -267,9 +267,9 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // isEmpty check above keeps charAt(0) in range.
                     url.setCharAt(0, Character.toUpperCase(url.charAt(0)));
 
-                    Glide.u(holder.image.getContext())
-                            .q(AppUtils.getBaseUrl() + folder + url)
-                            .a(new i_2().T(R.drawable.placeholder_category)).t0(holder.image);
+                    Glide.with(holder.image.getContext())
+                            .load(AppUtils.getBaseUrl() + folder + url)
+                            .apply(new RequestOptions().placeholder(R.drawable.placeholder_category)).into(holder.image);
                 }
 
                 // Both branches set visibility, so a recycled holder does not keep the previous
@@ -306,9 +306,9 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         folder = "category/";
                     // Unlike the card row, the image name is used as stored, with its first letter
                     // unchanged.
-                    Glide.u(holder.image.getContext())
-                            .q(AppUtils.getBaseUrl() + folder + item.getImage())
-                            .a(new i_2().T(R.drawable.app_placeholder)).t0(holder.image);
+                    Glide.with(holder.image.getContext())
+                            .load(AppUtils.getBaseUrl() + folder + item.getImage())
+                            .apply(new RequestOptions().placeholder(R.drawable.app_placeholder)).into(holder.image);
                 }
                 if (TextUtils.isEmpty(item.getAdTag())) {
                     holder.adView.setVisibility(View.GONE);

@@ -18,6 +18,13 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.albelio.football.players.MyApplicationClass;
@@ -187,7 +194,7 @@ public class MatchListAdapter extends AdCapableAdapter {
     public void removeItem(int position) {
         if (position < getItemCount()) {
             items.remove(position);
-            l(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -231,7 +238,7 @@ public class MatchListAdapter extends AdCapableAdapter {
     public int getItemViewType(int position) {
         // A row is an ad row only when it is flagged and actually carries an ad. A flagged item
         // without an ad binds as a normal row.
-        return (items.get(position).getNativeAd() != null && items.get(position).isNativeAd())
+        return (items.get(position).getNativeAd() != null && items.get(position).isAd())
                 ? 4 : 2;
     }
 
@@ -266,38 +273,38 @@ public class MatchListAdapter extends AdCapableAdapter {
                 itemHolder.binding.timing2.setText(curTime);
 
                 Glide.with(activity)
-                        .q(item.getBackgroundUrl())
-                        .g(i2.j_2.c)
-                        .D0(r2.d_2.i())
-                        .v0(new y2.h_2<Drawable>() {
+                        .load(item.getBackgroundUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean e(Drawable resource, Object model, z2.h_2<Drawable> target, g2.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean b(i2.q_2 e, Object model, z2.h_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .t0(itemHolder.binding.backgroundThumb);
+                        .into(itemHolder.binding.backgroundThumb);
 
                 Glide.with(activity)
-                        .q(item.getTopUrl())
-                        .g(i2.j_2.c)
-                        .D0(r2.d_2.i())
-                        .v0(new y2.h_2<Drawable>() {
+                        .load(item.getTopUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean e(Drawable resource, Object model, z2.h_2<Drawable> target, g2.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean b(i2.q_2 e, Object model, z2.h_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .t0(itemHolder.binding.topThumb);
+                        .into(itemHolder.binding.topThumb);
 
                 Log.e("FFF", "onBindViewHolder: " + item.getTopUrl());
 
@@ -306,14 +313,14 @@ public class MatchListAdapter extends AdCapableAdapter {
                 // blurred image while the new one loads.
                 itemHolder.binding.squareImage.setImageResource(R.drawable.app_placeholder);
                 Glide.with(activity)
-                        .d()
-                        .y0(item.getTopUrl())
-                        .g(i2.j_2.a)
-                        .T(R.drawable.app_placeholder)
-                        .D0(p2.g_2.i(1500))
-                        .v0(new y2.h_2<Bitmap>() {
+                        .asBitmap()
+                        .load(item.getTopUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.app_placeholder)
+                        .transition(BitmapTransitionOptions.withCrossFade(1500))
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean e(Bitmap resource, Object model, z2.h_2<Bitmap> target, g2.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 if (resource != null) {
                                     try {
                                         // On API 23 (M) and up, BlurBuilder blurs the loaded
@@ -365,12 +372,12 @@ public class MatchListAdapter extends AdCapableAdapter {
                             }
 
                             @Override
-                            public boolean b(i2.q_2 e, Object model, z2.h_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
 
                         })
-                        .B0();
+                        .submit();
 
 
                 //premium badge
@@ -424,7 +431,7 @@ public class MatchListAdapter extends AdCapableAdapter {
         ListDoubleIntermediateBinding binding;
 
         public ItemViewHolder(ListDoubleIntermediateBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
             // Only the download thumbnail reports clicks. The listener gets the item and its
             // position.
@@ -432,7 +439,7 @@ public class MatchListAdapter extends AdCapableAdapter {
         }
 
         private void onItemClicked(View v) {
-            int position = m();
+            int position = getBindingAdapterPosition();
             MatchItem matchItem = items.get(position);
             clickListener.onItemClick(matchItem, position);
         }

@@ -75,7 +75,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .t0(holder.binding.itemImage);
 
         // The checked state comes from the model, which onItemAction keeps up to date.
-        holder.binding.checkBox.setChecked(category.isChecked());
+        holder.binding.checkBox.setChecked(category.isSelected());
         // With a null mode neither branch runs, and the checkbox keeps whatever visibility it had
         // from the layout or a recycled row.
         if (mode != null) {
@@ -150,10 +150,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (binding.checkBox.isChecked()) {
                     binding.checkBox.setChecked(true);
                     // Stored on the model so the checked state is kept when the row is rebound.
-                    media.get(m()).setChecked(true);
+                    media.get(m()).setSelected(true);
                 } else {
                     binding.checkBox.setChecked(false);
-                    media.get(m()).setChecked(false);
+                    media.get(m()).setSelected(false);
                 }
             } else if (mode.equalsIgnoreCase("DOWNLOAD")) {
                 // Paths are matched by substring, and a path containing neither ".jpg" nor ".mp4"

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.albelio.football.players.MyApplicationClass;
@@ -22,7 +24,7 @@ import app.handlers.AdCapableAdapter;
 import listeners.ItemClickListener;
 import app.model.AdItem;
 import app.model.HomeItem;
-import model.WallpaperItem;
+import app.model.WallpaperItem;
 import app.permissions.AppUtils;
 import app.posts.Preferences;
 
@@ -61,7 +63,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
             Log.e("notifyRemoveItem Total", getItemCount() + "");
 
             items.remove(position);
-            l(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -120,13 +122,13 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
             WallpaperItem wallpaperItem = (WallpaperItem) items.get(position);
 
-            if (wallpaperItem.isAd()) {
+            if (wallpaperItem.isNativeAd()) {
 
                 // Secondary wins over tertiary when both flags are set; an ad with neither flag is
                 // type 7.
-                if (wallpaperItem.isSecondaryAd()) {
+                if (wallpaperItem.isFeatured()) {
                     return 8;
-                } else if (wallpaperItem.isTertiaryAd()) {
+                } else if (wallpaperItem.isLocked()) {
                     return 6;
                 } else
                     return 7;
@@ -135,7 +137,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
                 // The id match ignores case, and a null or empty id never counts as the loading
                 // row.
-                if (!TextUtils.isEmpty(wallpaperItem.getId()) && wallpaperItem.getId().equalsIgnoreCase("-99")) {
+                if (!TextUtils.isEmpty(wallpaperItem.getPostOrLiveId()) && wallpaperItem.getPostOrLiveId().equalsIgnoreCase("-99")) {
                     return 10;
                 } else
                     return 5;
@@ -161,7 +163,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
                         // Rows whose id matches -111 are stretched to the cell and all others are
                         // cropped. Both branches set the scale type because holders are recycled.
-                        if (!TextUtils.isEmpty(photo.getId()) && photo.getId().equalsIgnoreCase("-111")) {
+                        if (!TextUtils.isEmpty(photo.getPostOrLiveId()) && photo.getPostOrLiveId().equalsIgnoreCase("-111")) {
 
                             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -171,24 +173,24 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
                         }
 
-                        if (!TextUtils.isEmpty(photo.getImage())) {
+                        if (!TextUtils.isEmpty(photo.getImg())) {
 
                             // A live image wins over a clock file, which wins over "small/". All
-                            // three use getImage() as the file name, and nothing loads when it is
+                            // three use getImg() as the file name, and nothing loads when it is
                             // empty.
-                            String imageSrc = AppUtils.getBaseUrl() + "small/" + photo.getImage();
+                            String imageSrc = AppUtils.getBaseUrl() + "small/" + photo.getImg();
 
-                            if (!TextUtils.isEmpty(photo.getLiveImage())) {
+                            if (!TextUtils.isEmpty(photo.getVid())) {
 
-                                imageSrc = AppUtils.getBaseUrl() + "liveimg/" + photo.getImage();
+                                imageSrc = AppUtils.getBaseUrl() + "liveimg/" + photo.getImg();
 
-                            } else if (!TextUtils.isEmpty(photo.getClockFile())) {
+                            } else if (!TextUtils.isEmpty(photo.getDialpad())) {
 
-                                imageSrc = AppUtils.getBaseUrl() + "clock_file/" + photo.getImage();
+                                imageSrc = AppUtils.getBaseUrl() + "clock_file/" + photo.getImg();
 
                             }
 
-                            com.bumptech.glide.b_2.t(activity).q(imageSrc).D0(r2.d_2.i()).t0(holder.image);
+                            Glide.with(activity).load(imageSrc).transition(DrawableTransitionOptions.withCrossFade()).into(holder.image);
                         }
 
                         // The badge shows only when neither isAdFree nor isAdEnabled holds and
@@ -196,7 +198,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
                         // recycled holder never keeps a stale badge.
                         if (!MyApplicationClass.getInstance().isAdFree() && !MyApplicationClass.getInstance().isAdEnabled()) {
 
-                            if (photo.getPremium() != null && photo.getPremium().equalsIgnoreCase("1")) {
+                            if (photo.getPro() != null && photo.getPro().equalsIgnoreCase("1")) {
                                 holder.premiumBadge.setVisibility(View.VISIBLE);
                             } else {
                                 holder.premiumBadge.setVisibility(View.GONE);
@@ -213,7 +215,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
                     if (object instanceof WallpaperItem) {
 
-                        NativeAd nativeAd = (NativeAd) ((WallpaperItem) object).getAdObject();
+                        NativeAd nativeAd = (NativeAd) ((WallpaperItem) object).getNativeAd();
 
                         MixedAdHolder adHolder = (MixedAdHolder) holder1;
 
@@ -223,7 +225,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
                             // exactly one ad view. With a null ad the container is left as it was.
                             NativeAdView adView = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.ad_unified, null);
 
-                            populateNativeAdView(nativeAd, adView);
+                            populateNativeAd(nativeAd, adView);
 
                             adHolder.adContainer.removeAllViews();
 
@@ -287,22 +289,22 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
             // Checks run in the same order as getItemViewType, so each section's see-more reaches
             // the callback that matches its type.
-            Object item = items.get(m());
+            Object item = items.get(getBindingAdapterPosition());
 
             if (item != null && item instanceof HomeItem) {
 
-                HomeItem homeItem = (HomeItem) items.get(m());
+                HomeItem homeItem = (HomeItem) items.get(getBindingAdapterPosition());
 
                 if (homeItem.getWallpapers() != null) {
-                    listener.onWallpapersSeeMore(view, m());
+                    listener.onWallpapersSeeMore(view, getBindingAdapterPosition());
                 } else if (homeItem.getCategories() != null) {
-                    listener.onCategoriesSeeMore(view, m());
+                    listener.onCategoriesSeeMore(view, getBindingAdapterPosition());
                 } else if (homeItem.getTrending() != null) {
-                    listener.onTrendingSeeMore(view, m());
+                    listener.onTrendingSeeMore(view, getBindingAdapterPosition());
                 } else if (homeItem.getRingtones() != null) {
-                    listener.onRingtonesSeeMore(view, m());
+                    listener.onRingtonesSeeMore(view, getBindingAdapterPosition());
                 } else if (homeItem.getLiveWallpapers() != null) {
-                    listener.onLiveWallpapersSeeMore(view, m());
+                    listener.onLiveWallpapersSeeMore(view, getBindingAdapterPosition());
                 }
             }
         }
@@ -337,10 +339,10 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
             // The bounds check stops a click from reading past the end after the list shrinks or
             // is cleared. removable is read at click time, not at bind time.
-            if (m() < items.size()) {
-                Object item = items.get(m());
+            if (getBindingAdapterPosition() < items.size()) {
+                Object item = items.get(getBindingAdapterPosition());
                 if (item != null && item instanceof WallpaperItem) {
-                    WallpaperItem post = (WallpaperItem) items.get(m());
+                    WallpaperItem post = (WallpaperItem) items.get(getBindingAdapterPosition());
                     listener.onPostClick(post, removable);
                 }
             }

@@ -24,7 +24,7 @@ import app.model.WallpaperItem;
 import app.permissions.AppUtils;
 import app.posts.Preferences;
 
-import r2.d_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Grid of wallpaper thumbnails mixed with native ad rows and a loading row.
@@ -49,7 +49,7 @@ public class PhotoGridAdapter extends AdCapableAdapter {
     public void removeItem(int position) {
         if (position < getItemCount()) {
             items.remove(position);
-            l(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -132,36 +132,36 @@ public class PhotoGridAdapter extends AdCapableAdapter {
                     String img = item.getImg();
                     // With WebP on, the item's WebP name is used. Failing that, ".jpg" is replaced
                     // with ".webp", so "a.jpg" becomes "a.webp". replace changes every occurrence.
-                    if (AppUtils.isWebpEnabled()) {
+                    if (AppUtils.isWebpSupported()) {
                         img = item.getWebpUrl();
                         if (img == null) {
                             img = item.getImg().replace(".jpg", ".webp");
                         }
                     }
-                    String url = AppUtils.getImageBaseUrl() + (AppUtils.isWebpEnabled() ? "small_webp/" : "small/") + img;
+                    String url = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "small_webp/" : "small/") + img;
 
                     // Path overrides are checked in this order: vid, dialpad, type "wallpaper",
                     // type "quotes". The live path uses the raw img name even when WebP is on. The
                     // wallpaper path matches the default.
                     if (!TextUtils.isEmpty(item.getVid())) {
                         //live
-                        url = AppUtils.getImageBaseUrl() + "liveimg/" + item.getImg();
+                        url = AppUtils.getBaseUrl() + "liveimg/" + item.getImg();
                     } else if (!TextUtils.isEmpty(item.getDialpad())) {
                         //dial
-                        url = AppUtils.getImageBaseUrl() + (AppUtils.isWebpEnabled() ? "clock_file_webp/" : "clock_file/") + img;
+                        url = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "clock_file_webp/" : "clock_file/") + img;
                     } else if (!TextUtils.isEmpty(item.getType()) && item.getType().equalsIgnoreCase("wallpaper")) {
                         //wallpaper
-                        url = AppUtils.getImageBaseUrl() + (AppUtils.isWebpEnabled() ? "small_webp/" : "small/") + img;
+                        url = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "small_webp/" : "small/") + img;
                     } else if (!TextUtils.isEmpty(item.getType()) && item.getType().equalsIgnoreCase("quotes")) {
                         //quotes
-                        url = AppUtils.getImageBaseUrl() + (AppUtils.isWebpEnabled() ? "q_small_webp/" : "q_small/") + img;
+                        url = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "q_small_webp/" : "q_small/") + img;
                     }
                     // An img already starting with "http" is used as is, overriding every path
                     // above.
                     if (item.getImg().startsWith("http")) {
                         url = item.getImg();
                     }
-                    Glide.with(activity).q(url).D0(d_2.i()).t0(photoViewHolder.image);
+                    Glide.with(activity).load(url).transition(DrawableTransitionOptions.withCrossFade()).into(photoViewHolder.image);
                 }
 
 
@@ -263,8 +263,8 @@ public class PhotoGridAdapter extends AdCapableAdapter {
         private void onItemClicked(List<WallpaperItem> items, View v) {
             // The position is checked against that list before reading. showLock is passed along
             // with the item.
-            if (m() < items.size()) {
-                WallpaperItem item = items.get(m());
+            if (getBindingAdapterPosition() < items.size()) {
+                WallpaperItem item = items.get(getBindingAdapterPosition());
                 clickListener.onItemClick(item, showLock);
 
             }

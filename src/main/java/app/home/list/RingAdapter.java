@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.binding.ItemCategoryImageBinding;
-import app.listener.HorizontalCategoryListener;
+import app.listeners.HorizontalCategoryListener;
 import app.model.AdItem;
 import app.permissions.AppUtils;
-import r2.d_2;
-import y2.i_2;
 
 import java.util.List;
 
@@ -35,11 +35,11 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * offline message is shown.
      */
     private void onItemClick(RingHolder holder, AdItem item, View v) {
-        if (!AppUtils.isOnline(holder.binding.selectorLayout.getContext())) {
+        if (!AppUtils.isNetworkAvailable(holder.binding.selectorLayout.getContext())) {
             AppUtils.showOfflineMessage(holder.binding.selectorLayout.getContext());
         } else {
             if (listener != null) {
-                listener.onRingClick(item, false);
+                listener.onCategorySelected(item, false);
             }
         }
     }
@@ -58,17 +58,17 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder rcViewHolder, int position) {
         AdItem item = items.get(position);
         RingHolder holder = (RingHolder) rcViewHolder;
-        y2.a_2 options = new i_2();
-        options.d();
+        RequestOptions options = new RequestOptions();
+        options.centerCrop();
         holder.binding.titleView.setText(item.getTitle());
 
         if (!TextUtils.isEmpty(item.getImage())) {
             /* Passing the thumb url of the images to glide to download */
-            Glide.u(holder.binding.postImage.getContext()).q(AppUtils.getBaseUrl() +
+            Glide.with(holder.binding.postImage.getContext()).load(AppUtils.getBaseUrl() +
                             "wallspin_ring_image_webp/"
                             + item.getImage())
-                    .D0(d_2.i())
-                    .a(options).t0(holder.binding.postImage);
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(options).into(holder.binding.postImage);
         }
         // Hidden as soon as the load is started, not when it finishes.
         holder.binding.progressBar.setVisibility(View.GONE);

@@ -372,8 +372,8 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                 return 6;
             }
 
-            // If the item is not an ad and its label is "-99", return the loading view type
-        } else if (!TextUtils.isEmpty(items.get(position).getLabel()) && items.get(position).getLabel().equalsIgnoreCase("-99")) {
+            // If the item is not an ad and its id is "-99" (the footer), return the loading view type
+        } else if (!TextUtils.isEmpty(items.get(position).getId()) && items.get(position).getId().equalsIgnoreCase("-99")) {
             return 7;
         }
         // Otherwise, return the view type for a regular item
@@ -440,14 +440,14 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                     viewHolderItem.categoryText.setText("");
                 }
 
-                String imagePath = AppUtils.getBaseUrl() + tag.getThumbnail();
+                String imagePath = AppUtils.getBaseUrl() + tag.getImagePath();
                 Glide.with(context).load(imagePath)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(viewHolderItem.backImage);
                 // The pro badge shows only when the app is neither ad-free nor ad-enabled and the
                 // flag is "1".
                 if (!MyApplicationClass.getInstance().isAdFree() && !MyApplicationClass.getInstance().isAdEnabled()) {
-                    if (tag.getProFlag() != null &&tag.getProFlag().equalsIgnoreCase("1")) {
+                    if (tag.getIsPro() != null &&tag.getIsPro().equalsIgnoreCase("1")) {
                     viewHolderItem.proIcon.setVisibility(View.VISIBLE);
                 } else {
                     viewHolderItem.proIcon.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                 case 6:
                     //GoogleAd
 
-                    NativeAd ad = (NativeAd) tag.getAd();
+                    NativeAd ad = (NativeAd) tag.getNativeAd();
                     AdViewHolder viewHolder1 = (AdViewHolder)viewHolder;
                     // The native ad view is rebuilt on each bind. The container is emptied first,
                     // so it holds a single ad. A null ad leaves the previous content in place.

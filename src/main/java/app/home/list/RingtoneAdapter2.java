@@ -12,6 +12,13 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.albelio.football.players.MyApplicationClass;
@@ -23,11 +30,7 @@ import app.handlers.AdCapableAdapter;
 import app.model.Ringtone;
 import app.permissions.AppUtils;
 
-import i2.q_2;
-
 import java.util.List;
-
-import r2.d_2;
 
 /**
  * Ringtone thumbnails with native ads mixed in; an entry is an ad when its nativeAdObject is set.
@@ -141,26 +144,26 @@ public class RingtoneAdapter2 extends AdCapableAdapter {
 
             /// POPULATE THUMBNAIL
 
-            ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.t(activity).q(imageSrc).g(i2.j_2.c)).D0(d_2.i()).v0(new y2.h_2<Drawable>() {
+            Glide.with(activity).load(imageSrc).diskCacheStrategy(DiskCacheStrategy.DATA).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean e(Drawable resource, Object model, z2.h_2<Drawable> target, g2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     holder.binding.progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(q_2 e, Object model, z2.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     holder.binding.progressBar.setVisibility(View.GONE);
 
                     return false;
                 }
-            }).t0(holder.binding.thumbNail);
+            }).into(holder.binding.thumbNail);
 
             // The badge shows only when neither isAdFree nor isAdEnabled holds and premium equals
             // "1", case ignored. Every path sets visibility because holders are recycled.
             if (!MyApplicationClass.getInstance().isAdFree() && !MyApplicationClass.getInstance().isAdEnabled()) {
 
-                if (ringtone.getPremium() != null && ringtone.getPremium().equalsIgnoreCase("1")) {
+                if (ringtone.getIsPro() != null && ringtone.getIsPro().equalsIgnoreCase("1")) {
                     holder.binding.proIcons.setVisibility(View.VISIBLE);
                 } else {
                     holder.binding.proIcons.setVisibility(View.GONE);
@@ -185,7 +188,7 @@ public class RingtoneAdapter2 extends AdCapableAdapter {
 
             NativeAdView adView1 = adView.findViewById(com.albelio.football.players.R.id.adview);
 
-            populateNativeAdView(nativeAd, adView1);
+            populateNativeAd(nativeAd, adView1);
 
             adHolder.adContainer.removeAllViews();
 

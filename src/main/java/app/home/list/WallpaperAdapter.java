@@ -13,6 +13,14 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.albelio.football.players.MyApplicationClass;
@@ -22,14 +30,10 @@ import com.albelio.football.players.screen.ScreenPIP;
 
 import app.binding.ListItemIntermediateBinding;
 import app.handlers.AdCapableAdapter;
-import model.WallpaperItem;
+import app.model.WallpaperItem;
 import app.permissions.AppUtils;
 
-import i2.q_2;
-
 import java.util.List;
-
-import r2.d_2;
 
 /**
  * Wallpaper thumbnails with native ads mixed in; an entry is an ad when its nativeAdObject is set.
@@ -128,7 +132,7 @@ public class WallpaperAdapter extends AdCapableAdapter {
 
         String imageSrc;
 
-        String thumb = post.getImage();
+        String thumb = post.getImg();
 
         imageSrc = AppUtils.getBaseUrl() + "thumb/" + thumb;
 
@@ -141,13 +145,13 @@ public class WallpaperAdapter extends AdCapableAdapter {
 
         }
 
-        if (!TextUtils.isEmpty(post.getLiveImage())) {
+        if (!TextUtils.isEmpty(post.getVid())) {
 
-            imageSrc = AppUtils.getBaseUrl() + "liveimg/" + post.getImage();
+            imageSrc = AppUtils.getBaseUrl() + "liveimg/" + post.getImg();
 
         }
 
-        if (!TextUtils.isEmpty(post.getClockFile())) {
+        if (!TextUtils.isEmpty(post.getDialpad())) {
 
             imageSrc = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "clock_file_webp/" : "clock_file/") + thumb;
 
@@ -224,13 +228,13 @@ public class WallpaperAdapter extends AdCapableAdapter {
             // failure.
             holder.binding.progressBar.setVisibility(View.VISIBLE);
 
-            String thumb = wallpaperItem.getImage();
+            String thumb = wallpaperItem.getImg();
 
             // The badge shows only when neither isAdFree nor isAdEnabled holds and premium equals
             // "1", case ignored. Every path sets visibility because holders are recycled.
             if (!MyApplicationClass.getInstance().isAdFree() && !MyApplicationClass.getInstance().isAdEnabled()) {
 
-                if (wallpaperItem.getPremium() != null && wallpaperItem.getPremium().equalsIgnoreCase("1")) {
+                if (wallpaperItem.getPro() != null && wallpaperItem.getPro().equalsIgnoreCase("1")) {
                     holder.binding.proThumb.setVisibility(View.VISIBLE);
                 } else {
                     holder.binding.proThumb.setVisibility(View.GONE);
@@ -245,18 +249,18 @@ public class WallpaperAdapter extends AdCapableAdapter {
             if (quotesWall)
                 imageSrc = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "q_thumb_webp/" : "q_thumb/") + thumb;
 
-            if (!TextUtils.isEmpty(wallpaperItem.getLiveImage()))
-                imageSrc = AppUtils.getBaseUrl() + "liveimg/" + wallpaperItem.getImage();
+            if (!TextUtils.isEmpty(wallpaperItem.getVid()))
+                imageSrc = AppUtils.getBaseUrl() + "liveimg/" + wallpaperItem.getImg();
 
-            if (!TextUtils.isEmpty(wallpaperItem.getClockFile()))
+            if (!TextUtils.isEmpty(wallpaperItem.getDialpad()))
                 imageSrc = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "clock_file_webp/" : "clock_file/") + thumb;
 
             //  POPULATE THUMBNAIL
 
-            ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.t(activity).q(imageSrc).g(i2.j_2.c)).D0(d_2.i()).v0(new y2.h_2<Drawable>() {
+            ((RequestBuilder<Drawable>) Glide.with(activity).load(imageSrc).diskCacheStrategy(DiskCacheStrategy.DATA)).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
 
                 @Override
-                public boolean e(Drawable resource, Object model, z2.h_2<Drawable> target, g2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                     holder.binding.progressBar.setVisibility(View.GONE);
 
@@ -264,13 +268,13 @@ public class WallpaperAdapter extends AdCapableAdapter {
                 }
 
                 @Override
-                public boolean b(q_2 e, Object model, z2.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                     holder.binding.progressBar.setVisibility(View.GONE);
 
                     return false;
                 }
-            }).t0(holder.binding.thumbNail);
+            }).into(holder.binding.thumbNail);
 
             // Both path arguments to openDetails get this same URL.
             String finalImageSrc1 = imageSrc;
@@ -290,7 +294,7 @@ public class WallpaperAdapter extends AdCapableAdapter {
 
             NativeAdView adView1 = adView.findViewById(com.albelio.football.players.R.id.adview);
 
-            populateNativeAdView(nativeAd, adView1);
+            populateNativeAd(nativeAd, adView1);
 
             adHolder.adContainer.removeAllViews();
 

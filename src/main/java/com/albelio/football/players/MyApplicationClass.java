@@ -49,14 +49,15 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.albelio.football.players.service.ClearRecentService;
 
-import e3.i_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
+import com.google.firebase.FirebaseApp;
 
 import app.handlers.HandlerChainRegistry;
 
 import app.posts.DatabaseHolder;
 import app.posts.Preferences;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,20 +65,20 @@ import java.util.List;
 import app.model.ApiResult;
 import app.model.AppConfig;
 import app.model.SplashResponse;
-import model.WallpaperItem;
+import app.model.WallpaperItem;
 
-import api.AdManager;
-import api.ApiClient;
+import app.ads.AdManager;
+import network.ApiClient;
 
 import app.permissions.AppLog;
-import permissions.AppUtils;
+import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
 import app.permissions.FeatureFlags;
 
 import app.wallpaper.SplashRequest;
 
-import listeners.ApiCallback;
-import listeners.ApiError;
+import network.ApiCallback;
+import network.ApiError;
 
 /**
  * Application singleton that holds ad config, the native-ad cache, interstitial gating, count
@@ -144,12 +145,12 @@ public class MyApplicationClass extends MultiDexApplication {
         if (count == adUnitIds.size()) {
             Log.e("Ads ", "NativeAd " + count + ":Last");
             Log.e("NativeAds: ", "last == ");
-            HandlerChainRegistry.getInstance().getOrCreateChain(4).send(5, null);
+            HandlerChainRegistry.getInstance().getOrCreateChain(4).dispatch(5, null);
 
         }
     }
 
-    private void onReviewFailure(Activity act, i_2.b_2.a_2 laterCallback, View.OnClickListener neverClick, Exception e1) {
+    private void onReviewFailure(Activity act, RatingDialog.Builder.RatingDialogFormListener laterCallback, View.OnClickListener neverClick, Exception e1) {
         Log.e("inAppReview", " onFailure " + e1.getMessage());
         Toast.makeText(act, "" + e1.getMessage(), Toast.LENGTH_SHORT).show();
         showRatingDialog(act, laterCallback, neverClick);
@@ -201,7 +202,7 @@ public class MyApplicationClass extends MultiDexApplication {
             showNativeAd = false;
             return;
         }
-        if (!FeatureFlags.getFlag("Key2", this)) {
+        if (!FeatureFlags.isEnabled("Key2", this)) {
             showNativeAd = false;
             return;
         }
@@ -260,7 +261,7 @@ public class MyApplicationClass extends MultiDexApplication {
 
     public void incrementUserClickCount() {
         userClickCount++;
-        AppLog.log("needToShowAd", "incrementUserClickCounter:" + userClickCount);
+        AppLog.debug("needToShowAd", "incrementUserClickCounter:" + userClickCount);
     }
 
     /**
@@ -278,13 +279,13 @@ public class MyApplicationClass extends MultiDexApplication {
         int server_count = Integer.parseInt(totalAdCount);
 
         int total_ad_count = getAdConfig().getTotalAdCount();
-        AppLog.log("needToShowAd", " userClickCount: " + userClickCount + " server_count: " + server_count + " total_ad_count: " + total_ad_count + " total_ad_count: " + total_ad_count + " currentAdDisplayCount " + adDisplayCount);
+        AppLog.debug("needToShowAd", " userClickCount: " + userClickCount + " server_count: " + server_count + " total_ad_count: " + total_ad_count + " total_ad_count: " + total_ad_count + " currentAdDisplayCount " + adDisplayCount);
         if (userClickCount >= (server_count-1) && total_ad_count > getInstance().adDisplayCount) {
             userClickCount = 0;
-            AppLog.log("needToShowAd", "click true");
+            AppLog.debug("needToShowAd", "click true");
             return true;
         } else {
-            AppLog.log("needToShowAd", "false");
+            AppLog.debug("needToShowAd", "false");
             return false;
         }
     }
@@ -295,10 +296,10 @@ public class MyApplicationClass extends MultiDexApplication {
      * sync runs.
      */
     public void syncDataToServer(boolean isOnlyIfPending) {
-        AppLog.log("View Count", dataStore.getIsViewCount() + "");
-        AppLog.log("Like Count", dataStore.getIsLikeCount() + "");
-        AppLog.log("unlike Count", dataStore.getIsUnlikeCount() + "");
-        AppLog.log("Ringtone Download Count", dataStore.getIsDownloadCountRingTone() + "");
+        AppLog.debug("View Count", dataStore.getIsViewCount() + "");
+        AppLog.debug("Like Count", dataStore.getIsLikeCount() + "");
+        AppLog.debug("unlike Count", dataStore.getIsUnlikeCount() + "");
+        AppLog.debug("Ringtone Download Count", dataStore.getIsDownloadCountRingTone() + "");
 
         if (isOnlyIfPending && TextUtils.isEmpty(dataStore.getIsLikeCount()) && TextUtils.isEmpty(dataStore.getIsViewCount()) &&
                 TextUtils.isEmpty(dataStore.getIsDownloadCount()) && TextUtils.isEmpty(dataStore.getIsDownloadCountRingTone()) &&
@@ -344,7 +345,7 @@ public class MyApplicationClass extends MultiDexApplication {
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onRequestStarted() {
 
                     }
 
@@ -365,7 +366,7 @@ public class MyApplicationClass extends MultiDexApplication {
         @Override
         protected List<WallpaperItem> doInBackground(Void... voids) {
             DatabaseHolder db = DatabaseHolder.getInstance(getInstance());
-            db.getDatabase().syncDao().setSynced(false);
+            db.getDatabase().getPostDao().setVisible(false);
             List<WallpaperItem> all = new ArrayList<>();
             return all;
         }
@@ -391,7 +392,7 @@ public class MyApplicationClass extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        w5.d_2.p(this);
+        FirebaseApp.initializeApp(this);
 
         // The plain application context is used only to create the default SharedPreferences.
         // appContext is then replaced by a theme wrapper, so later users get AppTheme.
@@ -440,7 +441,7 @@ public class MyApplicationClass extends MultiDexApplication {
         } catch (GooglePlayServicesRepairableException e) {
             // Repairable Play Services errors are ignored.
         } catch (GooglePlayServicesNotAvailableException e) {
-            AppLog.log("SecurityException", "Google Play Services not available.");
+            AppLog.debug("SecurityException", "Google Play Services not available.");
         }
     }
 
@@ -457,7 +458,7 @@ public class MyApplicationClass extends MultiDexApplication {
             ReferrerDetails response = referrerClient.getInstallReferrer();
             referrer = response.getInstallReferrer();
             if (referrer.equalsIgnoreCase("demowall")) {
-                if (!FeatureFlags.getFlag("Key1", appContext)) {
+                if (!FeatureFlags.isEnabled("Key1", appContext)) {
                     sendReferrerToServer(referrer);
                     FeatureFlags.setFlag("Key1", true, appContext);
                     FeatureFlags.setFlag("Key2", false, appContext);
@@ -482,7 +483,7 @@ public class MyApplicationClass extends MultiDexApplication {
     public void sendReferrerToServer(String referrer) {
         new ApiClient(this).sendReferrer(referrer, new ApiCallback.ApiCallbackAdapter() {
             @Override
-            public void onStart() {
+            public void onRequestStarted() {
             }
 
             @Override
@@ -512,7 +513,7 @@ public class MyApplicationClass extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        AppLog.log("FoniconApplication", "onTerminate");
+        AppLog.debug("FoniconApplication", "onTerminate");
     }
 
     /**
@@ -642,7 +643,7 @@ public class MyApplicationClass extends MultiDexApplication {
                 }
                 return;
             }
-            if (!FeatureFlags.getFlag("Key2", this)) {
+            if (!FeatureFlags.isEnabled("Key2", this)) {
                 if (intent != null) activity.startActivity(intent);
                 if (finishOnClose) {
                     if (activity != null) if (!activity.isFinishing()) activity.finish();
@@ -720,8 +721,8 @@ public class MyApplicationClass extends MultiDexApplication {
      * submitted in this process, the custom rating dialog is used. Otherwise the Play in-app
      * review flow starts and true is returned before its result is known.
      */
-    public boolean requestReview(Activity activity, i_2.b_2.a_2 laterCallback, View.OnClickListener neverClick) {
-        SharedPreferences prefs = getSharedPreferences(i_2.z, Context.MODE_PRIVATE);
+    public boolean requestReview(Activity activity, RatingDialog.Builder.RatingDialogFormListener laterCallback, View.OnClickListener neverClick) {
+        SharedPreferences prefs = getSharedPreferences(RatingDialog.PREFS_NAME, Context.MODE_PRIVATE);
         int REVIEW_COUNT = getInstance().getAdConfig().getReviewCount();
         boolean neverShow = prefs.getBoolean("show_never", false);
         if (neverShow) {
@@ -743,7 +744,7 @@ public class MyApplicationClass extends MultiDexApplication {
      * If requesting ReviewInfo fails, falls back to the custom rating dialog. A failed launch also
      * falls back, after a toast with the error.
      */
-    private void launchReviewFlow(ReviewManager reviewManager, Activity activity, i_2.b_2.a_2 laterCallback, View.OnClickListener neverClick, Task<ReviewInfo> task) {
+    private void launchReviewFlow(ReviewManager reviewManager, Activity activity, RatingDialog.Builder.RatingDialogFormListener laterCallback, View.OnClickListener neverClick, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             reviewManager.launchReviewFlow(activity, task.getResult())
                     .addOnFailureListener(e -> onReviewFailure(activity, laterCallback, neverClick, e))
@@ -758,18 +759,18 @@ public class MyApplicationClass extends MultiDexApplication {
      * Returns true whenever show_never is unset, even if the activity is destroyed and nothing is
      * shown. Cancelling the dialog calls neverClick with a null view.
      */
-    public boolean showRatingDialog(Activity activity, i_2.b_2.a_2 laterCallback, View.OnClickListener neverClick) {
-        SharedPreferences prefs = getSharedPreferences(i_2.z, Context.MODE_PRIVATE);
+    public boolean showRatingDialog(Activity activity, RatingDialog.Builder.RatingDialogFormListener laterCallback, View.OnClickListener neverClick) {
+        SharedPreferences prefs = getSharedPreferences(RatingDialog.PREFS_NAME, Context.MODE_PRIVATE);
         boolean neverShow = prefs.getBoolean("show_never", false);
         if (!neverShow) {
 
             if (!activity.isDestroyed()) {
-                i_2 dialog = new i_2.b_2(activity)
-                        .z(getResources().getDrawable(R.mipmap.icon_logo))
-                        .D(R.color.black)
-                        .E(R.color.toobar_color1)
-                        .C("https://play.google.com/store/apps/details?id=" + activity.getPackageName())
-                        .B(laterCallback).y();
+                RatingDialog dialog = new RatingDialog.Builder(activity)
+                        .icon(getResources().getDrawable(R.mipmap.icon_logo))
+                        .titleTextColor(R.color.black)
+                        .ratingBarColor(R.color.toobar_color1)
+                        .playstoreUrl("https://play.google.com/store/apps/details?id=" + activity.getPackageName())
+                        .onRatingBarFormSumbit(laterCallback).build();
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -841,7 +842,7 @@ public class MyApplicationClass extends MultiDexApplication {
                 }
                 return;
             }
-            if (!FeatureFlags.getFlag("Key2", this)) {
+            if (!FeatureFlags.isEnabled("Key2", this)) {
                 if (intent != null) activity.startActivity(intent);
                 if (finishOnClose) {
                     if (activity != null) if (!activity.isFinishing()) activity.finish();

@@ -43,6 +43,23 @@ public final class RoomDB_Impl extends RoomDB {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ModelPosts`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -200,7 +217,7 @@ public final class RoomDB_Impl extends RoomDB {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Declares the converters ModelPostsDao needs, so Room can check they were provided before the
     // DAO is used.
-    _typeConvertersMap.put(SavedItemDao.class, ModelPostsDao.getRequiredConverters());
+    _typeConvertersMap.put(SavedItemDao.class, ModelPostsDao.getConverterClasses());
     return _typeConvertersMap;
   }
 }

@@ -30,7 +30,7 @@ import androidx.palette.graphics.Palette;
 import app.billing.BaseBillingActivity;
 import app.handlers.Handler2;
 import app.handlers.HandlerChainRegistry;
-import model.WallpaperItem;
+import app.model.WallpaperItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -42,14 +42,14 @@ import com.albelio.football.players.screen.ScreenPIP;
 
 import image.blur.BlurBuilder;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import java.util.ArrayList;
 
-import utils.AppUtils;
+import app.permissions.AppUtils;
 
-import api.ApiCallback;
-import api.ApiError;
+import network.ApiCallback;
+import network.ApiError;
 
 /**
  * Shows one WallpaperItem from a notification as a thumbnail over a blurred or gradient backdrop.
@@ -91,8 +91,8 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
     private void applyPaletteColors(Bitmap bitmap){
 
         Palette bR = Palette.from(bitmap).generate();
-        int c = AppUtils.getGradientCenterColor(NotificationOpenScreen.this,bR);
-        int d = AppUtils.getGradientEdgeColor(NotificationOpenScreen.this,bR);
+        int c = AppUtils.getDarkColor(NotificationOpenScreen.this,bR);
+        int d = AppUtils.getLightColor(NotificationOpenScreen.this,bR);
         col = new int[]{d, c, c, d};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BlurBuilder.create(NotificationOpenScreen.this)
@@ -106,7 +106,7 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
     /**
      * Later checks overwrite earlier ones. The priority is clock file, then video, then quote,
      * then plain thumb. For example, an item with both a video and a clock file loads from the
-     * clock_file folder. The webp folders are used only when AppUtils.isWebpEnabled is true.
+     * clock_file folder. The webp folders are used only when AppUtils.isWebpSupported is true.
      */
     public void loadThumbnail(final WallpaperItem item) {
 
@@ -115,20 +115,20 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
         String url = AppUtils.getBaseUrl() + "thumb/" + imgPath;
 
         if (isQuot){
-            url = AppUtils.getBaseUrl() + (AppUtils.isWebpEnabled() ? "q_thumb_webp/" : "q_thumb/")  + imgPath;
+            url = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "q_thumb_webp/" : "q_thumb/")  + imgPath;
         }
         if (!TextUtils.isEmpty(item.getVid())){
             url = AppUtils.getBaseUrl() + "liveimg/" + imgPath;
         }
 
-        if (!TextUtils.isEmpty(item.getClockFile())){
-            url = AppUtils.getBaseUrl() + (AppUtils.isWebpEnabled() ? "clock_file_webp/" : "clock_file/")  + imgPath;
+        if (!TextUtils.isEmpty(item.getDialpad())){
+            url = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "clock_file_webp/" : "clock_file/")  + imgPath;
 
         }
         ((RequestBuilder) Glide.with(NotificationOpenScreen.this)
                 .asBitmap()
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -255,7 +255,7 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestStarted() {
 
     }
 
@@ -317,6 +317,10 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
             } else if (!TextUtils.isEmpty(post.getType()) && post.getType().equalsIgnoreCase("wallpaper")) {
                 isClockWall = false;
                 isQuot = false;
+            }
+            // A clock item (one with a dial) opens the clock preview.
+            if (!TextUtils.isEmpty(post.getDialpad())) {
+                isClockWall = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,11 +40,11 @@ public class ScreenAbout extends BaseBillingActivity {
         super.onCreate(savedInstanceState);
         binding = ContactUsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initScreen(this);
-        setSupportActionBar(binding.toolbar.getRoot());
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().w(getString(R.string.txtcontact));
+        setStatusBarStyle(this);
+        setSupportActionBar(binding.toolbar.getToolbar());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.txtcontact));
         // The clipboard gets the Base64 form of the stored user id, not the raw id. With DEFAULT
         // flags the encoded text ends with a newline.
         byte[] encoded = Base64.encode(Preferences.getInstance(this).getUserId().getBytes(), Base64.DEFAULT);

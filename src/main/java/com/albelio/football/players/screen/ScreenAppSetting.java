@@ -29,7 +29,7 @@ import app.binding.ActivitySettingBinding;
 import app.billing.BaseBillingActivity;
 import app.home.list.MediaAdapter;
 import app.model.Category;
-import permissions.AppUtils;
+import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
 import app.posts.Preferences;
 

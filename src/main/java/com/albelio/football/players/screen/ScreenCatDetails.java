@@ -26,8 +26,8 @@ public class ScreenCatDetails extends BaseBillingActivity {
         super.onCreate(bundle);
         binding = FavoriteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initScreen(this);
-        setSupportActionBar(binding.toolbar.getRoot());
+        setStatusBarStyle(this);
+        setSupportActionBar(binding.toolbar.getToolbar());
 
         // Extras are optional here. The title falls back to the app name when "category" is
         // missing or empty.
@@ -35,21 +35,21 @@ public class ScreenCatDetails extends BaseBillingActivity {
         if (getIntent().getExtras() != null) {
             categoryName = getIntent().getExtras().getString("category");
         }
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (TextUtils.isEmpty(categoryName)) {
-            getSupportActionBar().w(getString(R.string.app_name));
+            getSupportActionBar().setTitle(getString(R.string.app_name));
         } else {
-            getSupportActionBar().w(categoryName);
+            getSupportActionBar().setTitle(categoryName);
         }
 
         fragmentManager = getSupportFragmentManager();
         CategoryFragment favoriteFragment = new CategoryFragment();
         favoriteFragment.setArguments(getIntent().getExtras());
         fragmentManager.beginTransaction()
-                .b(R.id.frame_layout, favoriteFragment)
-                .n()
-                .j();
+                .replace(R.id.frame_layout, favoriteFragment)
+                .disallowAddToBackStack()
+                .commitAllowingStateLoss();
         // Shared counter on the application instance. It goes up on every creation of this screen,
         // including recreation after a configuration change.
         MyApplicationClass.getInstance().adPlacement++;

@@ -33,7 +33,7 @@ import app.ui.MediaDetailFragment;
 import app.permissions.PermissionChecker;
 import app.permissions.PermissionDialog;
 
-import callbacks.HostCallback;
+import app.host.HostCallback;
 
 /**
  * Full-screen media detail. MediaDetailFragment is shown once storage read access is granted, or
@@ -132,9 +132,9 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         int rotation = wm.getDefaultDisplay().getRotation();
         if (rotation == Surface.ROTATION_90) {
-            windowInsetsController.a(WindowInsetsCompat.Type.c());
+            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
         } else {
-            windowInsetsController.e(WindowInsetsCompat.Type.c());
+            windowInsetsController.show(WindowInsetsCompat.Type.systemBars());
         }
     }
 
@@ -156,9 +156,9 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
 
     public void showDetailFragment() {
         fragmentManager.beginTransaction()
-            .b(R.id.frameLayout, detailFragment)
-            .n()
-            .j();
+            .replace(R.id.frameLayout, detailFragment)
+            .disallowAddToBackStack()
+            .commitAllowingStateLoss();
     }
 
     public void showControlsOnUiThread() {
@@ -181,7 +181,7 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
         binding = ActivityPhotosDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         hideSystemBars();
-        initScreen(this);
+        setStatusBarStyle(this);
 
         // Lets the window extend past the screen decorations.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -197,7 +197,7 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
         if (permissionHelper.hasReadStoragePermission() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
             showDetailFragment();
         } else {
-            PermissionDialog.show(this, isGranted -> onPermissionResult(isGranted));
+            PermissionDialog.showDialog(this, isGranted -> onPermissionResult(isGranted));
         }
     }
 
@@ -214,8 +214,8 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
         super.onDestroy();
         try {
             fragmentManager.beginTransaction()
-                .p(detailFragment)
-                .j();
+                .remove(detailFragment)
+                .commitAllowingStateLoss();
             fragmentManager = null;
             detailFragment = null;
         } catch (Exception e) {
@@ -251,13 +251,13 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
     public boolean onPrepareOptionsMenu(Menu menu) {
         try {
             MenuItem findItem = menu.findItem(R.id.action_fav);
-            if (!TextUtils.isEmpty(detailFragment.post.getVideoUrl())) {
-                if (detailFragment.post.getFavorite().equalsIgnoreCase("1")) {
+            if (!TextUtils.isEmpty(detailFragment.post.getVid())) {
+                if (detailFragment.post.getFav().equalsIgnoreCase("1")) {
                     findItem.setIcon(R.mipmap.icon_fav_fill);
                 } else {
                     findItem.setIcon(R.mipmap.icon_fav);
                 }
-            } else if (detailFragment.post.getFavorite().equalsIgnoreCase("1")) {
+            } else if (detailFragment.post.getFav().equalsIgnoreCase("1")) {
                 findItem.setIcon(R.mipmap.icon_fav_fill);
             } else {
                 findItem.setIcon(R.mipmap.icon_fav);
@@ -289,8 +289,8 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
 
                 // This drawable replaces the background color set on the line above.
                 make.getView().setBackground(getResources().getDrawable(R.drawable.app_card_shadow));
-                make.j0(getResources().getColor(R.color.app_text_color));
-                make.h0(getResources().getColor(R.color.black));
+                make.setTextColor(getResources().getColor(R.color.app_text_color));
+                make.setActionTextColor(getResources().getColor(R.color.black));
                 make.setAction("Settings", (view) -> openAppSettings(view));
                 make.addCallback(new Snackbar.Callback() {
                     @Override

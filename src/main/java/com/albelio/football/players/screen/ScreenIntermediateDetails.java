@@ -22,9 +22,16 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.palette.graphics.Palette;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.albelio.football.players.MyApplicationClass;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackListener;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.StackFrom;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
 import app.handlers.Handler2;
@@ -37,10 +44,10 @@ import app.permissions.AppUtils;
 import app.permissions.AppLog;
 import app.billing.BaseBillingActivity;
 import image.blur.BlurBuilder;
-import app.api.ApiClient;
-import app.responses.ApiResponse;
-import app.callbacks.ApiCallback;
-import app.callbacks.ApiError;
+import network.ApiClient;
+import api.ApiResponse;
+import network.ApiCallback;
+import network.ApiError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +57,7 @@ import java.util.List;
  * mixed in. Registry events reach it through handle.
  */
 public class ScreenIntermediateDetails extends BaseBillingActivity
-        implements Handler2, t8.a_2, ApiCallback.ApiCallbackAdapter {
+        implements Handler2, CardStackListener, ApiCallback.ApiCallbackAdapter {
 
     /**
      * Any local broadcast with action "closeActivity" finishes this screen. It is registered in
@@ -126,16 +133,20 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
                     }
                 }
             }
+            // A clock item (one with a dial) is previewed in ScreenPIP, among similar clock items.
+            if (!TextUtils.isEmpty(post.getDialpad())) {
+                isPreviewWall = true;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
             finish();
         }
 
-        binding.btnBack.setOnClickListener(this::onBackClicked);
+        binding.backThumbImage.setOnClickListener(this::onBackClicked);
 
 
-        binding.btnRefresh.setOnClickListener(this::onRefreshClicked);
+        binding.reverseImage.setOnClickListener(this::onRefreshClicked);
         registerAdListeners();
         setupCardStack();
 
@@ -178,26 +189,26 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
         apiClient.getSimilarPosts(AppUtils.getBaseUrl() + "wallspin/similar.php",
                 "1", AppUtils.getUserId(this),
                 isVideoWall ? "2" : isQuotesWall ? "3" : isPreviewWall ? "4" : "1",
-                category, "", post.getId(), this);
+                category, "", post.getPostOrLiveId(), this);
     }
 
     protected void setupCardStack() {
         CardStackLayoutManager manager = new CardStackLayoutManager(this, this);
-        manager.c2(t8.f_2.Top);
-        manager.i2(4);
-        manager.h2(10f);
-        manager.b2(0.9f);
-        manager.e2(0.3f);
-        manager.a2(20f);
-        manager.Z1(t8.b_2.j);
-        manager.X1(true);
-        manager.Y1(true);
-        manager.f2(SwipeableMethod.AutomaticAndManual);
+        manager.setStackFrom(StackFrom.Top);
+        manager.setVisibleCount(4);
+        manager.setTranslationInterval(10f);
+        manager.setScaleInterval(0.9f);
+        manager.setSwipeThreshold(0.3f);
+        manager.setMaxDegree(20f);
+        manager.setDirections(Direction.HORIZONTAL);
+        manager.setCanScrollHorizontal(true);
+        manager.setCanScrollVertical(true);
+        manager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
         binding.cardStackView.setLayoutManager(manager);
 
         adapter = new WallpaperAdapter(this, posts);
-        adapter.setListener(this);
-        adapter.setPreviewWall(isPreviewWall);
+        adapter.setDetailsScreen(this);
+        adapter.setPip(isPreviewWall);
         adapter.setExclusive(isExclusive);
         adapter.setQuotesWall(isQuotesWall);
         adapter.setTrending(isTrending);
@@ -214,32 +225,31 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
     }
 
     @Override
-    public void s(View view, int position) {
+    public void onCardDisappeared(View view, int position) {
     }
 
     @Override
-    public void n(t8.b_2 direction, float ratio) {
+    public void onCardDragging(Direction direction, float ratio) {
     }
 
     @Override
-    public void g(t8.b_2 direction) {
+    public void onCardSwiped(Direction direction) {
     }
 
     @Override
-    public void e(View view, int position) {
+    public void onCardAppeared(View view, int position) {
         // Reloads the background for the card at this position.
         loadImageAt(position);
     }
 
     @Override
-    public void a() {
+    public void onCardRewound() {
     }
 
     @Override
-    public void f() {
+    public void onCardCanceled() {
     }
 
-    @Override
     public void u() {
     }
 
@@ -250,16 +260,16 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
         imagePosition = position;
         String imgUrl = adapter.getImageUrl(position);
         if (TextUtils.isEmpty(imgUrl)) return;
-        com.bumptech.glide.b_2.v(ScreenIntermediateDetails.this).d().y0(imgUrl).g(i2.j_2.a).d().S(300, 300).q0(new z2.c_2<Bitmap>() {
+        Glide.with(ScreenIntermediateDetails.this).asBitmap().load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().override(300, 300).into(new CustomTarget<Bitmap>() {
             @Override
-            public void a(@NonNull final Bitmap resource,
-                          @Nullable a3.f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull final Bitmap resource,
+                          @Nullable Transition<? super Bitmap> transition) {
 
                 applyBlurBackground(imagePosition, resource);
             }
 
             @Override
-            public void k(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });
@@ -267,15 +277,15 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
 
     private void registerAdListeners() {
 
-        HandlerChainRegistry.getInstance().getChain(4).register(this, 1000);
-        HandlerChainRegistry.getInstance().getChain(6).register(this, 1000);
+        HandlerChainRegistry.getInstance().getOrCreateChain(4).addHandler(this, 1000);
+        HandlerChainRegistry.getInstance().getOrCreateChain(6).addHandler(this, 1000);
     }
 
 
     private void unregisterAdListeners() {
 
-        HandlerChainRegistry.getInstance().getChain(4).unregister(this);
-        HandlerChainRegistry.getInstance().getChain(6).unregister(this);
+        HandlerChainRegistry.getInstance().getOrCreateChain(4).removeHandler(this);
+        HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
     }
 
     private void applyBlurBackground(final int position, final Bitmap resource) {
@@ -286,7 +296,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
                     .from(resource)
                     .setRadius(16.0F)
                     .setAsync(true)
-                    .into(binding.ivBackground);
+                    .into(binding.blurImage);
         } else {
             applyGradient(position, resource);
         }
@@ -299,11 +309,11 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
 
 
     private void onRefreshClicked(final View view) {
-        binding.cardStackView.z1();
+        binding.cardStackView.rewind();
     }
 
     @Override
-    public void onResponse(ApiResponse response, int requestCode) {
+    public void onSuccess(ApiResponse response, int requestCode) {
         // List and adapter updates are moved to the UI thread.
         runOnUiThread(() -> onResultsLoaded(response));
     }
@@ -318,8 +328,8 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
                 // Insert ads at predefined positions
                 insertAds();
 
-                adapter.i();
-                adapter.j(0, posts.size());
+                adapter.notifyDataSetChanged();
+                adapter.notifyItemRangeChanged(0, posts.size());
 
             }
         } catch (Exception e) {
@@ -350,7 +360,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
     }
 
     private void setBackgroundGradient(final GradientDrawable drawable) {
-        binding.ivBackground.setBackground(drawable);
+        binding.blurImage.setBackground(drawable);
     }
 
 
@@ -367,10 +377,10 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
             posts = null;
         }
         if (adapter != null) {
-            adapter.release();
+            adapter.clear();
         }
         adapter = null;
-        binding.ivBackground.setImageResource(0);
+        binding.blurImage.setImageResource(0);
         super.onDestroy();
     }
 
@@ -395,7 +405,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
     }
 
     private void onPostSelected(Object data) {
-        post.setState(((WallpaperItem) data).getState());
+        post.setFav(((WallpaperItem) data).getFav());
     }
 
     private void refreshOptionsMenu() {
@@ -474,12 +484,12 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
             if (MyApplicationClass.getInstance().isAdFree()) {
                 return;
             }
-            if (!AppUtils.canShowAds(this)) {
+            if (!AppUtils.isAdAllowed(this)) {
                 return;
             }
             int counter = this.counter;
 
-            AppLog.d("counter", counter + "");
+            AppLog.debug("counter", counter + "");
             if (posts == null || posts.size() == 0) {
 
                 return;
@@ -492,7 +502,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
                     // Set as soon as an ad slot is made, even when loadNativeAd returns null.
                     // After that, checkAdLoaded never inserts again.
                     adLoaded = true;
-                    wallpaperItem.setIsAd(true);
+                    wallpaperItem.setNativeAd(true);
                     wallpaperItem.setNativeAd(loadNativeAd(wallpaperItem));
                     wallpaperItem.setAdIndex(nextAdIndex() + "");
                     if (this.adInsertOffset != 0) {
@@ -515,8 +525,8 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
             // Saved only on normal exit. An exception keeps the old counter while any items
             // already inserted stay in the list.
             this.counter = counter;
-            AppLog.d("results.size() after ", posts.size() + "");
-            AppLog.d("counter_final", this.counter + "");
+            AppLog.debug("results.size() after ", posts.size() + "");
+            AppLog.debug("counter_final", this.counter + "");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -526,23 +536,23 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
     }
 
     public void checkAdLoaded() {
-        AppLog.d("adLoaded", "" + adLoaded);
+        AppLog.debug("adLoaded", "" + adLoaded);
         // Retries insertion only if no ad slot was ever created.
         if (!adLoaded) {
             insertAds();
             if (adapter != null) {
-                adapter.i();
+                adapter.notifyDataSetChanged();
             }
         }
     }
     public NativeAd loadNativeAd(WallpaperItem item) {
         // Takes the next ad from the application pool and marks the item unlocked and not premium.
         // Returns null when full ads are off or ads cannot be shown.
-        if (MyApplicationClass.getInstance().showFullAds && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.canShowAds(this)) {
+        if (MyApplicationClass.getInstance().showFullAds && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.isAdAllowed(this)) {
             NativeAd ad=MyApplicationClass.getInstance().getNativeAds()
                     .get(MyApplicationClass.getInstance().getNextAdIndex());
             item.setLocked(false);
-            item.setPremium(false);
+            item.setPro("0");
             return ad;
         } else {
             return null;

@@ -24,7 +24,14 @@ import androidx.palette.graphics.Palette;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.albelio.football.players.MyApplicationClass;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackListener;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.StackFrom;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
 import app.handlers.Handler2;
@@ -38,10 +45,10 @@ import app.permissions.AppUtils;
 import app.permissions.AppLog;
 import app.billing.BaseBillingActivity;
 import image.blur.BlurBuilder;
-import app.api.ApiClient;
-import app.responses.ApiResponse;
-import app.callbacks.ApiCallback;
-import app.callbacks.ApiError;
+import network.ApiClient;
+import api.ApiResponse;
+import network.ApiCallback;
+import network.ApiError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +58,7 @@ import java.util.List;
  * items mixed in.
  */
 public class ScreenIntermediateRing extends BaseBillingActivity
-        implements Handler2, t8.a_2, ApiCallback.ApiCallbackAdapter {
+        implements Handler2, CardStackListener, ApiCallback.ApiCallbackAdapter {
 
     /**
      * A local "closeActivity" broadcast finishes this screen. The receiver is removed first in
@@ -111,8 +118,8 @@ public class ScreenIntermediateRing extends BaseBillingActivity
         }
 
 
-        binding.btnBack.setOnClickListener(this::onBackClicked);
-        binding.btnRefresh.setOnClickListener(this::onRefreshClicked);
+        binding.backThumbImage.setOnClickListener(this::onBackClicked);
+        binding.reverseImage.setOnClickListener(this::onRefreshClicked);
         registerAdListeners();
         setupCardStack();
         // Adds 120dp at the top and 120dp plus the navigation bar height at the bottom. For
@@ -156,22 +163,22 @@ public class ScreenIntermediateRing extends BaseBillingActivity
 
     protected void setupCardStack() {
         CardStackLayoutManager manager = new CardStackLayoutManager(this, this);
-        manager.c2(t8.f_2.Top);
-        manager.i2(4);
-        manager.h2(10f);
-        manager.b2(0.9f);
-        manager.e2(0.3f);
-        manager.a2(20f);
-        manager.Z1(t8.b_2.j);
-        manager.X1(true);
-        manager.Y1(true);
-        manager.f2(SwipeableMethod.AutomaticAndManual);
+        manager.setStackFrom(StackFrom.Top);
+        manager.setVisibleCount(4);
+        manager.setTranslationInterval(10f);
+        manager.setScaleInterval(0.9f);
+        manager.setSwipeThreshold(0.3f);
+        manager.setMaxDegree(20f);
+        manager.setDirections(Direction.HORIZONTAL);
+        manager.setCanScrollHorizontal(true);
+        manager.setCanScrollVertical(true);
+        manager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
         binding.cardStackView.setLayoutManager(manager);
 
         adapter = new RingtoneAdapter2(this, ringtones);
 
         binding.cardStackView.setHasFixedSize(true);
-        adapter.setCardMode(true);
+        adapter.setEnabled(true);
         binding.cardStackView.setAdapter(adapter);
 
         loadImageAt(0);
@@ -182,31 +189,30 @@ public class ScreenIntermediateRing extends BaseBillingActivity
     }
 
     @Override
-    public void s(View view, int position) {
+    public void onCardDisappeared(View view, int position) {
     }
 
     @Override
-    public void n(t8.b_2 direction, float ratio) {
+    public void onCardDragging(Direction direction, float ratio) {
     }
 
     @Override
-    public void g(t8.b_2 direction) {
+    public void onCardSwiped(Direction direction) {
     }
 
     @Override
-    public void e(View view, int position) {
+    public void onCardAppeared(View view, int position) {
         loadImageAt(position);
     }
 
     @Override
-    public void a() {
+    public void onCardRewound() {
     }
 
     @Override
-    public void f() {
+    public void onCardCanceled() {
     }
 
-    @Override
     public void u() {
     }
 
@@ -217,15 +223,15 @@ public class ScreenIntermediateRing extends BaseBillingActivity
         imagePosition = position;
         String imgUrl = adapter.getImageUrl(position);
         if (TextUtils.isEmpty(imgUrl)) return;
-        com.bumptech.glide.b_2.v(ScreenIntermediateRing.this).d().y0(imgUrl).g(i2.j_2.a).d().S(300, 300).q0(new z2.c_2<Bitmap>() {
+        Glide.with(ScreenIntermediateRing.this).asBitmap().load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().override(300, 300).into(new CustomTarget<Bitmap>() {
             @Override
-            public void a(@NonNull final Bitmap resource,
-                          @Nullable a3.f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull final Bitmap resource,
+                          @Nullable Transition<? super Bitmap> transition) {
                 applyBlurBackground(imagePosition, resource);
             }
 
             @Override
-            public void k(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });
@@ -233,15 +239,15 @@ public class ScreenIntermediateRing extends BaseBillingActivity
 
     private void registerAdListeners() {
 
-        HandlerChainRegistry.getInstance().getChain(4).register(this, 1000);
+        HandlerChainRegistry.getInstance().getOrCreateChain(4).addHandler(this, 1000);
 
-        HandlerChainRegistry.getInstance().getChain(6).register(this, 1000);
+        HandlerChainRegistry.getInstance().getOrCreateChain(6).addHandler(this, 1000);
     }
 
     private void unregisterAdListeners() {
 
-        HandlerChainRegistry.getInstance().getChain(4).unregister(this);
-        HandlerChainRegistry.getInstance().getChain(6).unregister(this);
+        HandlerChainRegistry.getInstance().getOrCreateChain(4).removeHandler(this);
+        HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
     }
 
     private void applyBlurBackground(final int position, final Bitmap resource) {
@@ -252,7 +258,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
                     .from(resource)
                     .setRadius(16.0F)
                     .setAsync(true)
-                    .into(binding.ivBackground);
+                    .into(binding.blurImage);
         } else {
             applyGradient(position, resource);
         }
@@ -263,11 +269,11 @@ public class ScreenIntermediateRing extends BaseBillingActivity
     }
 
     private void onRefreshClicked(final View view) {
-        binding.cardStackView.z1();
+        binding.cardStackView.rewind();
     }
 
     @Override
-    public void onResponse(ApiResponse response, int requestCode) {
+    public void onSuccess(ApiResponse response, int requestCode) {
         // Results are applied on the UI thread.
         runOnUiThread(() -> onResultsLoaded(response));
     }
@@ -279,13 +285,13 @@ public class ScreenIntermediateRing extends BaseBillingActivity
                 // Only status 1 appends ringtones. A null or wrongly typed response changes
                 // nothing, and exceptions are only logged.
                 if (data.getStatus() == 1) {
-                    ringtones.addAll(data.getRingtones());
+                    ringtones.addAll(data.getPosts());
 
                     // Insert ads at predefined positions
                     insertAds();
 
-                    adapter.i();
-                    adapter.j(0, ringtones.size());
+                    adapter.notifyDataSetChanged();
+                    adapter.notifyItemRangeChanged(0, ringtones.size());
                 }
             }
         } catch (Exception e) {
@@ -317,7 +323,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
     }
 
     private void setBackgroundGradient(final GradientDrawable drawable) {
-        binding.ivBackground.setBackground(drawable);
+        binding.blurImage.setBackground(drawable);
     }
 
     @Override
@@ -331,16 +337,17 @@ public class ScreenIntermediateRing extends BaseBillingActivity
             ringtones = null;
         }
         if (adapter != null) {
-            adapter.release();
+            adapter.clear();
         }
         adapter = null;
-        binding.ivBackground.setImageResource(0);
+        binding.blurImage.setImageResource(0);
         super.onDestroy();
     }
 
     @Override
     public int handle(int eventId, Object data) {
-        // Events 8, 10 and 11 are moved to the UI thread and return 2. Anything else returns 3.
+        // Events 8, 10 and 5 (native ads loaded, chain 4) are moved to the UI thread and return 2.
+        // Anything else returns 3.
         switch (eventId) {
 
 
@@ -351,7 +358,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
             case 10:
                 runOnUiThread(() -> onPostSelected(data));
                 return 2;
-            case 11:
+            case 5:
                 runOnUiThread(this::scheduleAdCheck);
                 return 2;
             default:
@@ -360,6 +367,10 @@ public class ScreenIntermediateRing extends BaseBillingActivity
     }
 
     private void onPostSelected(Object data) {
+        // Chain 6 event 10 also carries WallpaperItems (favourite changes of wallpapers).
+        if (!(data instanceof Ringtone)) {
+            return;
+        }
         ringtone.setState(((Ringtone) data).getState());
     }
 
@@ -439,12 +450,12 @@ public class ScreenIntermediateRing extends BaseBillingActivity
             if (MyApplicationClass.getInstance().isAdFree()) {
                 return;
             }
-            if (!AppUtils.canShowAds(this)) {
+            if (!AppUtils.isNetworkAvailable(this)) {
                 return;
             }
             int counter = adCounter;
 
-            AppLog.d("counter", counter + "");
+            AppLog.debug("counter", counter + "");
             if (ringtones == null || ringtones.size() == 0) {
                 return;
             }
@@ -479,8 +490,8 @@ public class ScreenIntermediateRing extends BaseBillingActivity
             // Only stored on normal exit. After an exception, inserted items remain but adCounter
             // is unchanged.
             adCounter = counter;
-            AppLog.d("results.size() after ", ringtones.size() + "");
-            AppLog.d("counter_final", adCounter + "");
+            AppLog.debug("results.size() after ", ringtones.size() + "");
+            AppLog.debug("counter_final", adCounter + "");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -488,26 +499,25 @@ public class ScreenIntermediateRing extends BaseBillingActivity
     }
 
     public void checkAdLoaded() {
-        AppLog.d("adLoaded", "" + adLoaded);
+        AppLog.debug("adLoaded", "" + adLoaded);
         // Inserts only if no ad slot has ever been created on this screen.
         if (!adLoaded) {
             insertAds();
             if (adapter != null) {
-                adapter.i();
+                adapter.notifyDataSetChanged();
             }
 
         }
     }
 
     public NativeAd loadNativeAd(Ringtone item) {
-        // Pulls the next ad from the application pool and clears the locked and premium marks.
+        // Pulls the next ad from the application pool and clears the locked mark.
         // Returns null if full ads are off or ads cannot be shown.
         if (MyApplicationClass.getInstance().showFullAds
-                && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.canShowAds(this)) {
+                && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.isNetworkAvailable(this)) {
             NativeAd ad=MyApplicationClass.getInstance().getNativeAds()
                     .get(MyApplicationClass.getInstance().getNextAdIndex());
             item.setLocked(false);
-            item.setPremium(false);
 
             return ad;
         } else {

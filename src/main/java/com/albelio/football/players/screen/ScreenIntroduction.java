@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.ActivityIntroBinding;
-import utils.AppUtils;
+import app.permissions.AppUtils;
 import app.posts.Preferences;
 import app.ui.AnimatedIntroFragment;
 import app.ui.IntroFragmentFive;
@@ -130,10 +130,10 @@ public class ScreenIntroduction extends FragmentActivity {
         dots[0].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.app_intro_dot));
 
 
-        binding.introPager.b(new ViewPager.SimpleOnPageChangeListener() {
+        binding.introPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             // Shows the done button only on the last page and highlights the current page's dot.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // With six pages the last position is 5.
                 if (position == pagerAdapter.getCount() - 1) {
@@ -167,7 +167,7 @@ public class ScreenIntroduction extends FragmentActivity {
     /**
      * Fixed six-page adapter; getItem builds a new fragment each time it is called.
      */
-    private static class IntroPagerAdapter extends v_2 {
+    private static class IntroPagerAdapter extends FragmentStatePagerAdapter {
 
         IntroPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -33,12 +33,12 @@ import app.billing.BaseBillingActivity;
 import app.model.ApiResult;
 import app.model.AppConfig;
 import app.model.SplashResponse;
-import utils.AppUtils;
+import app.permissions.AppUtils;
 import app.permissions.FeatureFlags;
 import app.posts.Preferences;
 import app.wallpaper.SplashRequest;
 
-import response.ApiResponse;
+import api.ApiResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import api.AdManager;
-import api.ApiClient;
+import app.ads.AdManager;
+import network.ApiClient;
 
 import network.ApiCallback;
 import network.ApiError;
@@ -87,7 +87,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
         // Returning users fetch settings at once. New users wait for the registration reply,
         // handled in handleUserStatus.
         if (!settings.isNewUser()) {
-            if (AppUtils.isConnected(ScreenLaunch.this)) {
+            if (AppUtils.isNetworkAvailable(ScreenLaunch.this)) {
                 fetchAppSettings();
             }
         }
@@ -222,7 +222,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 // A failed check still leaves the splash screen.
                 proceedToNextScreen();
             }
@@ -296,7 +296,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
 
                 if (settings.isNewUser()) {
 
-                    if (AppUtils.isConnected(ScreenLaunch.this)) {
+                    if (AppUtils.isNetworkAvailable(ScreenLaunch.this)) {
                         fetchAppSettings();
                     } else {
                         requestAppSettings();
@@ -309,7 +309,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
 
                 if (settings.isNewUser()) {
 
-                    if (AppUtils.isConnected(ScreenLaunch.this)) {
+                    if (AppUtils.isNetworkAvailable(ScreenLaunch.this)) {
                         fetchAppSettings();
                     } else {
                         requestAppSettings();
@@ -378,7 +378,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
             } else {
                 MyApplicationClass.getInstance().loadNativeAd(0);
                 AppOpenManager appOpenManager = new AppOpenManager(MyApplicationClass.getInstance());
-                ProcessLifecycleOwner.get().getLifecycle().a(appOpenManager);
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenManager);
             }
         }
     }
@@ -487,7 +487,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
 
         // Read before it is set true below, so it is false only until one splash run reaches that
         // point. That run forces the light theme.
-        boolean first_time = FeatureFlags.getBoolean("splash_firsttime", ScreenLaunch.this);
+        boolean first_time = FeatureFlags.isEnabled("splash_firsttime", ScreenLaunch.this);
 
         prefs = Preferences.getInstance(ScreenLaunch.this);
         prefs.setUserInFirstTime(false);
@@ -521,7 +521,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
         }
-        FeatureFlags.setBoolean("splash_firsttime", true, ScreenLaunch.this);
+        FeatureFlags.setFlag("splash_firsttime", true, ScreenLaunch.this);
 
         // Resets the daily video live wallpaper count when the stored day string differs from
         // today's. Today's date is formatted in the default time zone.
@@ -579,7 +579,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onError(ApiError error) {
         // Only a failed settings request falls back to the cache; other failures are ignored here.
         if (error.getErrorCode() == 113) {
             requestAppSettings();

@@ -44,7 +44,7 @@ import com.albelio.football.players.R;
 import com.albelio.football.players.reciever.NotificationOpenScreen;
 import com.albelio.football.players.service.ClearRecentService;
 
-import e3.i_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import app.handlers.Handler2;
 import app.handlers.HandlerChainRegistry;
@@ -54,14 +54,14 @@ import app.binding.ActivityNavigationMainBinding;
 import app.model.AppConfig;
 import app.model.Category;
 import app.model.CategoryItem;
-import model.WallpaperItem;
+import app.model.WallpaperItem;
 
 import app.billing.BaseBillingActivity;
 
 import app.posts.Preferences;
 
 import app.permissions.AppLog;
-import utils.AppUtils;
+import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
 import app.permissions.CustomAlertDialog;
 import app.permissions.FeatureFlags;
@@ -72,7 +72,7 @@ import app.permissions.PermissionDialog;
 import app.ui.MainTabsFragment;
 import app.ui.SubscriptionDialogFragment;
 
-import manager.AdManager;
+import app.ads.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
 
         // commit() writes at once and blocks until done. "show_later" is reset to false every time
         // this screen is created.
-        SharedPreferences.Editor editor = getSharedPreferences(i_2.z, MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(RatingDialog.PREFS_NAME, MODE_PRIVATE).edit();
         editor.putBoolean("show_later", false);
         editor.commit();
 
@@ -135,22 +135,22 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout,
                 R.string.app_name, R.string.app_name) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
         };
-        binding.drawerLayout.a(toggle);
-        toggle.g(false);
+        binding.drawerLayout.addDrawerListener(toggle);
+        toggle.setDrawerIndicatorEnabled(false);
         toggle.setHomeAsUpIndicator(
                 ResourcesCompat.getDrawable(getResources(), (R.drawable.icon_drawer_menu), getTheme()));
         toggle.syncState();
 
-        binding.drawerLayout.f0(GravityCompat.START, 100);
-        binding.drawerLayout.g0(GravityCompat.START, 10);
-        binding.drawerLayout.j0(GravityCompat.START, 5);
+        binding.drawerLayout.setRadius(GravityCompat.START, 100);
+        binding.drawerLayout.setViewElevation(GravityCompat.START, 10);
+        binding.drawerLayout.setViewRotation(GravityCompat.START, 5);
 
         adHelper = new PermissionChecker(ScreenMain.this);
         binding.navigationView.setItemIconTintList(null);
@@ -206,14 +206,14 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         // false. onNotificationPermissionResult sets it to true on either answer, so the dialog is
         // not shown again while that flag holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!FeatureFlags.getBoolean("13_permission", ScreenMain.this)) {
-                NotificationPermissionDialog.show(ScreenMain.this, isGranted -> onNotificationPermissionResult(isGranted));
+            if (!FeatureFlags.isEnabled("13_permission", ScreenMain.this)) {
+                NotificationPermissionDialog.showDialog(ScreenMain.this, isGranted -> onNotificationPermissionResult(isGranted));
             }
         } else {
             // Below Android 13 the storage dialog shows on every creation while read permission is
             // missing.
             if (!adHelper.hasReadStoragePermission()) {
-                PermissionDialog.show(ScreenMain.this, isGranted -> onStoragePermissionResult(isGranted));
+                PermissionDialog.showDialog(ScreenMain.this, isGranted -> onStoragePermissionResult(isGranted));
             }
         }
 
@@ -221,7 +221,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         // connection, still runs when the relocation screen opens.
         openNewAppIfNeeded();
         startBillingConnection();
-        MyApplicationClass.getInstance().logSyncStatus();
+        MyApplicationClass.getInstance().checkSyncStatus();
     }
 
     /**
@@ -269,9 +269,9 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         }
         try {
             fragmentManager.beginTransaction()
-                    .b(R.id.mainHomeFrame, homeFragment)
-                    .g(null)
-                    .j();
+                    .replace(R.id.mainHomeFrame, homeFragment)
+                    .addToBackStack(null)
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -344,10 +344,10 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
             // replaces it with the card drawable.
             snackbar.getView().setBackgroundColor(-1);
             snackbar.getView().setBackground(getResources().getDrawable(R.drawable.app_card_shadow));
-            snackbar.j0(getResources().getColor(R.color.app_text_color));
-            snackbar.h0(getResources().getColor(R.color.black));
+            snackbar.setTextColor(getResources().getColor(R.color.app_text_color));
+            snackbar.setActionTextColor(getResources().getColor(R.color.black));
             snackbar.setAction("Settings", view -> openAppSettings(view));
-            snackbar.R();
+            snackbar.show();
         }
     }
 
@@ -390,7 +390,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         fragmentManager = null;
         adHelper = null;
         savedState = null;
-        com.bumptech.glide.b_2.c(MyApplicationClass.appContext).b();
+        com.bumptech.glide.Glide.get(MyApplicationClass.appContext).clearMemory();
         AppUtils.setMainDestroyed(true);
     }
 
@@ -434,7 +434,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == android.R.id.home) {
-            binding.drawerLayout.K(GravityCompat.START);
+            binding.drawerLayout.openDrawer(GravityCompat.START);
             return true;
         } else if (id == R.id.action_ad) {
             showProDialog();
@@ -472,9 +472,9 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         // from the same two chains in onDestroy, so both lists must stay the same or the activity
         // stays registered after it is destroyed.
         HandlerChainRegistry.getInstance().getOrCreateChain(3)
-                .subscribe(ScreenMain.this, 1000);
+                .addHandler(ScreenMain.this, 1000);
         HandlerChainRegistry.getInstance().getOrCreateChain(4)
-                .subscribe(ScreenMain.this, 1000);
+                .addHandler(ScreenMain.this, 1000);
     }
 
     /**
@@ -482,9 +482,9 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
      */
     private void destroyAds() {
         HandlerChainRegistry.getInstance().getOrCreateChain(3)
-                .unsubscribe(ScreenMain.this);
+                .removeHandler(ScreenMain.this);
         HandlerChainRegistry.getInstance().getOrCreateChain(4)
-                .unsubscribe(ScreenMain.this);
+                .removeHandler(ScreenMain.this);
     }
 
     private void updateProMenuTitle() {
@@ -499,7 +499,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     }
 
     private void toggleDrawer(View view) {
-        binding.drawerLayout.K(GravityCompat.START);
+        binding.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -567,7 +567,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
             }
         }
         // The drawer is closed after every item, including items that start another screen.
-        binding.drawerLayout.h();
+        binding.drawerLayout.closeDrawers();
         return true;
     }
 
@@ -580,8 +580,8 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
 
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout != null && binding.drawerLayout.C(GravityCompat.START))
-            binding.drawerLayout.d(GravityCompat.START);
+        if (binding.drawerLayout != null && binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         else {
             // Exiting takes two presses within 2000 ms. The first press sets backPressedOnce and
             // shows the toast, and resetBackPressed clears the flag 2000 ms later. A second press
@@ -608,9 +608,9 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         NotificationPermissionDialog.dismissDialog();
         // Both branches store TRUE, so the flag is set whatever the user chose.
         if (granted) {
-            FeatureFlags.putValue("13_permission", Boolean.TRUE, ScreenMain.this);
+            FeatureFlags.setFlag("13_permission", Boolean.TRUE, ScreenMain.this);
         } else {
-            FeatureFlags.putValue("13_permission", Boolean.TRUE, ScreenMain.this);
+            FeatureFlags.setFlag("13_permission", Boolean.TRUE, ScreenMain.this);
         }
         // When hasStoragePermission reports false, requestNotificationPermission runs.
         if (!adHelper.hasStoragePermission()) {
@@ -642,7 +642,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         // If several entries match "wallsp_premium", the last one is used. With no match, no
         // purchase flow starts.
         for (int i = 0; i < skuDetailsList.size(); i++) {
-            if (skuDetailsList.get(i).b().equalsIgnoreCase("wallsp_premium")) {
+            if (skuDetailsList.get(i).getSku().equalsIgnoreCase("wallsp_premium")) {
                 skuDetails = skuDetailsList.get(i);
             }
         }
@@ -677,13 +677,13 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     }
 
     public void rateApp() {
-        new i_2.b_2(ScreenMain.this)
-                .z(getResources()
+        new RatingDialog.Builder(ScreenMain.this)
+                .icon(getResources()
                         .getDrawable(R.mipmap.icon_logo))
-                .E(R.color.toobar_color1)
-                .C("https://play.google.com/store/apps/details?id=" + getPackageName())
-                .B(message -> logFeedback(message))
-                .y()
+                .ratingBarColor(R.color.toobar_color1)
+                .playstoreUrl("https://play.google.com/store/apps/details?id=" + getPackageName())
+                .onRatingBarFormSumbit(message -> logFeedback(message))
+                .build()
                 .show();
     }
 
@@ -697,9 +697,9 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         // is shown under that tag. The static proFragment is replaced on every call.
         Fragment prev = getSupportFragmentManager().findFragmentByTag(SubscriptionDialogFragment.class.getName());
         if (prev != null) {
-            ft.p(prev);
+            ft.remove(prev);
         }
-        ft.g(null);
+        ft.addToBackStack(null);
         proFragment = new SubscriptionDialogFragment();
         proFragment.show(ft, SubscriptionDialogFragment.class.getName());
     }
@@ -851,19 +851,19 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
 
     private void showUpdateDialog(boolean forceUpdate) {
         CustomAlertDialog alertDialogBuilder = new CustomAlertDialog(ScreenMain.this);
-        alertDialogBuilder.setDialogTitle("Update Available");
+        alertDialogBuilder.setTitleText("Update Available");
         if (!forceUpdate) {
-            alertDialogBuilder.setDialogMessage("There is a new Update of " + getString(R.string.app_name) +
+            alertDialogBuilder.setMessage("There is a new Update of " + getString(R.string.app_name) +
                     " available on the Store.");
         } else {
-            alertDialogBuilder.setDialogMessage("There is a new Update of " + getString(R.string.app_name) +
+            alertDialogBuilder.setMessage("There is a new Update of " + getString(R.string.app_name) +
                     " available on the Store. Please update to continue using the application.");
         }
-        alertDialogBuilder.setPositive("Update", (dialogInterface, which) -> openStoreForUpdate(forceUpdate, dialogInterface, which));
+        alertDialogBuilder.addPositiveButton("Update", (dialogInterface, which) -> openStoreForUpdate(forceUpdate, dialogInterface, which));
         // A forced update has no Later button and cannot be cancelled. Touching outside never
         // closes either kind.
         if (!forceUpdate) {
-            alertDialogBuilder.setNegative("Later", (dialogInterface, which) -> dismissDialog(dialogInterface, which));
+            alertDialogBuilder.addNegativeButton("Later", (dialogInterface, which) -> dismissDialog(dialogInterface, which));
         } else {
             alertDialogBuilder.setCancelable(false);
         }

@@ -240,74 +240,74 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
             if(AppUtils.isWebpSupported()) {
                 dialBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDialWebp())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDialpadWebp())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("1");
                 hourHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHourHandWebp())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHoursWebp())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("2");
                 minuteHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinuteHandWebp())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinutesWebp())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("3");
                 secondHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSecondHandWebp())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSecondsWebp())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("4");
                 overlayBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getOverlayWebp())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMaskWebp())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("5");
                 thumbnail = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getThumbnailWebp())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackgroundWebp())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
             }
             else{
                 dialBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDial())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDialpad())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("1");
                 hourHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHourHand())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHours())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("2");
                 minuteHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinuteHand())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinutes())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("3");
                 secondHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSecondHand())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSeconds())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("4");
                 overlayBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getOverlay())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMask())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("5");
                 thumbnail = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getThumbnail())                  // Source image URL or resource
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackground())                  // Source image URL or resource
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
             }
@@ -322,14 +322,14 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
 
                 previewBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getPreviewWebp())
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackBackgroundWebp())
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
             }
             else{
                 previewBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getPreview())
+                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackBackground())
                         .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
             }

@@ -39,7 +39,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.content.j_2;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -54,14 +53,14 @@ import com.thin.downloadmanager.ThinDownloadManager;
 import com.albelio.football.players.MyApplicationClass;
 import com.albelio.football.players.R;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.binding.ActivityRingToneBinding;
 import app.billing.BaseBillingActivity;
 import image.ImageOptions;
 import app.model.Ringtone;
 import app.model.RingtoneItem;
 import app.permissions.AppLog;
-import permissions.AppUtils;
+import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
 import app.permissions.PermissionChecker;
 import app.permissions.PermissionDialog;
@@ -101,8 +100,8 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
      */
     boolean rewardEarned = false;
     /**
-     * Used by resumePendingAction; when null it is filled with the storage-directory path of the
-     * selected post.
+     * The item of the last set*Tone call, retried by resumePendingAction; when null it is filled
+     * with the storage-directory path of the selected post.
      */
     public RingtoneItem pendingFile;
     /**
@@ -124,8 +123,8 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                 // click finds it. Alarm downloads land in Downloads/HDWall and the other types
                 // land in the storage directory, which are the same places the click handlers
                 // check.
-                AppUtils.recordDownload(ScreenRingOptions.this, destinationPath);
-                AppUtils.notifyMediaScanner(ScreenRingOptions.this, new File(destinationPath));
+                AppUtils.scanMediaPath(ScreenRingOptions.this, destinationPath);
+                AppUtils.scanMediaFile(ScreenRingOptions.this, new File(destinationPath));
                 hideLoading();
                 // Repeat the click that started the download, now that the file is local
                 if (downloadType == 4) {
@@ -150,7 +149,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
 
                     // Only a missing network gets a message; any other failure just hides the
                     // loading view.
-                    if (!AppUtils.isConnected(ScreenRingOptions.this)) {
+                    if (!AppUtils.isNetworkAvailable(ScreenRingOptions.this)) {
                         Toast.makeText(ScreenRingOptions.this, "" + getResources().getString(R.string.error_msg_no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -264,11 +263,10 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
         binding = ActivityRingToneBinding.inflate(getLayoutInflater());
         View rootView = binding.getRootView();
         setContentView(rootView);
-        setupDependencies(this);
         mediaAccess = new PermissionChecker(this);
         favoritesStore = AdManager.getInstance(this);
         preferenceStore = Preferences.getInstance(this);
-        setSupportActionBar(binding.toolBar.getRootView());
+        setSupportActionBar(binding.toolBar.getToolbar());
         // Needed before resetPlayerUi below, which removes pending 1845 messages from this
         // handler.
         handler = new Handler(this);
@@ -313,7 +311,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
 
         // resetPlayerUi just hid this view, so it is shown again here.
         binding.customProgress.setVisibility(View.VISIBLE);
-        Glide.with(this).load(_selectedFilePath).D0(ImageOptions.getDefaultOptions()).into(binding.backButton);
+        Glide.with(this).load(_selectedFilePath).transition(ImageOptions.getDefaultOptions()).into(binding.backButton);
 
 
 
@@ -352,7 +350,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
      */
     public void requestStorageAndDownload() {
         if (!mediaAccess.hasReadStoragePermission() && Build.VERSION.SDK_INT < 33) {
-            PermissionDialog.requestWithDialog(this, the -> onStoragePermissionResult(the));
+            PermissionDialog.showDialog(this, the -> onStoragePermissionResult(the));
             return;
         }
         downloadSelectedFile();
@@ -460,7 +458,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
         }
 
         File destinationFile = new File(destinationPath);
-        AppLog.logDebug("Audio:", "Destination:" + destinationPath);
+        AppLog.debug("Audio:", "Destination:" + destinationPath);
 
         // For non-alarm types, an existing destination file returns here before any download
         // starts.
@@ -699,6 +697,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
      */
     public void setContactTone(RingtoneItem item) {
         this.pendingContactFile = item;
+        pendingFile = item;
         try {
             lastClickedAction = "sContactRingtoneClikedLast";
             if (!hasContactsPermission()) {
@@ -733,6 +732,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
      * and the ringtone permission section is shown.
      */
     public void setAlarmTone(RingtoneItem item) {
+        pendingFile = item;
         lastClickedAction = "sAlarmToneClikedLast";
         if (!hasMediaAccess()) {
             showPermissionSection(PermissionSection.SAT_AS_RINGTONE);
@@ -762,6 +762,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
      * Same gating as setAlarmTone; it ends in setAsNotification.
      */
     public void setNotificationTone(RingtoneItem item) {
+        pendingFile = item;
         lastClickedAction = "sSmsNotificationClikedLast";
         if (!hasMediaAccess()) {
             showPermissionSection(PermissionSection.SAT_AS_RINGTONE);
@@ -791,6 +792,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
      * Same gating as setAlarmTone; it ends in setAsRingtone.
      */
     public void setRingtone(RingtoneItem item) {
+        pendingFile = item;
         lastClickedAction = "sRingtoneClikedLast";
         if (!hasMediaAccess()) {
             showPermissionSection(PermissionSection.SAT_AS_RINGTONE);
@@ -1139,12 +1141,12 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                 Toast.makeText(ScreenRingOptions.this, getString(R.string.media_access_denied_msg2), Toast.LENGTH_SHORT).show();
 
             } else {
-                Snackbar snackbar = Snackbar.e0(findViewById(android.R.id.content), "You have previously declined storage access permission.\nYou must approve storage access permission in \"Permissions\" in the app settings on your device.", Snackbar.LENGTH_LONG);
-                snackbar.B().setBackgroundColor(Color.WHITE);
-                snackbar.B().setBackground(ScreenRingOptions.this.getResources().getDrawable(R.drawable.app_card_shadow));
-                snackbar.j0(ScreenRingOptions.this.getResources().getColor(R.color.app_text_color));
-                snackbar.h0(ScreenRingOptions.this.getResources().getColor(R.color.black));
-                snackbar.g0("Settings", new View.OnClickListener() {
+                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "You have previously declined storage access permission.\nYou must approve storage access permission in \"Permissions\" in the app settings on your device.", Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundColor(Color.WHITE);
+                snackbar.getView().setBackground(ScreenRingOptions.this.getResources().getDrawable(R.drawable.app_card_shadow));
+                snackbar.setTextColor(ScreenRingOptions.this.getResources().getColor(R.color.app_text_color));
+                snackbar.setActionTextColor(ScreenRingOptions.this.getResources().getColor(R.color.black));
+                snackbar.setAction("Settings", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The package URI must match the application id to open this app's
@@ -1152,13 +1154,13 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                         ScreenRingOptions.this.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:com.albelio.football.players")));
                     }
                 });
-                snackbar.n(new Snackbar.b_2() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void b(Snackbar transientBottomBar) {
+                    public void onShown(Snackbar transientBottomBar) {
                     }
 
                     @Override
-                    public void a(Snackbar transientBottomBar, int event) {
+                    public void onDismissed(Snackbar transientBottomBar, int event) {
                         // If read storage is still not granted when this runs, the screen closes.
                         if (!mediaAccess.hasReadStoragePermission()) {
                             Toast.makeText(ScreenRingOptions.this, getString(R.string.media_access_denied_msg2), Toast.LENGTH_SHORT).show();
@@ -1166,7 +1168,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                         }
                     }
                 });
-                snackbar.R();
+                snackbar.show();
             }
         }
     }
@@ -1389,10 +1391,10 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
 
         // The network name is compared ignoring case. Ad Manager needs AdManagerAdRequest, and
         // AdMob needs AdRequest.
-        if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.NETWORK_AD_MANAGER)) {
+        if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
             Preferences mPrefs = Preferences.getInstance(ScreenRingOptions.this);
             RewardedAd.load(this, adMobUnitID, new AdManagerAdRequest.Builder().build(), new AdManagerRewardedLoadCallback(this, mPrefs, dialog, item, type));
-        } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.NETWORK_ADMOB)) {
+        } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
             Preferences mPrefs = Preferences.getInstance(ScreenRingOptions.this);
             RewardedAd.load(this, adMobUnitID, new AdRequest.Builder().build(), new AdMobRewardedLoadCallback(this, mPrefs, dialog, item, type));
         } else {
@@ -1465,11 +1467,11 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
             return;
         }
 
-        if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.NETWORK_AD_MANAGER)) {
+        if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
             Preferences mPrefs = Preferences.getInstance(ScreenRingOptions.this);
 
             RewardedInterstitialAd.load(this, adMobUnitID, new AdManagerAdRequest.Builder().build(), new AdManagerRewardedInterstitialLoadCallback(this, mPrefs, dialog, item, type));
-        } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.NETWORK_ADMOB)) {
+        } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
             Preferences mPrefs = Preferences.getInstance(ScreenRingOptions.this);
 
             RewardedInterstitialAd.load(this, adMobUnitID, new AdRequest.Builder().build(), new RewardedInterstitialLoadCallback(this, mPrefs, dialog, item, type));
@@ -1753,7 +1755,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                 }
             }
         } else {
-            int rwAccessPermission = j_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int rwAccessPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (rwAccessPermission == PackageManager.PERMISSION_GRANTED) {
                 if (typename.equalsIgnoreCase("Alarm")) {
                     setAsAlarm(item);
@@ -1780,23 +1782,23 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
         ivProgress.setVisibility(View.VISIBLE);
         tvWatch.setText(getString(R.string.txt_loading_ads));
 
-        if (MyApplicationClass.getInstance().getAdConfig().getAdSource().equalsIgnoreCase(AppUtils.SOURCE_REWARDED)) {
+        if (MyApplicationClass.getInstance().getAdConfig().getRewardAdType().equalsIgnoreCase(AppUtils.AD_TYPE_REWARDED)) {
             String adUnitId = "";
 
-            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.NETWORK_AD_MANAGER)) {
-                adUnitId = MyApplicationClass.getInstance().getAdConfig().getAdManagerRewardedId();
-            } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.NETWORK_ADMOB)) {
-                adUnitId = MyApplicationClass.getInstance().getAdConfig().getAdMobRewardedId();
+            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
+                adUnitId = MyApplicationClass.getInstance().getAdConfig().getAdxRewardedId();
+            } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
+                adUnitId = MyApplicationClass.getInstance().getAdConfig().getAdmobRewardedId();
             }
 
             loadRewardedAd(adUnitId, progressDialog, item, typename);
-        } else if (MyApplicationClass.getInstance().getAdConfig().getAdSource().equalsIgnoreCase(AppUtils.SOURCE_REWARDED_INTERSTITIAL)) {
+        } else if (MyApplicationClass.getInstance().getAdConfig().getRewardAdType().equalsIgnoreCase(AppUtils.AD_TYPE_REWARDED_INTERSTITIAL)) {
             String adUnitId = "";
 
-            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.NETWORK_AD_MANAGER)) {
-                adUnitId = MyApplicationClass.getInstance().getAdConfig().getAdManagerRewardedInterstitialId();
-            } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.NETWORK_ADMOB)) {
-                adUnitId = MyApplicationClass.getInstance().getAdConfig().getAdMobRewardedInterstitialId();
+            if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
+                adUnitId = MyApplicationClass.getInstance().getAdConfig().getAdxRewardedInterstitialId();
+            } else if (MyApplicationClass.getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
+                adUnitId = MyApplicationClass.getInstance().getAdConfig().getAdmobRewardedInterstitialId();
             }
 
             loadRewardedInterstitialAd(adUnitId, progressDialog, item, typename);

@@ -15,7 +15,7 @@ import androidx.core.app.r_2;
 import com.albelio.football.players.MyApplicationClass;
 import com.albelio.football.players.R;
 
-import permissions.AppUtils;
+import app.permissions.AppUtils;
 
 /**
  * Service with two entry points: an alarm start carrying the "isFromAlarm" extra, and the task

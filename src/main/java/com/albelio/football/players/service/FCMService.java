@@ -22,14 +22,14 @@ import com.albelio.football.players.R;
 
 import app.posts.Preferences;
 
-import response.ApiResponse;
+import api.ApiResponse;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import permissions.AppUtils;
+import app.permissions.AppUtils;
 
-import callback.ApiCallback;
-import callback.ApiError;
+import network.ApiCallback;
+import network.ApiError;
 
 /**
  * Foreground service that repeatedly fetches the FCM token and uploads it. Only a successful
@@ -82,7 +82,7 @@ public class FCMService extends Service {
         Log.e("FCMService: ", "FCM  call API " + token);
         new ApiClient(context).updateFcmToken(AppUtils.getDeviceId(context), token, new ApiCallback.ApiCallbackAdapter() {
             @Override
-            public void onStartLoading() {
+            public void onRequestStarted() {
                 Log.e("FCMService: ", "FCM API onStartLoading ");
             }
 
@@ -109,7 +109,7 @@ public class FCMService extends Service {
             }
 
             @Override
-            public void onFail(ApiError errorMsg) {
+            public void onError(ApiError errorMsg) {
                 Log.e("FCMService: ", "FCM API onFail ");
             }
         });

@@ -30,7 +30,7 @@ import com.albelio.football.players.screen.ScreenMain;
 
 import app.posts.Preferences;
 
-import model.WallpaperItem;
+import app.model.WallpaperItem;
 
 import java.util.UUID;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import p2.g_2;
 
-import permissions.AppUtils;
+import app.permissions.AppUtils;
 import app.permissions.AppLog;
 
 /**
@@ -84,7 +84,7 @@ public class FMService extends FirebaseMessagingService {
 
                     // A blocking get() is acceptable because doInBackground runs on a worker
                     // thread. Any failure returns null.
-                    mIcon1 = b_2.u(FMService.this).d().y0(AppUtils.getBaseUrl() + "small/" + myPost.getImageName()).D0(g_2.i(1500)).B0().get();
+                    mIcon1 = b_2.u(FMService.this).d().y0(AppUtils.getBaseUrl() + "small/" + myPost.getImg()).D0(g_2.i(1500)).B0().get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -100,7 +100,7 @@ public class FMService extends FirebaseMessagingService {
                 // such posts replace one another.
                 int id = 0;
                 try {
-                    id = Integer.parseInt(myPost.getId());
+                    id = Integer.parseInt(myPost.getPostOrLiveId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

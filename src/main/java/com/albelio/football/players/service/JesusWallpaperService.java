@@ -24,7 +24,7 @@ import app.posts.Preferences;
 import java.io.File;
 
 import app.permissions.CommonUtils;
-import permissions.AppUtils;
+import app.permissions.AppUtils;
 
 /**
  * Live wallpaper that cycles through the '#'-separated file paths stored in preferences. It ticks

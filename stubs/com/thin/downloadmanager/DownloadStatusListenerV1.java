@@ -1,0 +1,11 @@
+// Stand-in for thin-downloadmanager's DownloadStatusListenerV1: told on the main thread of a
+// download's progress (0-100), completion and failure.
+package com.thin.downloadmanager;
+
+public interface DownloadStatusListenerV1 {
+    void onDownloadComplete(DownloadRequest downloadRequest);
+
+    void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage);
+
+    void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress);
+}
