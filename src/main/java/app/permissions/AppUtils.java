@@ -200,14 +200,14 @@ public class AppUtils {
 
     /** Where downloaded wallpapers are saved (Pictures/HDWall). */
     public static String getDownloadDirectory() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HDWall");
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/HDWall");
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
 
     /** Where live wallpaper videos are saved (Movies/HDWall). */
     public static String getVideoDir() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "HDWall");
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES + "/HDWall");
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
@@ -366,5 +366,53 @@ public class AppUtils {
         dialog.setContentView(R.layout.dialog_progress);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         return dialog;
+    }
+
+    /** Set when a screen's changes call for the lists to reload. */
+    public static boolean refreshRequired;
+
+    public static void setRefreshRequired(boolean required) {
+        refreshRequired = required;
+    }
+
+    /** A bitmap as a base64 PNG, the form the clock wallpaper's layers are stored in. */
+    public static String encodeBitmap(Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.DEFAULT);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The image file decoded at the smallest power-of-two sample that keeps it at least w x h. */
+    public static Bitmap decodeSampledBitmap(Resources res, String path, int w, int h) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= w && options.outHeight / (options.inSampleSize * 2) >= h) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return decodeFile(path, options);
+    }
+
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** Opens an image (a FileProvider uri) in the device's viewer. */
+    public static void openImage(Uri uri, Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
     }
 }

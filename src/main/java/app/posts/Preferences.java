@@ -402,6 +402,19 @@ public class Preferences {
         return prefs.getBoolean(isProKey, false);
     }
 
+    /** The clock wallpaper's background layer (base64), stored by ScreenPIP's Apply. */
+    public void setBackgroundImage(String background) {
+        prefs.edit().putString("background_image", background).commit();
+    }
+
+    public String getBackgroundImage() {
+        return prefs.getString("background_image", "");
+    }
+
+    public void setImageWallpaper(boolean imageWallpaper) {
+        prefs.edit().putBoolean("is_image_wallpaper", imageWallpaper).commit();
+    }
+
     public void setDialpad(String dialpad) {
         prefs.edit().putString(dialpadKey, dialpad).commit();
     }

@@ -18,9 +18,9 @@ import app.binding.ItemHomeExplorBinding;
 import app.listener.MediaCallback;
 import app.model.Category;
 import app.permissions.AppUtils;
-import p2.g_2;
-import r2.d_2;
-import y2.i_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,12 +67,12 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             imageUri = Uri.fromFile(file);
         }
         Glide
-                .t(activity)
-                .p(imageUri)
-                .D0(d_2.i())
-                .a(new i_2().T(placeholderRes))
-                .i(R.mipmap.icon_err)
-                .t0(holder.binding.itemImage);
+                .with(activity)
+                .load(imageUri)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(new RequestOptions().placeholder(placeholderRes))
+                .error(R.mipmap.icon_err)
+                .into(holder.binding.itemImage);
 
         // The checked state comes from the model, which onItemAction keeps up to date.
         holder.binding.checkBox.setChecked(category.isSelected());
@@ -92,13 +92,13 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         imageUri1 = Uri.fromFile(new File(category.getPath()));
                     }
 
-                    Glide.t(activity)
-                            .d()
-                            .w0(imageUri1)
-                            .D0(g_2.i(1500))
-                            .a(new i_2().T(placeholderRes))
-                            .i(R.mipmap.icon_err)
-                            .t0(holder.binding.itemImage);
+                    Glide.with(activity)
+                            .asBitmap()
+                            .load(imageUri1)
+                            .transition(BitmapTransitionOptions.withCrossFade(1500))
+                            .apply(new RequestOptions().placeholder(placeholderRes))
+                            .error(R.mipmap.icon_err)
+                            .into(holder.binding.itemImage);
                     holder.binding.videoImage.setVisibility(View.VISIBLE);
                 } else {
                     holder.binding.videoImage.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Tiles are a third of the device width minus 15 dp, and twice as tall as they are
             // wide. At 1080 px and density 3 that gives (1080 − 45) / 3 = 345 px wide and 690 px
             // tall.
-            int itemSize = (AppUtils.getDeviceWidth(activity) - AppUtils.dpToPx(activity, 15)) / 3;
+            int itemSize = (AppUtils.getScreenWidth(activity) - AppUtils.dpToPx(activity, 15)) / 3;
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout
                     .
@@ -150,18 +150,18 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (binding.checkBox.isChecked()) {
                     binding.checkBox.setChecked(true);
                     // Stored on the model so the checked state is kept when the row is rebound.
-                    media.get(m()).setSelected(true);
+                    media.get(getAdapterPosition()).setSelected(true);
                 } else {
                     binding.checkBox.setChecked(false);
-                    media.get(m()).setSelected(false);
+                    media.get(getAdapterPosition()).setSelected(false);
                 }
             } else if (mode.equalsIgnoreCase("DOWNLOAD")) {
                 // Paths are matched by substring, and a path containing neither ".jpg" nor ".mp4"
                 // does nothing.
-                if (media.get(m()).getPath().contains(".jpg")) {
-                    AppUtils.openImage(Uri.fromFile(new File(media.get(m()).getPath())), activity);
-                } else if (media.get(m()).getPath().contains(".mp4")) {
-                    String path = media.get(m()).getPath();
+                if (media.get(getAdapterPosition()).getPath().contains(".jpg")) {
+                    AppUtils.openImage(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(media.get(getAdapterPosition()).getPath())), activity);
+                } else if (media.get(getAdapterPosition()).getPath().contains(".mp4")) {
+                    String path = media.get(getAdapterPosition()).getPath();
                     // A video is passed to the callback only when its file still exists.
                     if (new File(path).exists()) {
                         callback.onVideoClick(path);

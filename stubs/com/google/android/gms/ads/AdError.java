@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads): an error code, message and domain.
+// Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads): an error code and message.
 package com.google.android.gms.ads;
 
 public class AdError {

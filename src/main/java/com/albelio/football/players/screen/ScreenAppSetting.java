@@ -52,13 +52,28 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
 
 
     /**
+     * The downloaded files: Download/HDWall, then the folders the app downloads images and videos
+     * into.
+     */
+    private File[] listDownloads() {
+        ArrayList<File> files = new ArrayList<>();
+        String[] folders = {Environment.getExternalStorageDirectory().toString() + File.separator
+                + Environment.DIRECTORY_DOWNLOADS + File.separator + "HDWall",
+                AppUtils.getDownloadDirectory(), AppUtils.getVideoDir()};
+        for (String folder : folders) {
+            File[] listed = new File(folder).listFiles();
+            if (listed != null) {
+                Collections.addAll(files, listed);
+            }
+        }
+        return files.toArray(new File[0]);
+    }
+
+    /**
      * Appends to items and never clears the list first.
      */
     private void loadWallpapers() {
-        File directory = new File(Environment.getExternalStorageDirectory().toString()
-            + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "HDWall");
-        // Get all files in directory
-        File[] files = directory.listFiles();
+        File[] files = listDownloads();
         // listFiles returns null when the folder is missing or unreadable. Both null and empty
         // take the empty-state branch, which also hides prevText.
         if (files != null && files.length != 0) {
@@ -113,8 +128,7 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
      */
     private void autoChangeWallpaper(View v) {
         try {
-            File directory = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "HDWall");
-            File[] files = directory.listFiles();
+            File[] files = listDownloads();
             if (files != null && files.length != 0) {
                 if (files.length < 2) {
                     Toast.makeText(this,
@@ -168,7 +182,7 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
         if (isMyAppLiveWallpaper) {
             AppUtils.showConfirmDialog(this, getString(R.string.txt_info),
                 getString(R.string.txt_do_you_really_want_to_update_live_wallpaper),
-                new AppUtils.ConfirmCallback() {
+                new AppUtils.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         preferences.setVideoWallpaper(selPath);
@@ -177,7 +191,7 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
         } else {
             try {
                 File mFile = new File(selPath);
-                AppUtils.prepareVideoFile(this, mFile);
+                AppUtils.scanMediaFile(this, mFile);
                 preferences.setVideoWallpaper(selPath);
 
                 final Intent intent = new Intent(
@@ -290,23 +304,23 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
         requestWindowFeature(1);
         super.onCreate(savedInstanceState);
         binding = ActivitySettingBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        initScreen(this);
+        setContentView(binding.getRootView());
+        setStatusBarStyle(this);
         // Expects extras to be present. If "CATEGORY" is absent, the title and section visibility
         // stay as the layout defines them.
         category = getIntent().getExtras().getString("CATEGORY");
-        setSupportActionBar(binding.toolbar.getRoot());
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
+        setSupportActionBar(binding.toolbar.getToolbar());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if (category != null) {
             if (category.equalsIgnoreCase("DOWNLOAD")) {
-                getSupportActionBar().w("My Download");
+                getSupportActionBar().setTitle("My Download");
                 binding.pathText.setVisibility(View.GONE);
                 binding.prevText.setVisibility(View.GONE);
                 binding.wallpaperSettingLayout.setVisibility(View.GONE);
             } else if (category.equalsIgnoreCase("SETTING")) {
-                getSupportActionBar().w("Wallpaper Settings");
+                getSupportActionBar().setTitle("Wallpaper Settings");
                 binding.pathText.setVisibility(View.VISIBLE);
                 binding.prevText.setVisibility(View.VISIBLE);
                 binding.wallpaperSettingLayout.setVisibility(View.VISIBLE);

@@ -450,7 +450,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
             if (MyApplicationClass.getInstance().isAdFree()) {
                 return;
             }
-            if (!AppUtils.isNetworkAvailable(this)) {
+            if (!AppUtils.isAdAllowed(this)) {
                 return;
             }
             int counter = adCounter;
@@ -514,7 +514,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
         // Pulls the next ad from the application pool and clears the locked mark.
         // Returns null if full ads are off or ads cannot be shown.
         if (MyApplicationClass.getInstance().showFullAds
-                && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.isNetworkAvailable(this)) {
+                && MyApplicationClass.getInstance().hasNativeAds() && AppUtils.isAdAllowed(this)) {
             NativeAd ad=MyApplicationClass.getInstance().getNativeAds()
                     .get(MyApplicationClass.getInstance().getNextAdIndex());
             item.setLocked(false);

@@ -28,6 +28,10 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.snackbar.Snackbar;
 import com.albelio.football.players.MyApplicationClass;
 import com.albelio.football.players.R;
@@ -42,20 +46,18 @@ import app.permissions.PermissionDialog;
 import app.posts.Preferences;
 import app.wallpaper.LiveWallpaperService;
 
-import i2.q_2;
-
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.ExecutionException;
 
-import l1.b_2;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
-import y2.h_2;
+import image.blur.BlurBuilder;
 
 public class ScreenPIP extends BaseBillingActivity implements View.OnClickListener {
 
 
-    b_2 progressDialog;
+    ACProgressFlower progressDialog;
 
     private ActivityPipBinding binding;
 
@@ -126,23 +128,23 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
         // outside it.
         int smallTextSize = (int) getResources().getDimension(R.dimen.small_text_size4);
         if (whiteTheme) {
-            progressDialog = new b_2.c_2(this)
-                    .v(100)
-                    .x(msg)
-                    .A(Color.DKGRAY)
-                    .z(smallTextSize)
-                    .y(Color.WHITE)
-                    .w(Color.WHITE)
-                    .u();
+            progressDialog = new ACProgressFlower.Builder(this)
+                    .direction(100)
+                    .text(msg)
+                    .themeColor(Color.DKGRAY)
+                    .textSize(smallTextSize)
+                    .textColor(Color.WHITE)
+                    .fadeColor(Color.WHITE)
+                    .build();
         } else {
-            progressDialog = new b_2.c_2(this)
-                    .v(100)
-                    .x(msg)
-                    .A(Color.WHITE)
-                    .z(smallTextSize)
-                    .y(Color.WHITE)
-                    .w(Color.DKGRAY)
-                    .u();
+            progressDialog = new ACProgressFlower.Builder(this)
+                    .direction(100)
+                    .text(msg)
+                    .themeColor(Color.WHITE)
+                    .textSize(smallTextSize)
+                    .textColor(Color.WHITE)
+                    .fadeColor(Color.DKGRAY)
+                    .build();
         }
         progressDialog.setCanceledOnTouchOutside(true);
     }
@@ -240,75 +242,75 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
             if(AppUtils.isWebpSupported()) {
                 dialBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDialpadWebp())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDialpadWebp())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("1");
                 hourHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHoursWebp())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHoursWebp())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("2");
                 minuteHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinutesWebp())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinutesWebp())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("3");
                 secondHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSecondsWebp())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSecondsWebp())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("4");
                 overlayBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMaskWebp())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMaskWebp())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("5");
                 thumbnail = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackgroundWebp())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackgroundWebp())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
             }
             else{
                 dialBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDialpad())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDialpad())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("1");
                 hourHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHours())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHours())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("2");
                 minuteHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinutes())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinutes())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("3");
                 secondHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSeconds())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSeconds())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("4");
                 overlayBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMask())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMask())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
                 updateRatingOnUi("5");
                 thumbnail = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackground())                  // Source image URL or resource
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackground())                  // Source image URL or resource
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
             }
 
@@ -322,15 +324,15 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
 
                 previewBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackBackgroundWebp())
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackBackgroundWebp())
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
             }
             else{
                 previewBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
-                        .y0(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackBackground())
-                        .p0(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                        .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackBackground())
+                        .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
             }
         } catch (ExecutionException e) {
@@ -345,7 +347,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
 
         MyApplicationClass application = (MyApplicationClass) getApplication();
 
-        application.previewBitmap = previewBitmap;
+        application.placeholderBitmap = previewBitmap;
         // Dial, hands and overlay all go through the same scaling, which keeps their relative
         // sizes and shared centre intact.
         dialBitmap = scaleToScreenWidth(dialBitmap);
@@ -396,7 +398,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
         }
         // Adds the navigation bar height to the stored screen height for a stretched result.
         // measureDisplay resets the field on every call, so this never accumulates across calls.
-        if (AppUtils.hasNavigationBar(getResources())) {
+        if (AppUtils.hasNavigationBar(this)) {
             screenHeight += AppUtils.getNavigationBarHeight(this);
         }
         return Bitmap.createScaledBitmap(src, screenWidth, screenHeight, false);
@@ -487,7 +489,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
 
         binding.messageText.setVisibility(View.VISIBLE);
         binding.applyText.setVisibility(View.VISIBLE);
-        if (!AppUtils.hideDeleteOption(this)) {
+        if (AppUtils.canAccessStorage(this)) {
             binding.deleteText.setVisibility(View.VISIBLE);
             binding.deleteText.setOnClickListener(this);
         }
@@ -500,23 +502,23 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
 
         Glide.with(this)
                 .asBitmap()
-                .y0(path)
-                .v0(new h_2<Bitmap>() {
+                .load(path)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean b(q_2 e, Object model, z2.h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean e(Bitmap resource, Object model, z2.h_2<Bitmap> target, g2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (resource != null) {
                             try {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    c8.a_2.h(ScreenPIP.this)
-                                            .g(resource)
-                                            .e(25.0F)
-                                            .a(true)
-                                            .f(binding.blurImage);
+                                    BlurBuilder.create(ScreenPIP.this)
+                                            .from(resource)
+                                            .setRadius(25.0F)
+                                            .setAsync(true)
+                                            .into(binding.blurImage);
                                 } else {
                                     // Below API 23 the blur runs on a plain thread with radius 25.
                                     // Only the view update is posted back to the UI thread.
@@ -552,7 +554,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
                         }
                         return false;
                     }
-                }).B0();
+                }).submit();
 
 
         // Clock assets load in the background while the blurred backdrop loads through Glide.
@@ -575,7 +577,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tvDelete) {
-            AppUtils.deletePost(this, post);
+            AppUtils.deleteItem(this, post);
         } else if (id == R.id.tvApply) {
             // Order matters. The viewed-id list is saved first. The dialog is shown on the UI
             // thread. Images are encoded on this worker thread. Only then is the dialog dismissed
@@ -624,24 +626,24 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
         try {
             if (binding.maskView != null) {
                 try {
-                    prefs.setMaskImage(AppUtils.encodeBitmap(((BitmapDrawable) binding.maskView.getDrawable()).getBitmap()));
+                    prefs.setDialpad(AppUtils.encodeBitmap(((BitmapDrawable) binding.maskView.getDrawable()).getBitmap()));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 try {
-                    prefs.setBackgroundImage(AppUtils.encodeBitmap(((MyApplicationClass) getApplication()).thumbnailBitmap));
+                    prefs.setBackgroundImage(AppUtils.encodeBitmap(((MyApplicationClass) getApplication()).cachedBitmap));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 try {
-                    prefs.setHourHandImage(AppUtils.encodeBitmap(hourHand));
-                    prefs.setMinuteHandImage(AppUtils.encodeBitmap(minuteHand));
-                    prefs.setSecondHandImage(AppUtils.encodeBitmap(secondHand));
+                    prefs.setHours(AppUtils.encodeBitmap(hourHand));
+                    prefs.setMinutes(AppUtils.encodeBitmap(minuteHand));
+                    prefs.setSecond(AppUtils.encodeBitmap(secondHand));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 prefs.setImageWallpaper(false);
-                prefs.setClockWallpaper(true);
+                prefs.setClockUpdate(true);
             }
         }
         catch (Exception e){
@@ -680,7 +682,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
     private void showClock() {
         try {
             binding.backBlurImage.setImageBitmap(thumbnail);
-            ((MyApplicationClass) getApplication()).thumbnailBitmap = thumbnail;
+            ((MyApplicationClass) getApplication()).cachedBitmap = thumbnail;
             binding.maskView.setImages(previewBitmap, overlayBitmap, dialBitmap);
             binding.maskView.setTransformation(false);
 
@@ -745,8 +747,8 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
         }
         tickRunnable = null;
         handler = null;
-        ((MyApplicationClass) getApplication()).thumbnailBitmap = null;
-        ((MyApplicationClass) getApplication()).previewBitmap = null;
+        ((MyApplicationClass) getApplication()).cachedBitmap = null;
+        ((MyApplicationClass) getApplication()).placeholderBitmap = null;
        AppUtils.setRefreshRequired(true);
     }
 
@@ -824,17 +826,17 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
             } else {
                 // Permission permanently denied
 
-                Snackbar t = Snackbar.e0(findViewById(android.R.id.content), "You have previously declined storage access permission.\nYou must approve storage access permission in \"Permissions\" in the app settings on your device.", Snackbar.LENGTH_LONG);
-                View snackbarView = t.B(); // Get the Snackbar view
+                Snackbar t = Snackbar.make(findViewById(android.R.id.content), "You have previously declined storage access permission.\nYou must approve storage access permission in \"Permissions\" in the app settings on your device.", Snackbar.LENGTH_LONG);
+                View snackbarView = t.getView(); // Get the Snackbar view
                 snackbarView.setBackgroundColor(Color.WHITE);
                 snackbarView.setBackground(getResources().getDrawable(R.drawable.app_card_shadow));
-                t.j0(getResources().getColor(R.color.app_text_color));
-                t.h0(getResources().getColor(R.color.black));
-                t.g0("Settings", view -> openAppSettings(view));
+                t.setTextColor(getResources().getColor(R.color.app_text_color));
+                t.setActionTextColor(getResources().getColor(R.color.black));
+                t.setAction("Settings", view -> openAppSettings(view));
                 // When the snackbar goes away, the screen closes if read access is still missing.
-                t.n(new Snackbar.b_2() {
+                t.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar transientBottomBar, int event) {
+                    public void onDismissed(Snackbar transientBottomBar, int event) {
                         if (!storagePermission.hasReadStoragePermission()) {
                             Toast.makeText(ScreenPIP.this, getString(R.string.media_access_denied_msg), Toast.LENGTH_SHORT).show();
                             finish();
@@ -842,11 +844,11 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void b(Snackbar snackbar) {
+                    public void onShown(Snackbar snackbar) {
                         // Do nothing
                     }
                 });
-                t.R();
+                t.show();
             }
         }
     }
@@ -864,9 +866,9 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
 
         setStatusBarStyle(this);
 
-        if (AppUtils.isNavigationBarShown(ScreenPIP.this)) {
+        if (AppUtils.hasNavigationBar(ScreenPIP.this)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.spacer.getLayoutParams();
-            params.setMargins(0, 0, 0, AppUtils.getNavigationBarMargin(ScreenPIP.this));
+            params.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(ScreenPIP.this));
             binding.spacer.setLayoutParams(params);
         }
 
@@ -892,7 +894,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
         // screen loads straight away.
         if (!storagePermission.hasReadStoragePermission() && currentApiVersion < Build.VERSION_CODES.TIRAMISU) {
             // Ask for storage access first
-            PermissionDialog.show(this, this::onPermissionResult);
+            PermissionDialog.showDialog(this, this::onPermissionResult);
         } else {
             // Permission granted, load necessary resources
             loadBackground();

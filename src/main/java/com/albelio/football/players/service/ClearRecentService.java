@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.r_2;
+import androidx.core.app.NotificationCompat;
 
 import com.albelio.football.players.MyApplicationClass;
 import com.albelio.football.players.R;
@@ -66,10 +66,10 @@ public class ClearRecentService extends Service {
                     NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                     NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     manager.createNotificationChannel(channel);
-                    r_2.e_2 notificationBuilder = new r_2.e_2(this, NOTIFICATION_CHANNEL_ID);
-                    Notification notification = notificationBuilder.l(getResources().getString(R.string.app_name))
-                            .k("Updating content")
-                            .b();
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                    Notification notification = notificationBuilder.setContentTitle(getResources().getString(R.string.app_name))
+                            .setContentText("Updating content")
+                            .build();
                     startForeground(1, notification);
                 }
                 boolean isOnline = AppUtils.isNetworkAvailable(this);

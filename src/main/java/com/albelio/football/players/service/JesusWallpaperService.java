@@ -84,7 +84,11 @@ public class JesusWallpaperService extends WallpaperService {
                 }
             }
         };
-        getApplicationContext().registerReceiver(stopReceiver, new IntentFilter("stopservice"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getApplicationContext().registerReceiver(stopReceiver, new IntentFilter("stopservice"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(stopReceiver, new IntentFilter("stopservice"));
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
