@@ -48,14 +48,12 @@ public abstract class ApiCallback {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    protected final Context context;
     private final String url;
     private final ApiCallbackAdapter listener;
     private final Map<String, String> params = new LinkedHashMap<>();
     private int requestCode;
 
     public ApiCallback(Context context, String url, ApiCallbackAdapter listener) {
-        this.context = context;
         this.url = url;
         this.listener = listener;
     }

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.palette.graphics.Palette;
 
+import com.albelio.football.players.MyApplicationClass;
 import com.albelio.football.players.R;
 
 import app.model.WallpaperItem;
@@ -50,10 +51,7 @@ public class AppUtils {
     public static final String RATE_TYPE_B = "B";
 
     public static String getBaseUrl() {
-        // Preferences keeps the Context of its first caller (the Application), so any instance
-        // reads the same stored domain.
-        Preferences preferences = Preferences.instance;
-        if (preferences == null) return "https://backend.example/";
+        Preferences preferences = Preferences.getInstance(MyApplicationClass.getInstance());
         String domain = preferences.getDomain();
         return TextUtils.isEmpty(domain) ? preferences.getBaseUrl() : domain;
     }

@@ -30,7 +30,7 @@ import network.ApiCallback;
 import app.binding.ParentNotificationBinding;
 import app.home.list.PhotoGridAdapter;
 import api.ApiResponse;
-import app.listeners.ItemClickListener2;
+import app.listeners.WallpaperClickListener;
 import app.model.AppConfig;
 import app.model.FavouriteResponse;
 import app.model.WallpaperItem;
@@ -87,10 +87,10 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
         public void onScrolled(RecyclerView recyclerView, int x, int y) {
             super.onScrolled(recyclerView, x, y);
 
-            int visibleItemCount = layoutManager.J();
-            int totalItemCount = layoutManager.Y();
-            int firstVisibleItem = layoutManager.Z1();
-            Log.e("Scrolling pastVisi", "" + layoutManager.V1());
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+            Log.e("Scrolling pastVisi", "" + layoutManager.findFirstCompletelyVisibleItemPosition());
             if (y > 0) {
                 //down
                 Log.e("Scrolling down: ", y + "");
@@ -107,7 +107,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
             // the call while a request is running or after the last page, so repeated scroll
             // events stay harmless.
             if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                if (firstVisibleItem >= 0 && AppUtils.isOnline(getActivity())) {
+                if (firstVisibleItem >= 0 && AppUtils.isNetworkAvailable(getActivity())) {
                     loadMore();
                 }
             }
@@ -216,7 +216,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
                 // Position is one past the list end. For example, 30 rows including the
                 // placeholder give 31.
                 lastLoadedPosition = items.size() + 1;
-                adapter = new PhotoGridAdapter(getActivity(), items, new ItemClickListener2() {
+                adapter = new PhotoGridAdapter(getActivity(), items, new WallpaperClickListener() {
                     @Override
                     public void onItemClick(WallpaperItem post, Boolean isTrending) {
 
@@ -247,7 +247,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
                 // Three columns. The placeholder and native ads span all 3; every other row takes
                 // 1.
                 layoutManager = new GridLayoutManager(getActivity(), 3);
-                layoutManager.A2(RecyclerView.VERTICAL);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 if (layoutManager != null) {
                     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
@@ -278,7 +278,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
 
                 binding.recyclerView.setLayoutManager(layoutManager);
 
-                binding.recyclerView.k(scrollListener);
+                binding.recyclerView.addOnScrollListener(scrollListener);
 
                 smoothScroller = new LinearSmoothScroller(binding.recyclerView.getContext()) {
                     @Override
@@ -294,9 +294,9 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
             } else {
 
                 if (currentPage == 1) {
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
                 } else {
-                    adapter.k(lastLoadedPosition, loadedCount);
+                    adapter.notifyItemRangeInserted(lastLoadedPosition, loadedCount);
                 }
 
                 lastLoadedPosition = items.size() + 1;
@@ -403,7 +403,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
                                 if (currentPage > 1 && (favouriteResponse.getData() == null || favouriteResponse.getData().size() == 0)) {
 
                                     if (adapter != null)
-                                        adapter.i();
+                                        adapter.notifyDataSetChanged();
 
                                 } else {
                                     displayItems();
@@ -445,7 +445,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
     }
 
     @Override
-    public void reload() {
+    public void loadData() {
         // Waits 2000 ms before reloading with the swipe indicator shown.
         Handler handlerTimer = new Handler(Looper.myLooper());
         handlerTimer.postDelayed(new Runnable() {
@@ -489,8 +489,8 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
             binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    if (AppUtils.isOnline(getActivity()))
-                        reload();
+                    if (AppUtils.isNetworkAvailable(getActivity()))
+                        loadData();
                     else {
                         hideRefreshing();
                         Toast.makeText(getActivity(), getResources().getString(R.string.error_msg_no_network), Toast.LENGTH_SHORT).show();
@@ -548,19 +548,14 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
                     listTempItems.add(serverItems.get(i));
 
                 } else {
-                    for (int j = 0; j < localItems.size(); j++) {
-                        if (localItems.get(j).getPostOrLiveId().equalsIgnoreCase(dataId)) {
+                    // A server row is added unless a local row (shown first) has its id.
+                    List<WallpaperItem> results = favouritesDao.findByName(dataId);
+                    if (results.size() <= 0) {
 
-                            List<WallpaperItem> results = favouritesDao.findByName(dataId);
-                            if (results.size() <= 0) {
+                        Log.e("DataID: ", " insert");
+                        favouritesDao.update(serverItems.get(i));
+                        listTempItems.add(serverItems.get(i));
 
-                                Log.e("DataID: ", " insert");
-                                favouritesDao.update(serverItems.get(i));
-                                listTempItems.add(serverItems.get(i));
-
-                            }
-
-                        }
                     }
                 }
             }
@@ -593,7 +588,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
             if (currentPage > 1 && (serverItems == null || serverItems.size() == 0)) {
 
                 if (adapter != null)
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
 
             } else {
                 displayItems();

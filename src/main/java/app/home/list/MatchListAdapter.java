@@ -236,10 +236,8 @@ public class MatchListAdapter extends AdCapableAdapter {
     // 4: native ad row, 2: normal row
     @Override
     public int getItemViewType(int position) {
-        // A row is an ad row only when it is flagged and actually carries an ad. A flagged item
-        // without an ad binds as a normal row.
-        return (items.get(position).getNativeAd() != null && items.get(position).isAd())
-                ? 4 : 2;
+        // Every flagged row is an ad row; one whose ad has not loaded stays an empty container.
+        return items.get(position).isAd() ? 4 : 2;
     }
 
     @Override
@@ -400,11 +398,13 @@ public class MatchListAdapter extends AdCapableAdapter {
                 // single ad view.
                 NativeAd ad = (NativeAd) item.getNativeAd();
                 AdCapableAdapter.AdViewHolder adHolder = (AdCapableAdapter.AdViewHolder) holder;
-                LayoutInflater inflater = LayoutInflater.from(activity);
-                NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.ad_unified, null).findViewById(R.id.adview);
-                populateNativeAd(ad, adView);
-                adHolder.adContainer.removeAllViews();
-                adHolder.adContainer.addView(adView);
+                if (ad != null) {
+                    LayoutInflater inflater = LayoutInflater.from(activity);
+                    NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.ad_unified, null).findViewById(R.id.adview);
+                    populateNativeAd(ad, adView);
+                    adHolder.adContainer.removeAllViews();
+                    adHolder.adContainer.addView(adView);
+                }
             }
             default:
                 break;

@@ -12,7 +12,7 @@ import app.billing.BaseBillingActivity;
 import app.binding.FavoriteBinding;
 import app.ui.FavouritesFragment;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Hosts FavouritesFragment with the launch extras as its arguments, plus a banner ad.
@@ -28,19 +28,19 @@ public class ScreenFavorite extends BaseBillingActivity {
         super.onCreate(bundle);
         binding = FavoriteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initScreen(this);
+        setStatusBarStyle(this);
         favoriteManager = AdManager.getInstance(this);
-        setSupportActionBar(binding.toolbar.getRoot());
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().w("My Favorite");
+        setSupportActionBar(binding.toolbar.getToolbar());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("My Favorite");
         fragmentManager = getSupportFragmentManager();
         favoriteFragment = new FavouritesFragment();
         favoriteFragment.setArguments(getIntent().getExtras());
         fragmentManager.beginTransaction()
-                .b(R.id.frame_layout, favoriteFragment)
-                .n()
-                .i();
+                .replace(R.id.frame_layout, favoriteFragment)
+                .disallowAddToBackStack()
+                .commitAllowingStateLoss();
         // Same shared counter as the other screens, bumped on every creation including recreation.
         MyApplicationClass.getInstance().adPlacement++;
         loadBannerAd(this, binding.adContainer);
@@ -54,7 +54,7 @@ public class ScreenFavorite extends BaseBillingActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            fragmentManager.beginTransaction().p(favoriteFragment).i();
+            fragmentManager.beginTransaction().remove(favoriteFragment).commitAllowingStateLoss();
             fragmentManager = null;
             favoriteFragment = null;
         } catch (Exception e) {

@@ -67,7 +67,8 @@ public class ClearRecentService extends Service {
                     NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     manager.createNotificationChannel(channel);
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-                    Notification notification = notificationBuilder.setContentTitle(getResources().getString(R.string.app_name))
+                    Notification notification = notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                            .setContentTitle(getResources().getString(R.string.app_name))
                             .setContentText("Updating content")
                             .build();
                     startForeground(1, notification);

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.app.r_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -61,12 +61,13 @@ public class FCMService extends Service {
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(chan);
-        r_2.e_2 notificationBuilder = new r_2.e_2(this, NOTIFICATION_CHANNEL_ID);
-        Notification notification = notificationBuilder.t(true)
-                .l("App is running in background")
-                .u(1)
-                .g("service")
-                .b();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        Notification notification = notificationBuilder.setOngoing(true)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("App is running in background")
+                .setPriority(1)
+                .setCategory("service")
+                .build();
         startForeground(2, notification);
     }
 
@@ -123,12 +124,13 @@ public class FCMService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createForegroundNotification();
         } else {
-            r_2.e_2 notificationBuilder = new r_2.e_2(this)
-                    .l(getString(R.string.app_name))
-                    .k("HDWall is Running...")
-                    .u(0)
-                    .f(true);
-            startForeground(555, notificationBuilder.b());
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText("HDWall is Running...")
+                    .setPriority(0)
+                    .setAutoCancel(true);
+            startForeground(555, notificationBuilder.build());
         }
         // Connectivity is checked once, at creation. If offline, no polling is ever scheduled, yet
         // the service stays in the foreground until something stops it.

@@ -18,9 +18,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.app.r_2;
+import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p2.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 import app.permissions.AppUtils;
 import app.permissions.AppLog;
@@ -57,9 +57,9 @@ public class FMService extends FirebaseMessagingService {
     private String customTitle = "";
     private String customShortTitle = "";
 
-    private int getSmallIcon(r_2.e_2 notificationBuilder) {
+    private int getSmallIcon(NotificationCompat.Builder notificationBuilder) {
         int color = 0x454544;
-        notificationBuilder.i(color);
+        notificationBuilder.setColor(color);
         return R.mipmap.ic_launcher;
     }
 
@@ -84,7 +84,7 @@ public class FMService extends FirebaseMessagingService {
 
                     // A blocking get() is acceptable because doInBackground runs on a worker
                     // thread. Any failure returns null.
-                    mIcon1 = b_2.u(FMService.this).d().y0(AppUtils.getBaseUrl() + "small/" + myPost.getImg()).D0(g_2.i(1500)).B0().get();
+                    mIcon1 = Glide.with(FMService.this).asBitmap().load(AppUtils.getBaseUrl() + "small/" + myPost.getImg()).transition(BitmapTransitionOptions.withCrossFade(1500)).submit().get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -116,7 +116,7 @@ public class FMService extends FirebaseMessagingService {
                         nMgr.createNotificationChannel(channel);
                     }
 
-                    r_2.e_2 mBuilder = new r_2.e_2(context, channelId);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
 
 
                     Intent intent = new Intent(context, ScreenMain.class);
@@ -133,21 +133,21 @@ public class FMService extends FirebaseMessagingService {
                     // A title or short title sent in the message overrides the defaults.
                     String title = TextUtils.isEmpty(customTitle) ? AppUtils.formatTitle(getResources().getString(R.string.app_name)) : customTitle;
                     String shortTTitle = TextUtils.isEmpty(customShortTitle) ? "Click to download and explore more 4k Wallpaper" : customShortTitle;
-                        mBuilder.w(getSmallIcon(mBuilder))
-                                .p(largeIcon)
-                                .l(title)
-                                .k(shortTTitle)
-                                .f(true)
-                                .m(2)
-                                .x(alarmSound).j(pIntent);
+                        mBuilder.setSmallIcon(getSmallIcon(mBuilder))
+                                .setLargeIcon(largeIcon)
+                                .setContentTitle(title)
+                                .setContentText(shortTTitle)
+                                .setAutoCancel(true)
+                                .setDefaults(2)
+                                .setSound(alarmSound).setContentIntent(pIntent);
                         // Big-picture style is applied only when the preview download returned a
                         // bitmap.
                         if (bitmap != null) {
-                            mBuilder.y(
-                                    new r_2.b_2().i(bitmap).j("Click to download and explore more 4k Wallpaper"));
+                            mBuilder.setStyle(
+                                    new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText("Click to download and explore more 4k Wallpaper"));
                         }
 
-                    Notification notification = mBuilder.b();
+                    Notification notification = mBuilder.build();
 
                     nMgr.notify(id, notification);
 

@@ -1,0 +1,101 @@
+package com.albelio.football.players;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.posts.Preferences;
+import server.WallpaperServer;
+
+/** Runs the app in Robolectric as Android would: the replacement server, screens, the main looper. */
+final class AppRun {
+    private AppRun() {
+    }
+
+    /**
+     * Starts the replacement server on a free port and points the app's "domain" at it. Frames
+     * follow the clock, so the app's endless animation chains run only while time is let pass.
+     */
+    static WallpaperServer server() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        WallpaperServer server = WallpaperServer.start(0);
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).setDomain(server.baseUrl());
+        return server;
+    }
+
+    /**
+     * Drops the app's singletons after a test, so the next test's Application builds fresh ones
+     * (Robolectric keeps static fields between tests).
+     */
+    static void reset() throws Exception {
+        String[][] fields = {{"app.posts.Preferences", "instance"}, {"app.ads.AdManager", "instance"},
+                {"app.posts.DatabaseHolder", "instance"}, {"app.handlers.HandlerChainRegistry", "instance"},
+                {"com.albelio.football.players.MyApplicationClass", "prefs"}};
+        for (String[] f : fields) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper for up to maxMillis of app time, waiting a little between steps for the
+     * server's answers, until a screen is started.
+     */
+    static Intent next(long maxMillis) throws InterruptedException {
+        for (long t = 0; t <= maxMillis; t += 100) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) return started;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** Opens the screen the current one starts, as Android would. */
+    @SuppressWarnings("unchecked")
+    static Activity goOn(long maxMillis) throws Exception {
+        Intent intent = next(maxMillis);
+        if (intent == null) throw new IllegalStateException("the screen did not go on");
+        return open((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Lets the looper run for a while with the server answering (lists load, timers fire). */
+    static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Draws the screen's window into target/NAME.png. */
+    static void snap(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.albelio.football.players;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.albelio.football.players.screen.ScreenIntroduction;
+import com.albelio.football.players.screen.ScreenLaunch;
+import com.albelio.football.players.screen.ScreenMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import app.ads.AdManager;
+import app.posts.Preferences;
+import server.WallpaperServer;
+
+/** The start (issue 5): splash, settings, pro status, intro, main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private WallpaperServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRun.reset();
+    }
+
+    @Test
+    public void firstStartReachesIntroWithStoredSettingsAndSecondStartReachesMain() throws Exception {
+        AppRun.open(ScreenLaunch.class, new Intent());
+        Activity intro = AppRun.goOn(15000);
+        assertTrue(intro instanceof ScreenIntroduction);
+        Preferences prefs = Preferences.getInstance(app);
+        assertFalse(prefs.getUserId().isEmpty());
+        assertTrue(prefs.getValue("113").contains("splash_duration"));
+        assertEquals(2000, AdManager.getInstance(app).getConfigDao().getAll().get(0).getSplashDuration());
+
+        intro.findViewById(R.id.ivSkip).performClick();
+        assertTrue(AppRun.goOn(5000) instanceof ScreenMain);
+        AppRun.open(ScreenLaunch.class, new Intent());
+        assertTrue(AppRun.goOn(15000) instanceof ScreenMain);
+    }
+
+    @Test
+    public void proStatusFromTheServerStaysInForce() throws Exception {
+        AppRun.open(ScreenLaunch.class, new Intent());
+        AppRun.goOn(15000);
+        String user = Preferences.getInstance(app).getUserId();
+        try (InputStream in = new URL(server.baseUrl() + "wallspin/wallspin_add_in_app_purchase.php?user_id=" + user
+                + "&in_app_purchase_id=wallsp_premium&purchaseToken=token1").openStream()) {
+            in.read();
+        }
+        AppRun.open(ScreenLaunch.class, new Intent());
+        AppRun.goOn(15000);
+        AppRun.settle(1000);
+        assertTrue(MyApplicationClass.getInstance().isAdFree());
+    }
+
+    @Test
+    public void unansweredServerLeavesTheSplashOnItsCachedSettings() throws Exception {
+        AppRun.open(ScreenLaunch.class, new Intent());
+        AppRun.goOn(15000);
+        server.stop();
+        MyApplicationClass.defaultAdCount = 0;
+        AppRun.open(ScreenLaunch.class, new Intent());
+        assertTrue(AppRun.goOn(15000) instanceof ScreenIntroduction);
+        assertEquals(3, MyApplicationClass.defaultAdCount);
+    }
+}
