@@ -16,7 +16,6 @@ import app.model.AppConfig;
 import app.model.CategoryItem;
 import app.model.WallpaperData;
 import app.model.WallpaperItem;
-import app.posts.DatabaseHolder;
 import app.posts.Preferences;
 
 /**
@@ -118,9 +117,12 @@ public class AdManager {
         cachedData = data;
     }
 
-    /** Saves the post (its fav flag already set) in the saved-posts database. */
+    /**
+     * Records the post's id as a favourite. Its row in the saved-posts database is written by the
+     * caller (MediaDetailFragment's upsert), so it is not inserted here a second time.
+     */
     public void addFavorite(WallpaperItem post) {
-        new Thread(() -> DatabaseHolder.getInstance(context).getDatabase().getPostDao().insert(post)).start();
+        addFavorite(post.getPostOrLiveId());
     }
 
     public void addFavorite(String id) {

@@ -270,8 +270,8 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
                 binding.recyclerView.setAdapter(adapter);
                 isLoadingMore = false;
             } else {
-                // Page 1 calls adapter.i() on the whole list; later pages pass only the new range
-                // (lastPosition, itemCount) to adapter.k.
+                // Page 1 refreshes the whole list; later pages pass only the new range
+                // (lastPosition, itemCount) to notifyItemRangeInserted.
                 if (currentPage == 1) {
                     adapter.notifyDataSetChanged();
                 } else {

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,15 +59,10 @@ public class RingtonesTest {
     private Context app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try {
-            server = WallpaperServer.start(0);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        server = WallpaperServer.start(0);
         Preferences.getInstance(app).setDomain(server.baseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         boolean[] done = {false};
         new ApiClient(app).fetchSettings("", new ApiCallback.ApiCallbackAdapter() {
             @Override
@@ -85,16 +78,13 @@ public class RingtonesTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    /** Runs the main looper while the server and the downloads answer on other threads. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            Thread.sleep(10);
         }
     }
 
@@ -123,12 +113,12 @@ public class RingtonesTest {
     private ScreenRingOptions options(String id, String fileName) {
         Ringtone tone = new Gson().fromJson("{\"id\":\"" + id + "\",\"title\":\"t\",\"file_name\":\"" + fileName
                 + "\",\"thumbnail\":\"wallspin_ring_image_webp/r" + id + ".webp\",\"pro\":\"0\"}", Ringtone.class);
-        Intent intent = new Intent(app, ScreenRingOptions.class).putExtra("post", tone);
+        Intent intent = new Intent(app, ScreenRingOptions.class).putExtra("post", tone).putExtra("isFromCategory", true);
         return Robolectric.buildActivity(ScreenRingOptions.class, intent).setup().get();
     }
 
     @Test
-    public void tabListsTheServersRingtonesAndPageTwoOnScroll() {
+    public void tabListsTheServersRingtonesAndPageTwoOnScroll() throws Exception {
         RingToneFragment tab = ringtoneTab();
         RecyclerView list = tab.binding.recyclerView;
         waitFor(() -> !ids(list).isEmpty());
@@ -141,7 +131,7 @@ public class RingtonesTest {
     }
 
     @Test
-    public void categoryTileOpensAListOfOnlyThatCategory() {
+    public void categoryTileOpensAListOfOnlyThatCategory() throws Exception {
         RingToneFragment tab = ringtoneTab();
         RecyclerView list = tab.binding.recyclerView;
         waitFor(() -> !ids(list).isEmpty());
@@ -157,7 +147,7 @@ public class RingtonesTest {
     }
 
     @Test
-    public void downloadedToneBecomesTheDefaultRingtone() {
+    public void downloadedToneBecomesTheDefaultRingtone() throws Exception {
         ScreenRingOptions screen = options("401", "r401.mp3");
         screen.findViewById(R.id.linRingTone).performClick();
         waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_RINGTONE) != null);
@@ -167,10 +157,12 @@ public class RingtonesTest {
         assertEquals("media", tone.getAuthority());
         ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
         assertEquals("r401.mp3", resolver.getInsertStatements().get(0).getContentValues().getAsString("title"));
+        // Downloads opened from a category are counted for the sync.
+        assertTrue(Arrays.asList(Preferences.getInstance(app).getIsDownloadCountRingTone().split("_")).contains("401"));
     }
 
     @Test
-    public void downloadedToneIsWrittenToThePickedContact() {
+    public void downloadedToneIsWrittenToThePickedContact() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
                 android.Manifest.permission.WRITE_CONTACTS);
         Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
@@ -192,7 +184,7 @@ public class RingtonesTest {
     }
 
     @Test
-    public void withoutWriteSettingsThePermissionPanelShowsAndNothingIsSet() {
+    public void withoutWriteSettingsThePermissionPanelShowsAndNothingIsSet() throws Exception {
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_ERRORED);

@@ -230,7 +230,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
         public void onClick(View v) {
             View tempView = v;
             // A tap on the row body releases playback and opens the detail screen, carrying the
-            // row's ringtone, its title and the category data.
+            // row's ringtone, its category name and the category data.
             if(tempView.getId() == R.id.main){
                 if (player != null) {
                     player.release();
@@ -241,7 +241,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                 intentVideo.putExtra("post", items.get(getAdapterPosition()));
                 intentVideo.putExtra("isFromCategory",fromCategory);
                 intentVideo.putExtra("isRingtone",true);
-                intentVideo.putExtra("category",""+items.get(getAdapterPosition()).getTitle());
+                intentVideo.putExtra("category",""+items.get(getAdapterPosition()).getCategory());
                 intentVideo.putExtra("categoryData",categoryData);
                  // Either the interstitial path receives the intent, or the click is counted and
                  // the screen starts directly.
@@ -347,7 +347,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
 
     /**
      * View-type codes: 3 for the category header row, 8 for an interstitial, 5 for a banner, 6 for
-     * a native ad, 7 for loading, 2 for a ringtone. The header replaces entry 0 of items when not
+     * a native ad, 7 for loading, 4 for an empty first page, 2 for a ringtone. The header replaces entry 0 of items when not
      * opened from a category, so that entry is never drawn as a ringtone.
      */
     @Override
@@ -375,6 +375,9 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
             // If the item is not an ad and its id is "-99" (the footer), return the loading view type
         } else if (!TextUtils.isEmpty(items.get(position).getId()) && items.get(position).getId().equalsIgnoreCase("-99")) {
             return 7;
+        } else if ("-2".equals(items.get(position).getId())) {
+            // The placeholder row of an empty first page
+            return 4;
         }
         // Otherwise, return the view type for a regular item
         return 2;

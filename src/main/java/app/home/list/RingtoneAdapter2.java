@@ -69,12 +69,13 @@ public class RingtoneAdapter2 extends AdCapableAdapter {
     // open the ringtone options screen, through an interstitial when one is due
     private void openRingtone(int position, View view) {
 
-        // isFromCategory is always false from this list. Only shouldShowInterstitial is checked,
-        // and the click count rises only on the direct-start path.
+        // isFromCategory is handed on from the card screen's own launch. Only
+        // shouldShowInterstitial is checked, and the click count rises only on the direct-start
+        // path.
         Intent intent = new Intent(activity, ScreenRingOptions.class);
 
         intent.putExtra("post", ringtones.get(position));
-        intent.putExtra("isFromCategory", false);
+        intent.putExtra("isFromCategory", activity.getIntent().getBooleanExtra("isFromCategory", false));
 
         if (MyApplicationClass.getInstance().shouldShowInterstitial()) {
             MyApplicationClass.getInstance().showInterstitialAd(activity, intent, false);

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView: an AdMob banner (see BaseAdView: it serves no content).
+// Stand-in for Google Mobile Ads' AdView: an AdMob banner (see BaseAdView: loads, shows nothing).
 package com.google.android.gms.ads;
 
 import android.content.Context;

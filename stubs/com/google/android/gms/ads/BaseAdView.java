@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' BaseAdView: a banner view. It serves no content: every load
-// reports "no fill" to its AdListener on the main looper.
+// Stand-in for Google Mobile Ads' BaseAdView: a banner view. A load with an ad unit id and a size
+// reports loaded to its AdListener on the main looper; the banner stays empty (no content).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -39,7 +39,7 @@ public abstract class BaseAdView extends ViewGroup {
             if (adUnitId == null || adUnitId.isEmpty() || adSize == null) {
                 adListener.onAdFailedToLoad(new LoadAdError(1, "Invalid request: ad unit id and ad size must be set", MobileAds.ERROR_DOMAIN));
             } else {
-                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", MobileAds.ERROR_DOMAIN));
+                adListener.onAdLoaded();
             }
         });
     }

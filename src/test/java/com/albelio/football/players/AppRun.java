@@ -50,6 +50,10 @@ final class AppRun {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // The screens of a test stay registered with AppCompat; a night-mode change would recreate them.
+        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
@@ -58,11 +62,12 @@ final class AppRun {
     }
 
     /**
-     * Runs the main looper for up to maxMillis of app time, waiting a little between steps for the
-     * server's answers, until a screen is started.
+     * Runs the main looper, waiting a little between steps for the server's answers and other real
+     * work, until a screen is started; gives up once maxMillis of both app time and real time passed.
      */
     static Intent next(long maxMillis) throws InterruptedException {
-        for (long t = 0; t <= maxMillis; t += 100) {
+        long end = System.currentTimeMillis() + maxMillis;
+        for (long t = 0; t <= maxMillis || System.currentTimeMillis() < end; t += 100) {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) return started;
             Thread.sleep(20);

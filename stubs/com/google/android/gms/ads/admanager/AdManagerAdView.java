@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdManagerAdView: an Ad Manager banner (see BaseAdView: no content).
+// Stand-in for Google Mobile Ads' AdManagerAdView: an Ad Manager banner (see BaseAdView: loads, shows nothing).
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;

@@ -74,8 +74,7 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
      */
     private void loadWallpapers() {
         File[] files = listDownloads();
-        // listFiles returns null when the folder is missing or unreadable. Both null and empty
-        // take the empty-state branch, which also hides prevText.
+        // With no downloaded file at all the empty-state branch runs, which also hides prevText.
         if (files != null && files.length != 0) {
             for (int i = 0; i < files.length; i++) {
                 Uri path;

@@ -1,0 +1,203 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.albelio.football.players.R;
+import com.albelio.football.players.screen.ScreenCatDetails;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.billing.BaseBillingActivity;
+import app.model.MatchItem;
+import app.model.WallpaperItem;
+import app.permissions.AppUtils;
+import app.posts.Preferences;
+import network.ApiCallback;
+import network.ApiClient;
+import server.WallpaperServer;
+
+/** The wallpaper tabs against the replacement server: paging, offline cache, category, double download. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    public static class Host extends BaseBillingActivity {
+    }
+
+    private WallpaperServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        // The double list's first row animates forever: frames only run when the clock is moved.
+        ShadowChoreographer.setPaused(true);
+        app = RuntimeEnvironment.getApplication();
+        server = WallpaperServer.start(0);
+        Preferences.getInstance(app).setDomain(server.baseUrl());
+        boolean[] done = {false};
+        new ApiClient(app).fetchSettings("", new ApiCallback.ApiCallbackAdapter() {
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            idle();
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static <F extends Fragment> F host(Class<? extends FragmentActivity> activity, F fragment, Bundle args) {
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(activity).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static Bundle tab(String flag, String offlineKey) {
+        Bundle args = new Bundle();
+        if (flag != null) args.putBoolean(flag, true);
+        args.putString("OFFLINE", offlineKey);
+        return args;
+    }
+
+    /** Wallpaper ids shown, without ad rows and the loading footer. */
+    private static List<String> ids(List<WallpaperItem> items) {
+        List<String> ids = new ArrayList<>();
+        for (WallpaperItem item : items) {
+            if (!item.isNativeAd() && !"-99".equals(item.getPostOrLiveId())) ids.add(item.getPostOrLiveId());
+        }
+        return ids;
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+    }
+
+    @Test
+    public void homeTabShowsPageOneThenPageTwoOnScroll() {
+        HomeFragment home = host(FragmentActivity.class, new HomeFragment(), tab("isHome", "TAB_1"));
+        waitFor(() -> !ids(home.items).isEmpty());
+        assertEquals(Arrays.asList("101", "102", "103", "104", "105", "106"), ids(home.items).subList(0, 6));
+        scrollToEnd(home.binding.recyclerView);
+        waitFor(() -> ids(home.items).size() >= 12);
+        assertEquals(Arrays.asList("107", "108", "109", "110", "111", "112"), ids(home.items).subList(6, 12));
+    }
+
+    @Test
+    public void exclusiveAndLiveTabsShowTheirOwnLists() {
+        WallpaperListFragment exclusive = host(FragmentActivity.class, new WallpaperListFragment(), tab("isExclusive", "TAB_2"));
+        WallpaperListFragment live = host(FragmentActivity.class, new WallpaperListFragment(), tab("isVideoWall", "TAB_4"));
+        waitFor(() -> !exclusive.items.isEmpty() && !live.items.isEmpty());
+        assertEquals(Arrays.asList("103", "107", "111", "303"), ids(exclusive.items));
+        assertEquals(Arrays.asList("201", "202", "203", "204", "205"), ids(live.items));
+    }
+
+    @Test
+    public void offlineTabShowsItsCachedPageOne() {
+        WallpaperListFragment online = host(FragmentActivity.class, new WallpaperListFragment(), tab("isExclusive", "TAB_2"));
+        waitFor(() -> !online.items.isEmpty());
+        server.stop();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        WallpaperListFragment offline = host(FragmentActivity.class, new WallpaperListFragment(), tab("isExclusive", "TAB_2"));
+        idle();
+        assertEquals(ids(online.items), ids(offline.items));
+    }
+
+    @Test
+    public void categoryTapShowsOnlyThatCategory() {
+        CategoryFragment categories = host(FragmentActivity.class, new CategoryFragment(), new Bundle());
+        RecyclerView list = categories.binding.recyclerView;
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.ll_category).performClick();
+        Intent intent = shadowOf(categories.getActivity()).getNextStartedActivity();
+        assertEquals(ScreenCatDetails.class.getName(), intent.getComponent().getClassName());
+        String name = intent.getStringExtra("category");
+
+        ScreenCatDetails screen = Robolectric.buildActivity(ScreenCatDetails.class, intent).setup().get();
+        WallpaperListFragment fragment = (WallpaperListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        waitFor(() -> !fragment.items.isEmpty());
+        for (WallpaperItem item : fragment.items) {
+            if (!"-99".equals(item.getPostOrLiveId())) assertEquals(name, item.getCategory());
+        }
+    }
+
+    /** Double rows that show a wallpaper pair (not an ad row). */
+    private static int wallpaperRows(DoubleFragment doubles) {
+        int rows = 0;
+        for (int i = 0; i < doubles.adapter.getItemCount(); i++) {
+            if (doubles.adapter.getItemViewType(i) == 2) rows++;
+        }
+        return rows;
+    }
+
+    @Test
+    public void doubleTabPagesAndDownloadsBothFiles() {
+        DoubleFragment doubles = host(Host.class, new DoubleFragment(), tab("isDouble", "TAB_2_1"));
+        waitFor(() -> doubles.adapter != null);
+        RecyclerView list = doubles.binding.recyclerView;
+        scrollToEnd(list);
+        waitFor(() -> wallpaperRows(doubles) == 6);
+        assertTrue(server.requests().contains("wallspin/double_w.php?page=2&used_ids='501','502','503','504'"));
+
+        list.scrollToPosition(0);
+        idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownloadThumb).performClick();
+        waitFor(() -> "Double wallpaper downloaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        MatchItem item = doubles.selectedItem;
+        for (String url : new String[]{item.getDownloadUrl(), item.getDoubleUrl()}) {
+            File file = new File(AppUtils.getDownloadDirectory(), url.substring(url.lastIndexOf('/') + 1));
+            assertTrue(file + " downloaded", file.length() > 0);
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.albelio.football.players;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelio.football.players.screen.ScreenFavorite;
+import com.albelio.football.players.screen.ScreenImageDetails;
+import com.albelio.football.players.screen.ScreenIntermediateDetails;
+import com.albelio.football.players.service.ClearRecentService;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import app.model.WallpaperItem;
+import app.posts.DatabaseHolder;
+import app.posts.Preferences;
+import app.posts.SavedItemDao;
+import app.ui.FavouritesFragment;
+import server.WallpaperServer;
+
+/** Favourites (issue 9): the list of local and server favourites, its paging, and the sync. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+    private WallpaperServer server;
+    private String user;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+        // what the splash leaves behind: the user's id and the settings answer ("113")
+        String splash = new String(fetch(server.baseUrl() + "wallspin/wallspin_splash.php?device_id=fav-test"), "UTF-8");
+        user = new Gson().fromJson(splash, JsonObject.class).get("user_id").getAsString();
+        Preferences.getInstance(app).setUserId(user);
+        Preferences.getInstance(app).setStringValue("113", splash);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRun.reset();
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) AppRun.settle(100);
+        assertTrue(condition.call());
+    }
+
+    private static <T> T offMain(Callable<T> job) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(job).get();
+    }
+
+    private static FavouritesFragment list(ScreenFavorite screen) {
+        return (FavouritesFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    /** The ids the grid shows (none until it has its adapter). */
+    private static List<String> ids(FavouritesFragment list) {
+        List<String> ids = new ArrayList<>();
+        RecyclerView grid = list.getView().findViewById(R.id.recyclerViewMain);
+        if (grid.getAdapter() == null) return ids;
+        for (WallpaperItem item : list.items) ids.add(item.getPostOrLiveId());
+        assertEquals(ids.size(), grid.getAdapter().getItemCount());
+        return ids;
+    }
+
+    @Test
+    public void favouriteFromTheDetailIsListedBeforeAndAfterTheSync() throws Exception {
+        ScreenImageDetails detail = AppRun.open(ScreenImageDetails.class, new Intent(app, ScreenImageDetails.class)
+                .putExtra("post", new Gson().fromJson("{\"post_id\":\"101\",\"type\":\"wallpaper\",\"img\":\"w101.jpg\","
+                        + "\"width\":\"1080\",\"height\":\"1920\",\"pro\":\"0\",\"is_fav\":\"0\"}", WallpaperItem.class)));
+        AppRun.settle(200);
+        detail.findViewById(R.id.img_fav).performClick();
+        SavedItemDao dao = DatabaseHolder.getInstance(app).getDatabase().getPostDao();
+        await(() -> offMain(() -> dao.findByName("101")).size() == 1);
+
+        ScreenFavorite screen = AppRun.open(ScreenFavorite.class, new Intent(app, ScreenFavorite.class));
+        await(() -> ids(list(screen)).equals(Arrays.asList("101")));
+
+        // the alarm's service: in the foreground while it starts the sync of the pending ids
+        ClearRecentService service = Robolectric.buildService(ClearRecentService.class,
+                new Intent(app, ClearRecentService.class).putExtra("isFromAlarm", true)).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isForegroundStopped());
+        await(() -> server.favourites(user).contains("101") && offMain(() -> dao.findByName("101")).isEmpty());
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("wallspin/wallspin_add_all.php") && r.contains("like=101")));
+        assertEquals("", Preferences.getInstance(app).getIsLikeCount());
+
+        // the local row is gone: the favourite now comes from the server's page
+        list(screen).reload(false);
+        await(() -> ids(list(screen)).equals(Arrays.asList("101")));
+    }
+
+    @Test
+    public void localFavouritesComeFirstAndServerPagesFollowOnScrolling() throws Exception {
+        fetch(server.baseUrl() + "wallspin/wallspin_add_all.php?user_id=" + user + "&like=101_102_103_104_105_106_107_108");
+        WallpaperItem local = new Gson().fromJson("{\"post_id\":\"109\",\"img\":\"w109.jpg\",\"is_fav\":\"1\"}", WallpaperItem.class);
+        SavedItemDao dao = DatabaseHolder.getInstance(app).getDatabase().getPostDao();
+        offMain(() -> {
+            dao.insert(local);
+            return null;
+        });
+        List<String> server = this.server.favourites(user);
+
+        ScreenFavorite screen = AppRun.open(ScreenFavorite.class, new Intent(app, ScreenFavorite.class));
+        // page 1: the local favourite, a full server page (6, the config's page size) and the footer
+        List<String> page1 = new ArrayList<>(Arrays.asList("109"));
+        page1.addAll(server.subList(0, 6));
+        page1.add("-99");
+        await(() -> ids(list(screen)).size() >= page1.size());
+        assertEquals(page1, ids(list(screen)).subList(0, page1.size()));
+
+        RecyclerView grid = screen.findViewById(R.id.recyclerViewMain);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        List<String> all = new ArrayList<>(Arrays.asList("109"));
+        all.addAll(server);
+        await(() -> ids(list(screen)).equals(all));
+        assertTrue(this.server.requests().stream().anyMatch(r -> r.startsWith("wallspin/favourite.php") && r.contains("page=2")));
+
+        // a tap opens the detail's card stack with the tapped post
+        grid.scrollToPosition(0);
+        AppRun.settle(100);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_banner).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScreenIntermediateDetails.class.getName(), detail.getComponent().getClassName());
+        assertEquals("109", ((WallpaperItem) detail.getSerializableExtra("post")).getPostOrLiveId());
+    }
+}
