@@ -132,6 +132,11 @@ public final class WallpaperServer {
     // ---- read access for tests ----
 
     /** Current count of "like", "download" or "view" for an item id. */
+    /** Test hook: changes one setting of the app config the server sends (e.g. "ad_status"). */
+    public synchronized void setConfig(String key, String value) {
+        config.addProperty(key, value);
+    }
+
     public synchronized int count(String counter, String id) {
         Integer n = counts.get(counter).get(id);
         return n == null ? 0 : n;
@@ -264,6 +269,7 @@ public final class WallpaperServer {
         o.addProperty("is_pro", proUsers.contains(user) ? "1" : "0");
         o.addProperty("attr_is_force_pro", "0");
         o.add("config", config.deepCopy());
+        o.add("menu_links", menuLinks.deepCopy());
         return o;
     }
 

@@ -1,0 +1,176 @@
+package com.albelio.football.players;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.albelio.football.players.screen.ScreenAbout;
+import com.albelio.football.players.screen.ScreenLaunch;
+import com.albelio.football.players.screen.ScreenMain;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.ads.BaseAdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
+
+import app.posts.Preferences;
+import server.WallpaperServer;
+
+/** Subscription, billing and banners (issue 14), with the pro check in force. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+    private WallpaperServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+        server.setConfig("ad_status", "0"); // ads on: the banners are what pro removes
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BillingClient.setTestProducts(null);
+        server.stop();
+        AppRun.reset();
+    }
+
+    /** Runs the splash (registration, settings, server pro status) and returns the user id. */
+    private String start() throws Exception {
+        AppRun.open(ScreenLaunch.class, new Intent());
+        AppRun.goOn(15000);
+        return Preferences.getInstance(app).getUserId();
+    }
+
+    /** "Remove ads" in the main screen's menu: the subscription dialog's view. */
+    private View openProDialog(ScreenMain main) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_ad);
+        AppRun.settle(200);
+        return ScreenMain.proFragment.getView();
+    }
+
+    private FrameLayout banner() throws Exception {
+        Activity about = AppRun.open(ScreenAbout.class, new Intent());
+        AppRun.settle(300);
+        return about.findViewById(R.id.AdContainer1);
+    }
+
+    @Test
+    public void unpaidUserSeesBuyAndTheBanner() throws Exception {
+        start();
+        FrameLayout banner = banner();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getChildAt(0) instanceof BaseAdView);
+
+        ScreenMain main = AppRun.open(ScreenMain.class, new Intent());
+        AppRun.settle(500);
+        View dialog = openProDialog(main);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvBuyNow).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.linProPurchase).getVisibility());
+        dialog.findViewById(R.id.tvBuyNow).performClick();
+        AppRun.settle(500);
+        assertFalse(Preferences.getInstance(app).isPro());
+    }
+
+    /** The store offers the subscription; the user buys it from the dialog of a new main screen. */
+    private ScreenMain buy() throws Exception {
+        BillingClient.setTestProducts(Collections.singletonList(new SkuDetails(
+                "{\"productId\":\"wallsp_premium\",\"type\":\"subs\",\"price\":\"$1.99\"}")));
+        ScreenMain main = AppRun.open(ScreenMain.class, new Intent());
+        AppRun.settle(500);
+        View dialog = openProDialog(main);
+        assertEquals("$1.99", ((TextView) dialog.findViewById(R.id.tvPrice)).getText().toString());
+        dialog.findViewById(R.id.tvBuyNow).performClick();
+        AppRun.settle(1500);
+        return main;
+    }
+
+    private void get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "wallspin/" + path).openStream()) {
+            in.read();
+        }
+    }
+
+    @Test
+    public void purchaseIsAcknowledgedSentToTheServerAndRemovesAds() throws Exception {
+        String user = start();
+        ScreenMain main = buy();
+        assertTrue(Preferences.getInstance(app).isPro());
+        assertFalse(ScreenMain.proFragment.isAdded());
+        assertEquals(Collections.singletonList("wallsp_premium"), server.purchases(user));
+        assertTrue(server.isPro(user));
+
+        View dialog = openProDialog(main);
+        assertEquals(View.GONE, dialog.findViewById(R.id.tvBuyNow).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvHold).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvRestore).getVisibility());
+        assertEquals(View.GONE, banner().getVisibility());
+    }
+
+    @Test
+    public void storeSubscriptionTheServerLostIsRestoredAndSentAgain() throws Exception {
+        String user = start();
+        buy();
+        get("in_app_no.php?user_id=" + user);
+        start();
+        assertFalse(Preferences.getInstance(app).isPro());
+
+        AppRun.open(ScreenMain.class, new Intent());
+        AppRun.settle(1500);
+        assertTrue(Preferences.getInstance(app).isPro());
+        assertTrue(server.isPro(user));
+        assertEquals(2, server.purchases(user).size());
+    }
+
+    @Test
+    public void userTheServerMarksProSeesNoAds() throws Exception {
+        String user = start();
+        get("wallspin_add_in_app_purchase.php?user_id=" + user + "&in_app_purchase_id=wallsp_premium&purchaseToken=t1");
+        start();
+        FrameLayout banner = banner();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void offlineShowsTheDialogAndRetryRestartsOnceOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity about = AppRun.open(ScreenAbout.class, new Intent());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.tv_retry).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(about.isFinishing());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_retry).performClick();
+        assertTrue(about.isFinishing());
+        Intent restart = shadowOf(about).getNextStartedActivity();
+        assertEquals(ScreenAbout.class.getName(), restart.getComponent().getClassName());
+    }
+}
