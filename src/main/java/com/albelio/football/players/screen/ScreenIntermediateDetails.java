@@ -396,7 +396,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
             case 10:
                 runOnUiThread(() -> onPostSelected(data));
                 return 2;
-            case 11:
+            case 5:
                 runOnUiThread(this::scheduleAdCheck);
                 return 2;
             default:
