@@ -131,12 +131,12 @@ public final class WallpaperServer {
 
     // ---- read access for tests ----
 
-    /** Current count of "like", "download" or "view" for an item id. */
     /** Test hook: changes one setting of the app config the server sends (e.g. "ad_status"). */
     public synchronized void setConfig(String key, String value) {
         config.addProperty(key, value);
     }
 
+    /** Current count of "like", "download" or "view" for an item id. */
     public synchronized int count(String counter, String id) {
         Integer n = counts.get(counter).get(id);
         return n == null ? 0 : n;
@@ -360,7 +360,8 @@ public final class WallpaperServer {
         JsonObject o = new JsonObject();
         o.addProperty("status", 1);
         o.addProperty("msg", "");
-        if (withCategories) o.add("category", array(ringCategories));
+        // The categories come with page 1 only; later pages carry an empty list.
+        if (withCategories) o.add("category", toInt(get(p, "page"), 1) <= 1 ? array(ringCategories) : new JsonArray());
         JsonArray out = new JsonArray();
         for (JsonObject r : page(found, p, pageSize(p, RING_PAGE))) out.add(r.deepCopy());
         o.add("post", out);

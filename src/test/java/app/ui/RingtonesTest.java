@@ -63,6 +63,7 @@ public class RingtonesTest {
         app = RuntimeEnvironment.getApplication();
         server = WallpaperServer.start(0);
         Preferences.getInstance(app).setDomain(server.baseUrl());
+        server.setConfig("time_duration_index", "4"); // ringtone pages of four: 4, 4, 2
         boolean[] done = {false};
         new ApiClient(app).fetchSettings("", new ApiCallback.ApiCallbackAdapter() {
             @Override
@@ -118,16 +119,23 @@ public class RingtonesTest {
     }
 
     @Test
-    public void tabListsTheServersRingtonesAndPageTwoOnScroll() throws Exception {
+    public void tabPagesTheServersRingtonesAndShowsEachCategoryOnce() throws Exception {
         RingToneFragment tab = ringtoneTab();
         RecyclerView list = tab.binding.recyclerView;
         waitFor(() -> !ids(list).isEmpty());
-        assertEquals(Arrays.asList("401", "402", "403", "404", "405", "406"), ids(list));
+        assertEquals(Arrays.asList("401", "402", "403", "404"), ids(list));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> ids(list).size() == 8);
+        assertTrue(server.requests().toString().contains("used_ids='401','402','403','404'"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> ids(list).size() == 10);
-        assertEquals(Arrays.asList("407", "408", "409", "410"), ids(list).subList(6, 10));
-        assertTrue(server.requests().toString().contains("used_ids='401','402','403','404','405','406'"));
+        assertEquals(Arrays.asList("405", "406", "407", "408", "409", "410"), ids(list).subList(4, 10));
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvStoryList);
+        assertEquals(3, strip.getAdapter().getItemCount());
     }
 
     @Test
