@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.albelio.football.players.screen.ScreenAbout;
 import com.albelio.football.players.screen.ScreenLaunch;
 import com.albelio.football.players.screen.ScreenMain;
@@ -33,12 +36,18 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import app.posts.Preferences;
+import app.ui.HomeFragment;
+import app.ui.MainTabsFragment;
+import app.ui.RingToneFragment;
 import server.WallpaperServer;
 
-/** Subscription, billing and banners (issue 14), with the pro check in force. */
+/** Subscription, billing, banners (issue 14) and native ad rows (issue 18), with the pro check in force. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private WallpaperServer server;
@@ -127,6 +136,49 @@ public class BillingTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvHold).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvRestore).getVisibility());
         assertEquals(View.GONE, banner().getVisibility());
+        assertEquals(Arrays.asList(false, false), nativeAdRowsOfHomeAndRingtones());
+    }
+
+    /** Whether a row of the list, scrolled into view (later pages load on the way), shows the stand-in's native ad. */
+    private static boolean showsNativeAd(RecyclerView list) throws Exception {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppRun.settle(100);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row == null) continue;
+            ArrayList<View> found = new ArrayList<>();
+            row.itemView.findViewsWithText(found, "Sponsored ad", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return true;
+        }
+        return false;
+    }
+
+    /** Selects a tab of the main screen as a tap on it would; returns the list of its page. */
+    private static RecyclerView tabList(MainTabsFragment tabs, int position, Class<?> page, int listId) throws Exception {
+        tabs.selectTab(position);
+        AppRun.settle(1000);
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f.getClass() == page) return f.getView().findViewById(listId);
+        }
+        throw new AssertionError(page.getSimpleName());
+    }
+
+    /** Whether the home tab and the ringtone tab of a new main screen show a native ad row. */
+    private List<Boolean> nativeAdRowsOfHomeAndRingtones() throws Exception {
+        ScreenMain main = AppRun.open(ScreenMain.class, new Intent());
+        AppRun.settle(1500);
+        MainTabsFragment tabs = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainTabsFragment) tabs = (MainTabsFragment) f;
+        }
+        return Arrays.asList(showsNativeAd(tabList(tabs, 0, HomeFragment.class, R.id.recyclerView)),
+                showsNativeAd(tabList(tabs, 3, RingToneFragment.class, R.id.recyclerViewRingTone)));
+    }
+
+    @Test
+    public void nativeAdsLoadedAtTheSplashShowInTheHomeAndRingtoneLists() throws Exception {
+        start();
+        assertEquals(Arrays.asList(true, true), nativeAdRowsOfHomeAndRingtones());
     }
 
     @Test

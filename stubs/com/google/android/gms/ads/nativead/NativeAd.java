@@ -1,13 +1,29 @@
-// Stand-in for Google Mobile Ads' NativeAd. The AdLoader stand-in serves no native ads, so none is
-// ever made; the type is here for the code that stores and binds them.
+// Stand-in for Google Mobile Ads' NativeAd: the plain ad that the AdLoader stand-in hands over, a
+// headline, a body and a call to action in short words that say it is an ad (no media, no network).
 package com.google.android.gms.ads.nativead;
 
-public abstract class NativeAd {
-    public abstract String getHeadline();
+public class NativeAd {
+    private final String headline;
+    private final String body;
+    private final String callToAction;
 
-    public abstract String getBody();
+    public NativeAd(String headline, String body, String callToAction) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+    }
 
-    public abstract String getCallToAction();
+    public String getHeadline() {
+        return headline;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
+    }
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
