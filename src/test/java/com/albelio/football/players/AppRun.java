@@ -27,8 +27,17 @@ final class AppRun {
     /**
      * Starts the replacement server on a free port and points the app's "domain" at it. Frames
      * follow the clock, so the app's endless animation chains run only while time is let pass.
+     * Creates the manifest's content providers, as Android does before the first screen
+     * (Robolectric makes them only when first resolved).
      */
+    @SuppressWarnings("unchecked")
     static WallpaperServer server() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name))
+                    .create(provider);
+        }
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         WallpaperServer server = WallpaperServer.start(0);
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -55,6 +64,15 @@ final class AppRun {
         delegates.setAccessible(true);
         ((java.util.Collection<?>) delegates.get(null)).clear();
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        // The process lifecycle is one per process: the next test's process has no screens and no observers.
+        Object process = androidx.lifecycle.ProcessLifecycleOwner.get();
+        Object[][] state = {{"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true},
+                {"mRegistry", new androidx.lifecycle.LifecycleRegistry((androidx.lifecycle.LifecycleOwner) process)}};
+        for (Object[] f : state) {
+            java.lang.reflect.Field field = process.getClass().getDeclaredField((String) f[0]);
+            field.setAccessible(true);
+            field.set(process, f[1]);
+        }
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

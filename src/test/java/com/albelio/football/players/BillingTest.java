@@ -29,9 +29,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
@@ -47,7 +50,7 @@ import app.ui.MainTabsFragment;
 import app.ui.RingToneFragment;
 import server.WallpaperServer;
 
-/** Subscription, billing, banners (issue 14) and native ad rows (issue 18), with the pro check in force. */
+/** Subscription, billing, banners (issue 14), native ad rows (issue 18) and the app-open ad (issue 17), with the pro check in force. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private WallpaperServer server;
@@ -103,11 +106,14 @@ public class BillingTest {
         assertFalse(Preferences.getInstance(app).isPro());
     }
 
-    /** The store offers the subscription; the user buys it from the dialog of a new main screen. */
-    private ScreenMain buy() throws Exception {
+    /** The store offers the subscription (to main screens made from now on). */
+    private static void offerSubscription() throws Exception {
         BillingClient.setTestProducts(Collections.singletonList(new SkuDetails(
                 "{\"productId\":\"wallsp_premium\",\"type\":\"subs\",\"price\":\"$1.99\"}")));
-        ScreenMain main = AppRun.open(ScreenMain.class, new Intent());
+    }
+
+    /** The user buys the subscription from the dialog of a main screen that the store offers it to. */
+    private ScreenMain buy(ScreenMain main) throws Exception {
         AppRun.settle(500);
         View dialog = openProDialog(main);
         assertEquals("$1.99", ((TextView) dialog.findViewById(R.id.tvPrice)).getText().toString());
@@ -125,7 +131,8 @@ public class BillingTest {
     @Test
     public void purchaseIsAcknowledgedSentToTheServerAndRemovesAds() throws Exception {
         String user = start();
-        ScreenMain main = buy();
+        offerSubscription();
+        ScreenMain main = buy(AppRun.open(ScreenMain.class, new Intent()));
         assertTrue(Preferences.getInstance(app).isPro());
         assertFalse(ScreenMain.proFragment.isAdded());
         assertEquals(Collections.singletonList("wallsp_premium"), server.purchases(user));
@@ -181,10 +188,41 @@ public class BillingTest {
         assertEquals(Arrays.asList(true, true), nativeAdRowsOfHomeAndRingtones());
     }
 
+    /** Sends the app to the background and brings it back; returns the full-screen ad events meanwhile. */
+    private static List<String> leaveAndComeBack(ActivityController<ScreenMain> main) throws Exception {
+        main.pause().stop();
+        AppRun.settle(1000);
+        ShadowLog.clear();
+        main.restart().start().resume();
+        AppRun.settle(1000);
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads: ")) {
+            if (item.msg.startsWith("AdMob: FullScreen Ads: ")) events.add(item.msg.substring(23));
+        }
+        return events;
+    }
+
+    @Test
+    public void comingBackToTheAppShowsTheAppOpenAdUntilTheUserIsPro() throws Exception {
+        // The splash goes on and is gone, as on a device.
+        ActivityController<ScreenLaunch> splash = Robolectric.buildActivity(ScreenLaunch.class).setup();
+        AppRun.next(15000);
+        splash.pause().stop().destroy();
+        offerSubscription();
+        ActivityController<ScreenMain> main = Robolectric.buildActivity(ScreenMain.class).setup();
+        AppRun.settle(1500);
+        assertEquals(Arrays.asList("onAdShowedFullScreenContent", "onAdDismissedFullScreenContent"), leaveAndComeBack(main));
+
+        buy(main.get());
+        assertTrue(Preferences.getInstance(app).isPro());
+        assertEquals(Collections.emptyList(), leaveAndComeBack(main));
+    }
+
     @Test
     public void storeSubscriptionTheServerLostIsRestoredAndSentAgain() throws Exception {
         String user = start();
-        buy();
+        offerSubscription();
+        buy(AppRun.open(ScreenMain.class, new Intent()));
         get("in_app_no.php?user_id=" + user);
         start();
         assertFalse(Preferences.getInstance(app).isPro());
