@@ -54,25 +54,22 @@ final class AppRun {
         String[][] fields = {{"app.posts.Preferences", "instance"}, {"app.ads.AdManager", "instance"},
                 {"app.posts.DatabaseHolder", "instance"}, {"app.handlers.HandlerChainRegistry", "instance"},
                 {"com.albelio.football.players.MyApplicationClass", "prefs"}};
-        for (String[] f : fields) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        for (String[] f : fields) field(Class.forName(f[0]), f[1]).set(null, null);
         // The screens of a test stay registered with AppCompat; a night-mode change would recreate them.
-        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        delegates.setAccessible(true);
-        ((java.util.Collection<?>) delegates.get(null)).clear();
+        ((java.util.Collection<?>) field(androidx.appcompat.app.AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         // The process lifecycle is one per process: the next test's process has no screens and no observers.
         Object process = androidx.lifecycle.ProcessLifecycleOwner.get();
         Object[][] state = {{"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true},
                 {"mRegistry", new androidx.lifecycle.LifecycleRegistry((androidx.lifecycle.LifecycleOwner) process)}};
-        for (Object[] f : state) {
-            java.lang.reflect.Field field = process.getClass().getDeclaredField((String) f[0]);
-            field.setAccessible(true);
-            field.set(process, f[1]);
-        }
+        for (Object[] f : state) field(process.getClass(), (String) f[0]).set(process, f[1]);
+    }
+
+    /** A declared field of a class, made accessible (for the host's resets of library and app state). */
+    static java.lang.reflect.Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -195,9 +195,10 @@ public class BillingTest {
         ShadowLog.clear();
         main.restart().start().resume();
         AppRun.settle(1000);
+        String prefix = "AdMob: FullScreen Ads: ";
         List<String> events = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads: ")) {
-            if (item.msg.startsWith("AdMob: FullScreen Ads: ")) events.add(item.msg.substring(23));
+            if (item.msg.startsWith(prefix)) events.add(item.msg.substring(prefix.length()));
         }
         return events;
     }

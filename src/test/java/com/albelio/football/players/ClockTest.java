@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Calendar;
 
@@ -63,9 +62,7 @@ public class ClockTest {
     /** Gives the engine a surface that draws into a bitmap, so the frames it draws can be read. */
     static Bitmap surfaceOf(WallpaperService.Engine engine, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Field holder = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
-        holder.setAccessible(true);
-        holder.set(engine, new BaseSurfaceHolder() {
+        AppRun.field(WallpaperService.Engine.class, "mSurfaceHolder").set(engine, new BaseSurfaceHolder() {
             @Override public void onUpdateSurface() {}
             @Override public void onRelayoutContainer() {}
             @Override public boolean onAllowLockCanvas() { return true; }
