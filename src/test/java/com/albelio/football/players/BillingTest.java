@@ -193,7 +193,7 @@ public class BillingTest {
         main.pause().stop();
         AppRun.settle(1000);
         ShadowLog.clear();
-        main.restart().start().resume();
+        main.restart().resume();
         AppRun.settle(1000);
         String prefix = "AdMob: FullScreen Ads: ";
         List<String> events = new ArrayList<>();
