@@ -1,5 +1,6 @@
 package com.albelio.football.players;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import app.posts.Preferences;
 import server.WallpaperServer;
@@ -105,6 +110,22 @@ final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the looper until the condition holds (the server and worker threads answer meanwhile). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) settle(100);
+        assertTrue(condition.call());
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    static <T> T offMain(Callable<T> job) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(job).get();
     }
 
     /** Draws the screen's window into target/NAME.png. */

@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -123,9 +121,7 @@ public class BillingTest {
     }
 
     private void get(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "wallspin/" + path).openStream()) {
-            in.read();
-        }
+        AppRun.fetch(server.baseUrl() + "wallspin/" + path);
     }
 
     @Test

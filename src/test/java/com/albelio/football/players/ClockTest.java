@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Calendar;
 
 import app.model.WallpaperItem;
@@ -75,10 +73,8 @@ public class ClockTest {
     }
 
     private int servedColour(String file) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "clock_file_webp/" + file).openStream()) {
-            byte[] bytes = in.readAllBytes();
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(0, 0);
-        }
+        byte[] bytes = AppRun.fetch(server.baseUrl() + "clock_file_webp/" + file);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(0, 0);
     }
 
     private static Bitmap stored(String base64) {
@@ -93,10 +89,7 @@ public class ClockTest {
     @Test
     public void previewShowsTheServedLayersAndApplyStoresThemForTheClockService() throws Exception {
         server = AppRun.server();
-        String list;
-        try (InputStream in = new URL(server.baseUrl() + "wallspin/live_clock_list_new.php?page=1&type=4").openStream()) {
-            list = new String(in.readAllBytes(), "UTF-8");
-        }
+        String list = new String(AppRun.fetch(server.baseUrl() + "wallspin/live_clock_list_new.php?page=1&type=4"), "UTF-8");
         WallpaperItem clock = new Gson().fromJson(new Gson().fromJson(list, JsonObject.class)
                 .getAsJsonArray("post").get(0), WallpaperItem.class);
         Intent intent = new Intent(app, ScreenPIP.class).putExtra("post", clock)

@@ -30,11 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import app.home.list.WallpaperAdapter;
 import app.model.WallpaperItem;
@@ -55,7 +51,7 @@ public class DetailTest {
         server = AppRun.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // what the splash leaves behind: the user's id and the settings answer ("113")
-        String splash = new String(fetch(server.baseUrl() + "wallspin/wallspin_splash.php?device_id=detail-test"), "UTF-8");
+        String splash = new String(AppRun.fetch(server.baseUrl() + "wallspin/wallspin_splash.php?device_id=detail-test"), "UTF-8");
         Preferences.getInstance(app).setUserId(new Gson().fromJson(splash, JsonObject.class).get("user_id").getAsString());
         Preferences.getInstance(app).setStringValue("113", splash);
     }
@@ -75,31 +71,15 @@ public class DetailTest {
         return new Intent(RuntimeEnvironment.getApplication(), ScreenImageDetails.class).putExtra("post", post);
     }
 
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    /** Runs the looper until the condition holds (the server and worker threads answer meanwhile). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) AppRun.settle(100);
-        assertTrue(condition.call());
-    }
-
-    private static <T> T offMain(Callable<T> job) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(job).get();
-    }
-
     @Test
     public void cardStackShowsTheServersSimilarItems() throws Exception {
         Intent intent = new Intent(app, ScreenIntermediateDetails.class).putExtra("post", photo()).putExtra("category", "strikers");
         ScreenIntermediateDetails screen = AppRun.open(ScreenIntermediateDetails.class, intent);
         RecyclerView stack = screen.findViewById(R.id.viewpagerRecyclerView);
-        await(() -> stack.getAdapter().getItemCount() > 1);
+        AppRun.await(() -> stack.getAdapter().getItemCount() > 1);
 
         String base = server.baseUrl();
-        JsonArray similar = new Gson().fromJson(new String(fetch(base + "wallspin/similar.php?page=1&type=1&category=strikers&post_id=101"
+        JsonArray similar = new Gson().fromJson(new String(AppRun.fetch(base + "wallspin/similar.php?page=1&type=1&category=strikers&post_id=101"
                 + "&user_id=" + AppUtils.getUserId(app)), "UTF-8"), JsonObject.class).getAsJsonArray("post");
         WallpaperAdapter adapter = (WallpaperAdapter) stack.getAdapter();
         assertEquals(1 + similar.size(), adapter.getItemCount());
@@ -120,12 +100,12 @@ public class DetailTest {
         SavedItemDao dao = DatabaseHolder.getInstance(app).getDatabase().getPostDao();
 
         screen.findViewById(R.id.img_fav).performClick();
-        await(() -> offMain(() -> dao.findByName("101")).size() == 1);
-        assertEquals("1", offMain(() -> dao.findByKey("101")).getFav());
+        AppRun.await(() -> AppRun.offMain(() -> dao.findByName("101")).size() == 1);
+        assertEquals("1", AppRun.offMain(() -> dao.findByKey("101")).getFav());
         assertEquals("101", Preferences.getInstance(app).getIsLikeCount());
 
         screen.findViewById(R.id.img_fav).performClick();
-        await(() -> offMain(() -> dao.findByName("101")).isEmpty());
+        AppRun.await(() -> AppRun.offMain(() -> dao.findByName("101")).isEmpty());
         assertEquals("101", Preferences.getInstance(app).getIsUnlikeCount());
         assertEquals("", Preferences.getInstance(app).getIsLikeCount());
     }
@@ -143,7 +123,7 @@ public class DetailTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals("image/*", setAs.getType());
         File file = new File(AppUtils.getDownloadDirectory(), "101_hd.jpg");
-        assertArrayEquals(fetch(server.baseUrl() + "hd/w101.jpg"), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(AppRun.fetch(server.baseUrl() + "hd/w101.jpg"), Files.readAllBytes(file.toPath()));
     }
 
     @Test
@@ -152,7 +132,7 @@ public class DetailTest {
                 + "\"vid\":\"l201.mp4\",\"width\":\"1080\",\"height\":\"1920\",\"pro\":\"0\"}", WallpaperItem.class);
         ScreenImageDetails screen = AppRun.open(ScreenImageDetails.class, detail(live));
         File video = new File(AppUtils.getVideoDir(), "201");
-        await(() -> video.length() > 0 && screen.findViewById(R.id.rl_progress).getVisibility() != android.view.View.VISIBLE);
+        AppRun.await(() -> video.length() > 0 && screen.findViewById(R.id.rl_progress).getVisibility() != android.view.View.VISIBLE);
 
         screen.findViewById(R.id.img_download_video).performClick();
         Intent change = AppRun.next(2000);
@@ -161,6 +141,6 @@ public class DetailTest {
                 change.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         String path = Preferences.getInstance(app).getVideoWallpaper();
         assertEquals(new File(AppUtils.getVideoDir(), "201.mp4").getAbsolutePath(), path);
-        assertArrayEquals(fetch(server.baseUrl() + "live/l201.mp4"), Files.readAllBytes(new File(path).toPath()));
+        assertArrayEquals(AppRun.fetch(server.baseUrl() + "live/l201.mp4"), Files.readAllBytes(new File(path).toPath()));
     }
 }

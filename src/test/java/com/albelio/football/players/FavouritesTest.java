@@ -24,13 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import app.model.WallpaperItem;
 import app.posts.DatabaseHolder;
@@ -50,7 +46,7 @@ public class FavouritesTest {
     public void setUp() throws Exception {
         server = AppRun.server();
         // what the splash leaves behind: the user's id and the settings answer ("113")
-        String splash = new String(fetch(server.baseUrl() + "wallspin/wallspin_splash.php?device_id=fav-test"), "UTF-8");
+        String splash = new String(AppRun.fetch(server.baseUrl() + "wallspin/wallspin_splash.php?device_id=fav-test"), "UTF-8");
         user = new Gson().fromJson(splash, JsonObject.class).get("user_id").getAsString();
         Preferences.getInstance(app).setUserId(user);
         Preferences.getInstance(app).setStringValue("113", splash);
@@ -60,21 +56,6 @@ public class FavouritesTest {
     public void tearDown() throws Exception {
         server.stop();
         AppRun.reset();
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) AppRun.settle(100);
-        assertTrue(condition.call());
-    }
-
-    private static <T> T offMain(Callable<T> job) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(job).get();
     }
 
     private static FavouritesFragment list(ScreenFavorite screen) {
@@ -99,30 +80,30 @@ public class FavouritesTest {
         AppRun.settle(200);
         detail.findViewById(R.id.img_fav).performClick();
         SavedItemDao dao = DatabaseHolder.getInstance(app).getDatabase().getPostDao();
-        await(() -> offMain(() -> dao.findByName("101")).size() == 1);
+        AppRun.await(() -> AppRun.offMain(() -> dao.findByName("101")).size() == 1);
 
         ScreenFavorite screen = AppRun.open(ScreenFavorite.class, new Intent(app, ScreenFavorite.class));
-        await(() -> ids(list(screen)).equals(Arrays.asList("101")));
+        AppRun.await(() -> ids(list(screen)).equals(Arrays.asList("101")));
 
         // the alarm's service: in the foreground while it starts the sync of the pending ids
         ClearRecentService service = Robolectric.buildService(ClearRecentService.class,
                 new Intent(app, ClearRecentService.class).putExtra("isFromAlarm", true)).create().startCommand(0, 1).get();
         assertTrue(shadowOf(service).isForegroundStopped());
-        await(() -> server.favourites(user).contains("101") && offMain(() -> dao.findByName("101")).isEmpty());
+        AppRun.await(() -> server.favourites(user).contains("101") && AppRun.offMain(() -> dao.findByName("101")).isEmpty());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("wallspin/wallspin_add_all.php") && r.contains("like=101")));
         assertEquals("", Preferences.getInstance(app).getIsLikeCount());
 
         // the local row is gone: the favourite now comes from the server's page
         list(screen).reload(false);
-        await(() -> ids(list(screen)).equals(Arrays.asList("101")));
+        AppRun.await(() -> ids(list(screen)).equals(Arrays.asList("101")));
     }
 
     @Test
     public void localFavouritesComeFirstAndServerPagesFollowOnScrolling() throws Exception {
-        fetch(server.baseUrl() + "wallspin/wallspin_add_all.php?user_id=" + user + "&like=101_102_103_104_105_106_107_108");
+        AppRun.fetch(server.baseUrl() + "wallspin/wallspin_add_all.php?user_id=" + user + "&like=101_102_103_104_105_106_107_108");
         WallpaperItem local = new Gson().fromJson("{\"post_id\":\"109\",\"img\":\"w109.jpg\",\"is_fav\":\"1\"}", WallpaperItem.class);
         SavedItemDao dao = DatabaseHolder.getInstance(app).getDatabase().getPostDao();
-        offMain(() -> {
+        AppRun.offMain(() -> {
             dao.insert(local);
             return null;
         });
@@ -133,14 +114,14 @@ public class FavouritesTest {
         List<String> page1 = new ArrayList<>(Arrays.asList("109"));
         page1.addAll(server.subList(0, 6));
         page1.add("-99");
-        await(() -> ids(list(screen)).size() >= page1.size());
+        AppRun.await(() -> ids(list(screen)).size() >= page1.size());
         assertEquals(page1, ids(list(screen)).subList(0, page1.size()));
 
         RecyclerView grid = screen.findViewById(R.id.recyclerViewMain);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         List<String> all = new ArrayList<>(Arrays.asList("109"));
         all.addAll(server);
-        await(() -> ids(list(screen)).equals(all));
+        AppRun.await(() -> ids(list(screen)).equals(all));
         assertTrue(this.server.requests().stream().anyMatch(r -> r.startsWith("wallspin/favourite.php") && r.contains("page=2")));
 
         // a tap opens the detail's card stack with the tapped post

@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.concurrent.Callable;
-
 import app.model.WallpaperItem;
 import app.permissions.AppUtils;
 import app.posts.Preferences;
@@ -55,11 +53,6 @@ public class PushTest {
         AppRun.reset();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) AppRun.settle(100);
-        assertTrue(condition.call());
-    }
-
     private static void push(String body) {
         Bundle data = new Bundle();
         data.putString("from", "sender");
@@ -71,7 +64,7 @@ public class PushTest {
     public void pushedWallpaperNotifiesAndItsTapOpensThePost() throws Exception {
         push("{\"post_id\":\"101\",\"type\":\"wallpaper\",\"img\":\"w101.jpg\",\"width\":\"1080\",\"height\":\"1920\",\"title\":\"New\"}");
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        await(() -> notifications.getNotification(101) != null);
+        AppRun.await(() -> notifications.getNotification(101) != null);
         Notification notification = notifications.getNotification(101);
         assertEquals("New", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
@@ -81,9 +74,7 @@ public class PushTest {
         assertEquals(ScreenMain.class.getName(), tap.getComponent().getClassName());
         // ScreenMain opened by the tap (with the settings the splash stores), then the same tap
         // while it is open (singleTop: onNewIntent)
-        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "wallspin/wallspin_splash.php?user_id=").openStream()) {
-            Preferences.getInstance(app).setStringValue("113", new String(in.readAllBytes(), "UTF-8"));
-        }
+        Preferences.getInstance(app).setStringValue("113", new String(AppRun.fetch(server.baseUrl() + "wallspin/wallspin_splash.php?user_id="), "UTF-8"));
         ActivityController<ScreenMain> main = Robolectric.buildActivity(ScreenMain.class, tap).setup();
         Intent open = AppRun.next(5000);
         assertEquals(NotificationOpenScreen.class.getName(), open.getComponent().getClassName());
@@ -102,7 +93,7 @@ public class PushTest {
             assertEquals(other.baseUrl(), AppUtils.getBaseUrl());
             new ApiClient(app).fetchSettings("", new ApiCallback.ApiCallbackAdapter() {
             });
-            await(() -> other.requests().contains("wallspin/wallspin_splash.php?user_id="));
+            AppRun.await(() -> other.requests().contains("wallspin/wallspin_splash.php?user_id="));
             assertTrue(server.requests().isEmpty());
             AppRun.settle(500);
             assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
@@ -116,7 +107,7 @@ public class PushTest {
         FCMService service = Robolectric.buildService(FCMService.class).create().get();
         assertNotNull(shadowOf(service).getLastForegroundNotification().getSmallIcon());
         Preferences prefs = Preferences.getInstance(app);
-        await(() -> !prefs.getFcmUpdate().isEmpty());
+        AppRun.await(() -> !prefs.getFcmUpdate().isEmpty());
         assertEquals(prefs.getFcmUpdate(), server.fcmToken(AppUtils.getDeviceId(app)));
         assertTrue(prefs.isTokenSend());
         assertTrue(shadowOf(service).isStoppedBySelf());

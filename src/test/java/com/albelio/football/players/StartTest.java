@@ -19,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-
 import app.ads.AdManager;
 import app.posts.Preferences;
 import server.WallpaperServer;
@@ -64,10 +61,8 @@ public class StartTest {
         AppRun.open(ScreenLaunch.class, new Intent());
         AppRun.goOn(15000);
         String user = Preferences.getInstance(app).getUserId();
-        try (InputStream in = new URL(server.baseUrl() + "wallspin/wallspin_add_in_app_purchase.php?user_id=" + user
-                + "&in_app_purchase_id=wallsp_premium&purchaseToken=token1").openStream()) {
-            in.read();
-        }
+        AppRun.fetch(server.baseUrl() + "wallspin/wallspin_add_in_app_purchase.php?user_id=" + user
+                + "&in_app_purchase_id=wallsp_premium&purchaseToken=token1");
         AppRun.open(ScreenLaunch.class, new Intent());
         AppRun.goOn(15000);
         AppRun.settle(1000);
