@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.albelio.football.players.reciever.NotificationOpenScreen;
@@ -110,6 +111,13 @@ public class PushTest {
         AppRun.await(() -> !prefs.getFcmUpdate().isEmpty());
         assertEquals(prefs.getFcmUpdate(), server.fcmToken(AppUtils.getDeviceId(app)));
         assertTrue(prefs.isTokenSend());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void tokenServiceStartedOfflineStopsItself() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FCMService service = Robolectric.buildService(FCMService.class).create().get();
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import app.permissions.AppUtils;
+import app.permissions.CommonUtils;
 import app.posts.Preferences;
 
 /** Wallpaper settings (issue 12): the auto-change slideshow wallpaper and My Downloads. */
@@ -119,6 +120,28 @@ public class SlideshowTest {
         assertEquals(colourOf(images[0]), centre(frame));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(colourOf(images[1]), centre(frame));
+    }
+
+    @Test
+    public void theServiceSkipsAMissingImageAndOutlivesAnOldIndexAndTwoEngines() throws Exception {
+        File first = download(AppUtils.getDownloadDirectory(), "101_hd.jpg", 0xffcc2222);
+        File last = download(AppUtils.getDownloadDirectory(), "102_hd.jpg", 0xff2222cc);
+        Preferences prefs = Preferences.getInstance(app);
+        prefs.setImages(first + "#" + new File(AppUtils.getDownloadDirectory(), "103_hd.jpg") + "#" + last);
+        prefs.setTimeDurationIndex(CommonUtils.DURATION_MILLIS.length);
+        JesusWallpaperService service = Robolectric.buildService(JesusWallpaperService.class).create().startCommand(0, 1).get();
+        WallpaperService.Engine preview = service.onCreateEngine();
+        WallpaperService.Engine engine = service.onCreateEngine();
+
+        // After the first image's 10 minutes the next stored file that exists shows.
+        prefs.setTimeDurationIndex(0);
+        Bitmap frame = ClockTest.surfaceOf(engine, 360, 640);
+        engine.onVisibilityChanged(true);
+        assertEquals(colourOf(first.getPath()), centre(frame));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
+        assertEquals(colourOf(last.getPath()), centre(frame));
+        preview.onDestroy();
+        engine.onDestroy();
     }
 
     @Test

@@ -190,6 +190,9 @@ public class ImageFragment extends BaseFragment {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    if (result == null) {
+                        return;
+                    }
                     File appDir =
                             new File(Environment.getExternalStorageDirectory().toString() + getString(R.string.app_folder));
 
@@ -207,11 +210,9 @@ public class ImageFragment extends BaseFragment {
                     }
                     savedFileName = fileName;
 
-                    try {
-                        FileOutputStream out = new FileOutputStream(file);
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                         result.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
-                        out.close();
 
                         Uri resultUri = registerImage(file.getAbsolutePath());
                         if (resultUri != null) {
@@ -261,7 +262,9 @@ public class ImageFragment extends BaseFragment {
 
                 @Override
                 protected void onPostExecute(Void result) {
-                    shareText(getString(R.string.app_name_share_text), getActivity());
+                    if (isAdded()) {
+                        shareText(getString(R.string.app_name_share_text), getActivity());
+                    }
                     super.onPostExecute(result);
 
                 }
@@ -307,6 +310,9 @@ public class ImageFragment extends BaseFragment {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        if (result == null) {
+                            return;
+                        }
                         File appDir =
                                 new File(Environment.getExternalStorageDirectory().toString() + getString(R.string.app_folder));
                         if (!appDir.exists()) {
@@ -322,11 +328,9 @@ public class ImageFragment extends BaseFragment {
                             }
                         }
                         savedFileName = fileName;
-                        try {
-                            FileOutputStream out = new FileOutputStream(file);
+                        try (FileOutputStream out = new FileOutputStream(file)) {
                             result.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             out.flush();
-                            out.close();
                             Uri resultUri = registerImage(file.getAbsolutePath());
                             if (resultUri != null) {
                                 mediaUri = resultUri;

@@ -25,7 +25,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main_new, container, false);
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpagerLike);
         setupViewPager();
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabsLike);

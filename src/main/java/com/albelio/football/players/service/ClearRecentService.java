@@ -30,7 +30,7 @@ public class ClearRecentService extends Service {
     }
 
     /**
-     * Syncs first, then leaves foreground state only if the caller promoted the service. Any
+     * Syncs first, then leaves foreground state and stops only if the caller promoted the service. Any
      * exception is logged, so a failed sync never crashes the service.
      */
     private void stopSelfSafely(boolean isForegroundService) {
@@ -39,9 +39,8 @@ public class ClearRecentService extends Service {
             if (isForegroundService) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     stopForeground(true);
-                } else {
-                    stopSelf();
                 }
+                stopSelf();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,10 +74,11 @@ public class ClearRecentService extends Service {
                 }
                 boolean isOnline = AppUtils.isNetworkAvailable(this);
                 // Offline: the sync is skipped and scheduleClearRecentService queues another
-                // attempt before the service leaves the foreground.
+                // attempt before the service leaves the foreground and stops.
                 if (!isOnline) {
                     MyApplicationClass.scheduleClearRecentService(this);
                     stopForeground(true);
+                    stopSelf();
                 } else {
                     stopSelfSafely(true);
                 }

@@ -132,8 +132,8 @@ public class FCMService extends Service {
                     .setAutoCancel(true);
             startForeground(555, notificationBuilder.build());
         }
-        // Connectivity is checked once, at creation. If offline, no polling is ever scheduled, yet
-        // the service stays in the foreground until something stops it.
+        // Connectivity is checked once, at creation. If offline, no polling is scheduled and the
+        // service stops; the next splash starts it again while the token is unsent.
         if (AppUtils.isNetworkAvailable(context)) {
             handler = new Handler();
             periodicTask = new Runnable() {
@@ -162,6 +162,7 @@ public class FCMService extends Service {
             handler.postDelayed(periodicTask, 1500);
         } else {
             Log.e("FCMService: ", "FCM No internet connection");
+            stopSelf();
         }
     }
 

@@ -69,6 +69,7 @@ public class FMService extends FirebaseMessagingService {
      * notification still posts with id 0 and no picture.
      */
     private void showNotification(final WallpaperItem myPost) {
+        final String messageTitle = customTitle, messageShortTitle = customShortTitle;
         @SuppressLint("StaticFieldLeak") final AsyncTask<String, Void, Bitmap> bitmap = new AsyncTask<String, Void, Bitmap>() {
 
             final Context context;
@@ -131,8 +132,8 @@ public class FMService extends FirebaseMessagingService {
 
                     Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
                     // A title or short title sent in the message overrides the defaults.
-                    String title = TextUtils.isEmpty(customTitle) ? AppUtils.formatTitle(getResources().getString(R.string.app_name)) : customTitle;
-                    String shortTTitle = TextUtils.isEmpty(customShortTitle) ? "Click to download and explore more 4k Wallpaper" : customShortTitle;
+                    String title = TextUtils.isEmpty(messageTitle) ? AppUtils.formatTitle(getResources().getString(R.string.app_name)) : messageTitle;
+                    String shortTTitle = TextUtils.isEmpty(messageShortTitle) ? "Click to download and explore more 4k Wallpaper" : messageShortTitle;
                         mBuilder.setSmallIcon(getSmallIcon(mBuilder))
                                 .setLargeIcon(largeIcon)
                                 .setContentTitle(title)

@@ -22,6 +22,8 @@ import android.view.SurfaceHolder;
 import app.posts.Preferences;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.permissions.CommonUtils;
 import app.permissions.AppUtils;
@@ -63,8 +65,8 @@ public class JesusWallpaperService extends WallpaperService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         settings = Preferences.getInstance(this);
-        // The index is used unchecked here. The engine constructor clamps it to the table length.
-        intervalMillis=CommonUtils.DURATION_MILLIS[settings.getTimeDurationIndex()];
+        // An index past the table reads its last entry, as the engine constructor clamps it.
+        intervalMillis=CommonUtils.DURATION_MILLIS[Math.min(settings.getTimeDurationIndex(), CommonUtils.DURATION_MILLIS.length-1)];
         countImages();
 
 
@@ -243,13 +245,16 @@ public class JesusWallpaperService extends WallpaperService {
             JesusWallpaperService.this.lastBlockTime = System.currentTimeMillis();
         }
         /**
-         * Indexes the raw split list, not the count of existing files, so imageIndex must be less
-         * than the list length. Returns null when the file is missing.
+         * Indexes the existing files only, as countImages counts them, so imageIndex must be less
+         * than imageCount. Returns null when the file is missing.
          */
         public Bitmap loadImage(int imageIndex) {
             String images = settings.getImages();
-            String[] selectedImes = images.split("#");
-            File f = new File(selectedImes[imageIndex]);
+            List<String> selectedImes = new ArrayList<>();
+            for (String path : images.split("#")) {
+                if (new File(path).exists()) selectedImes.add(path);
+            }
+            File f = new File(selectedImes.get(imageIndex));
             Bitmap bit = null;
             if (f.exists()) {
                 return centerCrop(AppUtils.decodeSampledBitmap(getResources(),f.getAbsolutePath(), 600, 600),height,width);
@@ -306,6 +311,7 @@ public class JesusWallpaperService extends WallpaperService {
                 // The receiver was registered on the application context, so it is unregistered
                 // through the same context.
                 getApplicationContext().unregisterReceiver(stopReceiver);
+                stopReceiver = null;
             }
 
             handler.removeCallbacks(drawRunnable);
