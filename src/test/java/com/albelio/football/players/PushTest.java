@@ -83,6 +83,10 @@ public class PushTest {
         Activity screen = AppRun.goOn(0);
         assertTrue(screen instanceof NotificationOpenScreen);
         assertFalse(screen.isFinishing());
+        // An open whose extras carry no post closes the screen.
+        Activity empty = AppRun.open(NotificationOpenScreen.class,
+                new Intent(app, NotificationOpenScreen.class).putExtra("isFromCategory", true));
+        assertTrue(empty.isFinishing());
     }
 
     @Test

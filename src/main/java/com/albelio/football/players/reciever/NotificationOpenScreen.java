@@ -309,6 +309,7 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
         try {
             if (post == null) {
                 finish();
+                return;
             }
             // The post type overrides the extras, compared ignoring case. "quotes" forces quote
             // URLs. "wallpaper" clears both the clock and quote flags.
