@@ -119,6 +119,18 @@ public class ClockTest {
         assertEquals(clock.getPostOrLiveId(), prefs.getIsDownloadCountClock());
     }
 
+    @Test
+    public void previewWhoseDialIsMissingOnTheServerCloses() throws Exception {
+        server = AppRun.server();
+        String list = new String(AppRun.fetch(server.baseUrl() + "wallspin/live_clock_list_new.php?page=1&type=4"), "UTF-8");
+        WallpaperItem clock = new Gson().fromJson(new Gson().fromJson(list, JsonObject.class)
+                .getAsJsonArray("post").get(0), WallpaperItem.class);
+        clock.setDialpadWebp("missing.webp");
+        ScreenPIP screen = AppRun.open(ScreenPIP.class, new Intent(app, ScreenPIP.class).putExtra("post", clock)
+                .putExtra("path", server.baseUrl() + "thumb/" + clock.getImg()));
+        AppRun.await(screen::isFinishing);
+    }
+
     private static Bitmap solid(int size, int colour) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);

@@ -119,6 +119,11 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                // A layer that failed to load leaves nothing to show, so the screen closes.
+                runOnUiThread(() -> {
+                    Toast.makeText(ScreenPIP.this, "Please select image again.", Toast.LENGTH_SHORT).show();
+                    finish();
+                });
             }
         }
     }
@@ -383,7 +388,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
             // screen, it rescales to screen height and centres it horizontally on a screen-sized
             // canvas. For example, a 1000x3000 source on a 1080x2400 screen becomes 800x2400,
             // drawn at x = 140.
-            Bitmap scaled = Bitmap.createScaledBitmap(src, screenWidth, (int) (((float) src.getHeight()) * (((float) this.paddedWidth) / ((float) src.getWidth()))), false);
+            Bitmap scaled = Bitmap.createScaledBitmap(src, screenWidth, (int) (((float) src.getHeight()) * (((float) this.screenWidth) / ((float) src.getWidth()))), false);
             if (this.screenHeight < scaled.getHeight()) {
                 scaled = Bitmap.createScaledBitmap(src, (int) (((float) src.getWidth()) * (((float) this.screenHeight) / ((float) src.getHeight()))), this.screenHeight, false);
                 int contentWidth = scaled.getWidth();
