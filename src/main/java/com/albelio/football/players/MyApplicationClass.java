@@ -618,8 +618,8 @@ public class MyApplicationClass extends MultiDexApplication {
     }
 
     /**
-     * Shows an interstitial before moving on. Pro users, ad status "1", Key2 false or a reached
-     * display cap all skip the ad and navigate at once. A loading dialog stays up until the load
+     * Shows an interstitial before moving on. Pro users, ad status "1", Key2 false, a reached
+     * display cap, no network or an unknown ad network all skip the ad and navigate at once. A loading dialog stays up until the load
      * callback dismisses it. After a shown ad, navigation happens in the full-screen callback.
      * Exceptions are only printed.
      */
@@ -691,6 +691,7 @@ public class MyApplicationClass extends MultiDexApplication {
                         AdManagerInterstitialAd.load(activity, ad_id, adManagerRequest,
                                 new InterstitialLoadCallback(MyApplicationClass.this, dialog, prefs, activity, intent)
                         );
+                        return;
                     } else if (getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
                         InterstitialAd.load(
                                 activity,
@@ -698,10 +699,13 @@ public class MyApplicationClass extends MultiDexApplication {
                                 adRequest,
                                 new AdMobInterstitialLoadCallback(MyApplicationClass.this, dialog, prefs, activity, intent)
                         );
+                        return;
                     }
-
+                    dialog.dismiss();
                 }
             }
+            // Offline, ads not allowed or no known network: no ad loads, so navigate now.
+            startNextActivityAndFinish(activity, intent, finishOnClose);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -876,6 +880,7 @@ public class MyApplicationClass extends MultiDexApplication {
                         AdManagerInterstitialAd.load(activity, ad_id, adManagerRequest,
                                 new TimedInterstitialLoadCallback(MyApplicationClass.this, prefs, activity, timer1, intent, finishOnClose)
                         );
+                        return;
                     } else if (getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
                         InterstitialAd.load(
                                 activity,
@@ -883,9 +888,12 @@ public class MyApplicationClass extends MultiDexApplication {
                                 adRequest,
                                 new TimedAdMobLoadCallback(MyApplicationClass.this, prefs, activity, timer1, intent, finishOnClose)
                         );
+                        return;
                     }
                 }
             }
+            // Offline, ads not allowed or no known network: no ad loads, so navigate now.
+            startNextActivityAndFinish(activity, intent, finishOnClose);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,11 +2,14 @@ package com.albelio.football.players;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.albelio.football.players.screen.ScreenIntroduction;
 import com.albelio.football.players.screen.ScreenLaunch;
@@ -78,5 +81,18 @@ public class StartTest {
         AppRun.open(ScreenLaunch.class, new Intent());
         assertTrue(AppRun.goOn(15000) instanceof ScreenIntroduction);
         assertEquals(3, MyApplicationClass.defaultAdCount);
+    }
+
+    @Test
+    public void offlineStartWithSplashAdsGoesOnOnceOnItsCachedSettings() throws Exception {
+        server.setConfig("ad_status", "0");
+        server.setConfig("interstitial_mode", "1");
+        AppRun.open(ScreenLaunch.class, new Intent());
+        AppRun.goOn(15000);
+        server.stop();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppRun.open(ScreenLaunch.class, new Intent());
+        assertTrue(AppRun.goOn(15000) instanceof ScreenIntroduction);
+        assertNull(AppRun.next(3000));
     }
 }

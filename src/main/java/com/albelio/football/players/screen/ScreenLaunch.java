@@ -84,11 +84,13 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
 
         ApiClient client = new ApiClient(ScreenLaunch.this);
         client.registerDevice(AppUtils.getDeviceId(ScreenLaunch.this), "" + fcm, ScreenLaunch.this);
-        // Returning users fetch settings at once. New users wait for the registration reply,
-        // handled in handleUserStatus.
+        // Returning users fetch settings at once, or take the cached ones offline. New users wait
+        // for the registration reply, handled in handleUserStatus.
         if (!settings.isNewUser()) {
             if (AppUtils.isNetworkAvailable(ScreenLaunch.this)) {
                 fetchAppSettings();
+            } else {
+                requestAppSettings();
             }
         }
     }
@@ -282,15 +284,15 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
 
     /**
      * Status "1" and "0" are handled the same way: store the user id and, for a new user, fetch
-     * settings online or fall back to the cached response offline. Any exception, such as a null
-     * status string, is printed and ignored.
+     * settings online or fall back to the cached response offline. A missing reply or status
+     * (also a failed registration, from onError) still lets a new user go on to the settings.
      */
     private void handleUserStatus(ApiResponse result) {
         Preferences settings = Preferences.getInstance(ScreenLaunch.this);
         try {
             ApiResult status = (ApiResult) result;
 
-            if (status != null && status.getStatus().equalsIgnoreCase("1")) {
+            if (status != null && "1".equalsIgnoreCase(status.getStatus())) {
 
                 settings.setUserId(status.getUserId());
 
@@ -303,7 +305,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
                     }
                 }
 
-            } else if (status != null && status.getStatus().equalsIgnoreCase("0")) {
+            } else if (status != null && "0".equalsIgnoreCase(status.getStatus())) {
 
                 settings.setUserId(status.getUserId());
 
@@ -314,6 +316,12 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
                     } else {
                         requestAppSettings();
                     }
+                }
+            } else if (settings.isNewUser()) {
+                if (AppUtils.isNetworkAvailable(ScreenLaunch.this)) {
+                    fetchAppSettings();
+                } else {
+                    requestAppSettings();
                 }
             }
         } catch (Exception e) {
@@ -322,6 +330,11 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
     }
 
     private void startSplashTimer(int duration) {
+        // A second start (cached settings offline) replaces the first timer instead of leaving it
+        // to navigate on its own.
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
         // The 1 ms tick interval has no effect because onTick does nothing; only onFinish, after
         // duration ms, acts.
         splashTimer = new CountDownTimer(duration, 1) {
@@ -580,9 +593,12 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
 
     @Override
     public void onError(ApiError error) {
-        // Only a failed settings request falls back to the cache; other failures are ignored here.
+        // A failed settings request falls back to the cache; a failed registration goes on as a
+        // reply without a status.
         if (error.getErrorCode() == 113) {
             requestAppSettings();
+        } else {
+            handleUserStatus(null);
         }
     }
 
