@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -125,6 +128,25 @@ public class MainScreenTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(app.getString(R.string.search_none, "volleyball"), number.getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.relEmptyData).getVisibility());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void deniedNotificationsBringNoStorageMessage() throws Exception {
+        ScreenMain main = AppRun.open(ScreenMain.class, new Intent());
+        click(ShadowDialog.getLatestDialog(), R.id.tvOk);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        AppRun.settle(300);
+        assertFalse(shows(main.getWindow().getDecorView(), "storage access"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.albelio.football.players.screen;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -333,6 +334,10 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
             return;
         }
         PermissionDialog.dismissDialog();
+        // Request code 2 also answers the notification request, whose denial is no storage matter.
+        if (permissions.length > 0 && Manifest.permission.POST_NOTIFICATIONS.equals(permissions[0])) {
+            return;
+        }
         // On API 29 and above the read permission is checked; below that, the write permission is
         // checked.
         String permissionToCheck = Build.VERSION.SDK_INT >= 29 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -590,6 +595,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
                 CommonUtils.isDialogVisible = true;
                 resetSessionState();
                 finishAffinity();
+                return;
             }
             backPressedOnce = true;
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
