@@ -131,12 +131,12 @@ public class MyApplicationClass extends MultiDexApplication {
 
     private List<NativeAd> nativeAds = new ArrayList<>();
     /**
-     * Native ads load one after another, one per ad unit ID. count is the index just loaded. When
-     * it reaches adUnitIds.size(), the pass is done and chain 4 is sent message 5. With 3 IDs,
-     * loads run at 0, 1 and 2, and the message follows the third.
+     * Native ads load one after another, one per ad unit ID. count is the index just loaded (a
+     * failed load passes a null ad). When it reaches adUnitIds.size(), the pass is done and chain
+     * 4 is sent message 5. With 3 IDs, loads run at 0, 1 and 2, and the message follows the third.
      */
     private void onNativeAdLoaded(int count, NativeAd ad) {
-        nativeAds.add(ad);
+        if (ad != null) nativeAds.add(ad);
         count++;
         if (count < adUnitIds.size()) {
             Log.e("Ads ", "NativeAd nextConunt: " + count);
@@ -234,6 +234,7 @@ public class MyApplicationClass extends MultiDexApplication {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 Log.e("Ads ", "NativeAd onAdFailedToLoad: " + error.getMessage());
+                onNativeAdLoaded(finalCount, null);
             }
         }).build();
         // Only the ADX and ADMOB network values send a request. Any other value builds the loader
