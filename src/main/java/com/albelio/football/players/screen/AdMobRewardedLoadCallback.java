@@ -33,10 +33,10 @@ class AdMobRewardedLoadCallback extends RewardedAdLoadCallback {
 
     @Override
     public void onAdLoaded(RewardedAd rewardedAd1) {
-        preferences.setSharedFlag(true);
         Log.e("Ads: ", "AdX: Reward Ads:  onAdLoaded");
         // If the user closed the dialog before loading finished, the loaded ad is not shown.
         if (dialog != null && dialog.isShowing()) {
+            preferences.setSharedFlag(true);
             dialog.dismiss();
             rewardedAd1.show(screen, new AdMobRewardListener(this));
             rewardedAd1.setFullScreenContentCallback(new AdMobFullScreenCallback(this));

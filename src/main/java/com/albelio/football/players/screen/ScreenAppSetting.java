@@ -211,7 +211,7 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
                         .putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, VideoService.class))
                         .addFlags(268435456), 200);
                 } catch (Exception e) {
-                    Log.e("ERROR", "" + ex.getMessage());
+                    Log.e("ERROR", "" + e.getMessage());
                     Toast.makeText(this, R.string.toast_failed_launch_wallpaper_chooser,
                         Toast.LENGTH_LONG).show();
                 }

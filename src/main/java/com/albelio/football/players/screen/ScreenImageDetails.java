@@ -280,6 +280,7 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
                 // Checks READ_EXTERNAL_STORAGE from API 29 and WRITE_EXTERNAL_STORAGE below it.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     Toast.makeText(this, getString(R.string.media_access_denied_msg), Toast.LENGTH_SHORT).show();
+                    finish();
                     return;
                 }
                 // Reached when the system won't show a rationale after a denial, which means

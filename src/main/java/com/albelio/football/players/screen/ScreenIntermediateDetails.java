@@ -255,8 +255,8 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
 
 
     private void loadImageAt(int position) {
-        // Stored before the async load. The callback reads this field when it fires, so the most
-        // recent card position is the one passed on.
+        // Stored before the async load. The callback passes its own card's position, so a load
+        // that finishes after a later swipe is told apart from the current card.
         imagePosition = position;
         String imgUrl = adapter.getImageUrl(position);
         if (TextUtils.isEmpty(imgUrl)) return;
@@ -265,7 +265,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
             public void onResourceReady(@NonNull final Bitmap resource,
                           @Nullable Transition<? super Bitmap> transition) {
 
-                applyBlurBackground(imagePosition, resource);
+                applyBlurBackground(position, resource);
             }
 
             @Override

@@ -218,8 +218,8 @@ public class ScreenIntermediateRing extends BaseBillingActivity
 
 
     private void loadImageAt(int position) {
-        // Set before the async load. The callback reads the field when it fires, so the latest
-        // card position is the one used.
+        // Set before the async load. The callback passes its own card's position, so a load that
+        // finishes after a later swipe is told apart from the current card.
         imagePosition = position;
         String imgUrl = adapter.getImageUrl(position);
         if (TextUtils.isEmpty(imgUrl)) return;
@@ -227,7 +227,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
             @Override
             public void onResourceReady(@NonNull final Bitmap resource,
                           @Nullable Transition<? super Bitmap> transition) {
-                applyBlurBackground(imagePosition, resource);
+                applyBlurBackground(position, resource);
             }
 
             @Override

@@ -1182,7 +1182,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
         permissionResultReceived = true;
         if (requestCode == 7) {
             if (resultCode == Activity.RESULT_OK) {
-                Cursor cursor;
+                Cursor cursor = null;
                 Uri uri = intent.getData();
                 // The id of the picked contact, taken from the last segment of its URI.
                 final String getIdContact = uri.getLastPathSegment();
@@ -1245,6 +1245,8 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                             } catch (Exception e) {
                                 Toast.makeText(getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
+                        } finally {
+                            if (cursor != null) cursor.close();
                         }
                     }
                 } else {
@@ -1294,7 +1296,8 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
         }
         if (pendingFile == null) {
             pendingFile = new RingtoneItem();
-            String filePath = AppUtils.getStorageDirectory() + "/" + selectedPost.getFileName();
+            // Alarm tones live in Downloads/HDWall, the other tones in the storage directory.
+            String filePath = (HASHVALUE_STORAGE == 2 ? Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "HDWall" : AppUtils.getStorageDirectory()) + "/" + selectedPost.getFileName();
             pendingFile.setPath(filePath);
         }
         // Each branch fires only once its action's permissions are all granted. Otherwise
