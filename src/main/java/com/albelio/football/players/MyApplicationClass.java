@@ -131,12 +131,12 @@ public class MyApplicationClass extends MultiDexApplication {
 
     private List<NativeAd> nativeAds = new ArrayList<>();
     /**
-     * Native ads load one after another, one per ad unit ID. count is the index just loaded. When
-     * it reaches adUnitIds.size(), the pass is done and chain 4 is sent message 5. With 3 IDs,
-     * loads run at 0, 1 and 2, and the message follows the third.
+     * Native ads load one after another, one per ad unit ID. count is the index just loaded (a
+     * failed load passes a null ad). When it reaches adUnitIds.size(), the pass is done and chain
+     * 4 is sent message 5. With 3 IDs, loads run at 0, 1 and 2, and the message follows the third.
      */
     private void onNativeAdLoaded(int count, NativeAd ad) {
-        nativeAds.add(ad);
+        if (ad != null) nativeAds.add(ad);
         count++;
         if (count < adUnitIds.size()) {
             Log.e("Ads ", "NativeAd nextConunt: " + count);
@@ -234,6 +234,7 @@ public class MyApplicationClass extends MultiDexApplication {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 Log.e("Ads ", "NativeAd onAdFailedToLoad: " + error.getMessage());
+                onNativeAdLoaded(finalCount, null);
             }
         }).build();
         // Only the ADX and ADMOB network values send a request. Any other value builds the loader
@@ -618,8 +619,8 @@ public class MyApplicationClass extends MultiDexApplication {
     }
 
     /**
-     * Shows an interstitial before moving on. Pro users, ad status "1", Key2 false or a reached
-     * display cap all skip the ad and navigate at once. A loading dialog stays up until the load
+     * Shows an interstitial before moving on. Pro users, ad status "1", Key2 false, a reached
+     * display cap, no network or an unknown ad network all skip the ad and navigate at once. A loading dialog stays up until the load
      * callback dismisses it. After a shown ad, navigation happens in the full-screen callback.
      * Exceptions are only printed.
      */
@@ -691,6 +692,7 @@ public class MyApplicationClass extends MultiDexApplication {
                         AdManagerInterstitialAd.load(activity, ad_id, adManagerRequest,
                                 new InterstitialLoadCallback(MyApplicationClass.this, dialog, prefs, activity, intent)
                         );
+                        return;
                     } else if (getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
                         InterstitialAd.load(
                                 activity,
@@ -698,10 +700,13 @@ public class MyApplicationClass extends MultiDexApplication {
                                 adRequest,
                                 new AdMobInterstitialLoadCallback(MyApplicationClass.this, dialog, prefs, activity, intent)
                         );
+                        return;
                     }
-
+                    dialog.dismiss();
                 }
             }
+            // Offline, ads not allowed or no known network: no ad loads, so navigate now.
+            startNextActivityAndFinish(activity, intent, finishOnClose);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -876,6 +881,7 @@ public class MyApplicationClass extends MultiDexApplication {
                         AdManagerInterstitialAd.load(activity, ad_id, adManagerRequest,
                                 new TimedInterstitialLoadCallback(MyApplicationClass.this, prefs, activity, timer1, intent, finishOnClose)
                         );
+                        return;
                     } else if (getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
                         InterstitialAd.load(
                                 activity,
@@ -883,9 +889,12 @@ public class MyApplicationClass extends MultiDexApplication {
                                 adRequest,
                                 new TimedAdMobLoadCallback(MyApplicationClass.this, prefs, activity, timer1, intent, finishOnClose)
                         );
+                        return;
                     }
                 }
             }
+            // Offline, ads not allowed or no known network: no ad loads, so navigate now.
+            startNextActivityAndFinish(activity, intent, finishOnClose);
 
         } catch (Exception e) {
             e.printStackTrace();
