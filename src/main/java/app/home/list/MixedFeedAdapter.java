@@ -250,7 +250,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
         } else if (viewType == 5) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row_photos1, viewGroup, false);
             holder = new MixedPhotoHolder(view, items);
-        } else if (viewType == 7) {
+        } else if (viewType == 6 || viewType == 7 || viewType == 8) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.google_native_ad1, viewGroup, false);
             holder = new MixedAdHolder(view);
         } else if (viewType == 10) {
@@ -339,7 +339,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
             // The bounds check stops a click from reading past the end after the list shrinks or
             // is cleared. removable is read at click time, not at bind time.
-            if (getBindingAdapterPosition() < items.size()) {
+            if (getBindingAdapterPosition() != RecyclerView.NO_POSITION && getBindingAdapterPosition() < items.size()) {
                 Object item = items.get(getBindingAdapterPosition());
                 if (item != null && item instanceof WallpaperItem) {
                     WallpaperItem post = (WallpaperItem) items.get(getBindingAdapterPosition());

@@ -177,6 +177,8 @@ public class PhotoGridAdapter extends AdCapableAdapter {
                 }
 
                 break;
+            case 8:
+            case 5:
             case 6: {
                 NativeAd ad = (NativeAd) item.getNativeAd();
                 AdCapableAdapter.AdViewHolder adHolder = (AdCapableAdapter.AdViewHolder) holder;
@@ -211,6 +213,8 @@ public class PhotoGridAdapter extends AdCapableAdapter {
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_loading_home, parent, false);
                 return new LoadingViewHolder(view);
+            case 8:
+            case 5:
             case 6:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.google_native_ad, parent, false);
                 return new AdCapableAdapter.AdViewHolder(view);
@@ -263,7 +267,7 @@ public class PhotoGridAdapter extends AdCapableAdapter {
         private void onItemClicked(List<WallpaperItem> items, View v) {
             // The position is checked against that list before reading. showLock is passed along
             // with the item.
-            if (getBindingAdapterPosition() < items.size()) {
+            if (getBindingAdapterPosition() != RecyclerView.NO_POSITION && getBindingAdapterPosition() < items.size()) {
                 WallpaperItem item = items.get(getBindingAdapterPosition());
                 clickListener.onItemClick(item, showLock);
 

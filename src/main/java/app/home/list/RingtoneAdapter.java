@@ -123,7 +123,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             // If the Context/Uri source fails with an IOException, the plain URL string is tried
-            // next. Either failure shows a toast.
+            // next. Either failure shows a toast; when both fail the player is released.
             player.setDataSource(context, Uri.parse(url));
         } catch (IOException e) {
             e.printStackTrace();
@@ -133,6 +133,10 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
             } catch (IOException e1) {
                 e1.printStackTrace();
                 Toast.makeText(context,""+e,Toast.LENGTH_SHORT).show();
+                player.release();
+                player = null;
+                playingPosition = -1;
+                return;
             }
         }
 
@@ -152,8 +156,10 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
             holder.playProgressBar.setVisibility(View.GONE);
         }
 
-        // Cancels any scheduled progress tick, whichever holder is being reset.
-        handler.removeMessages(1845);
+        // Cancels the scheduled progress tick only when the current holder is being reset.
+        if (holder == currentHolder) {
+            handler.removeMessages(1845);
+        }
         holder.progressBar.setEnabled(false);
         holder.progressBar.setProgress(0);
 
@@ -233,7 +239,11 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
             // row's ringtone, its category name and the category data.
             if(tempView.getId() == R.id.main){
                 if (player != null) {
+                    if (currentHolder != null) {
+                        resetHolder(currentHolder);
+                    }
                     player.release();
+                    player = null;
                 }
                 playingPosition = -1;
 
@@ -458,6 +468,8 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                     viewHolderItem.proIcon.setVisibility(View.GONE);
                 }
                 break;
+                case 8:
+                case 5:
                 case 6:
                     //GoogleAd
 
@@ -508,6 +520,8 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                 View viewInflate =  LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_loading_home, parent, false);
                 return new LoadingViewHolder(viewInflate);
+            case 8:
+            case 5:
             case 6:
                 //GoogleAd
                 View viewNative =  LayoutInflater.from(context).inflate(R.layout.google_native_ad, parent, false);
