@@ -108,6 +108,10 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return false;
                 }
             }).apply(new RequestOptions().placeholder(R.drawable.app_placeholder)).into(holder.binding.postImage);
+        } else {
+            // No image: a recycled tile drops the previous item's image, pending load and gradient.
+            Glide.with(holder.binding.postImage.getContext()).clear(holder.binding.postImage);
+            holder.binding.gradientView.setBackground(null);
         }
         // Hidden as soon as the load is started, not when it finishes.
         holder.binding.progressBar.setVisibility(View.GONE);

@@ -234,8 +234,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bindCarousel((CarouselHolder) rcViewHolder);
                 break;
             case 2: {
-                // Read before the loop below, so this row keeps the old object even when the loop
-                // replaces it in the list.
+                // Read before the loop below; the loop corrects image names on the same objects.
                 CategoryItem item = items.get(position);
                 CategoryCardHolder holder = (CategoryCardHolder) rcViewHolder;
                 holder.container.setOnClickListener(v -> onCategoryClicked(item, v));
@@ -248,15 +247,15 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // replace entries whose image file names are misspelled
                     for (int i = 0; i < items.size(); i++) {
                         // This loop edits the shared items list while binding. Each replacement is
-                        // a new CategoryItem with only the corrected image name set. getImage()
-                        // must be non-null on every item, or contains() throws.
-                        if (items.get(i).getImage().contains("4d.webp")) {
-                            CategoryItem categoryItem = new CategoryItem();
+                        // the same CategoryItem with only its image name corrected. Items without
+                        // an image are skipped.
+                        if (items.get(i).getImage() != null && items.get(i).getImage().contains("4d.webp")) {
+                            CategoryItem categoryItem = items.get(i);
                             items.remove(i);
                             categoryItem.setImage("4D.webp");
                             items.add(i, categoryItem);
-                        } else if (items.get(i).getImage().contains("Neture.webp")) {
-                            CategoryItem categoryItem = new CategoryItem();
+                        } else if (items.get(i).getImage() != null && items.get(i).getImage().contains("Neture.webp")) {
+                            CategoryItem categoryItem = items.get(i);
                             items.remove(i);
                             categoryItem.setImage("Nature.webp");
                             items.add(i, categoryItem);

@@ -53,6 +53,7 @@ public class MatchListAdapter extends AdCapableAdapter {
     OnItemClickListener clickListener;
     Animation holdAnimation, slideDownAnimation, slideUpAnimation;
     int lastPosition = -1;
+    RelativeLayout animatedLayout;
 
     public MatchListAdapter(Activity activity, List<MatchItem> items, OnItemClickListener clickListener) {
         this.items = items;
@@ -181,10 +182,12 @@ public class MatchListAdapter extends AdCapableAdapter {
     }
 
     /**
-     * Fresh instances drop state and listeners from the old ones before the loop restarts on the
-     * given layout.
+     * The loop on the previously animated layout is stopped, and fresh instances drop state and
+     * listeners from the old ones before the loop restarts on the given layout.
      */
     public void restartAnimations(RelativeLayout rl) {
+        stopAnimations(animatedLayout);
+        animatedLayout = rl;
         holdAnimation = AnimationUtils.loadAnimation(activity, R.anim.anm_hold);
         slideDownAnimation = AnimationUtils.loadAnimation(activity, R.anim.anm_sd_down);
         slideUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.anm_sd_up);
@@ -252,9 +255,12 @@ public class MatchListAdapter extends AdCapableAdapter {
                 sizeSmallLayout(activity, itemHolder.binding.mainLayout);
                 sizeBannerLayout(activity, itemHolder.binding.photosLayout);
 
-                // Only the first row runs the looping animation.
+                // The first row starts the looping animation; a holder that ran it and now shows
+                // another row stops it.
                 if (position == 0) {
                     restartAnimations(itemHolder.binding.topLayout);
+                } else if (itemHolder.binding.topLayout == animatedLayout) {
+                    stopAnimations(animatedLayout);
                 }
                 // Date and time come from the device clock at bind time, not from the item, in the
                 // default locale. "hh:mm a" is 12-hour time with an AM/PM marker. "E, MMM dd" is
@@ -319,7 +325,8 @@ public class MatchListAdapter extends AdCapableAdapter {
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                                if (resource != null) {
+                                // A holder rebound to another row meanwhile keeps its own image.
+                                if (resource != null && itemHolder.getBindingAdapterPosition() == position) {
                                     try {
                                         // On API 23 (M) and up, BlurBuilder blurs the loaded
                                         // bitmap asynchronously with radius 10. Below that, the
@@ -440,6 +447,7 @@ public class MatchListAdapter extends AdCapableAdapter {
 
         private void onItemClicked(View v) {
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             MatchItem matchItem = items.get(position);
             clickListener.onItemClick(matchItem, position);
         }
