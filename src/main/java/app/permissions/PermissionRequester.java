@@ -86,8 +86,8 @@ public class PermissionRequester {
 
 
     public boolean isPermissionGranted(int requestCode) {
-        // On API 33 and up every code reports as granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+        // On API 33 and up every code but the contacts code reports as granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && requestCode != 2001){
             return true;
         } else {
             String permissionToCheck = "";

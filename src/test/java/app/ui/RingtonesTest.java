@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +142,37 @@ public class RingtonesTest {
         assertEquals(3, strip.getAdapter().getItemCount());
     }
 
+    /** Taps play on the tab's first ringtone row, whose source the player answers as given. */
+    private static RingtoneAdapter playFirstRow(RecyclerView list, java.util.function.Consumer<DataSource> source) throws Exception {
+        waitFor(() -> !ids(list).isEmpty());
+        RingtoneAdapter adapter = (RingtoneAdapter) list.getAdapter();
+        source.accept(DataSource.toDataSource(AppUtils.getBaseUrl() + "ringtone/" + adapter.items.get(1).getFileName()));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivPlayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return adapter;
+    }
+
+    @Test
+    public void playingRowKeepsItsProgressWhileOtherRowsAreBound() throws Exception {
+        RecyclerView list = ringtoneTab().binding.recyclerView;
+        RingtoneAdapter adapter = playFirstRow(list, s -> ShadowMediaPlayer.addMediaInfo(s, new ShadowMediaPlayer.MediaInfo(30000, 0)));
+        ProgressBar bar = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.customProgress);
+        int before = bar.getProgress();
+        adapter.notifyItemChanged(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(bar.getProgress() > before);
+    }
+
+    @Test
+    public void toneThatCannotBeOpenedLeavesNoPlayerBehind() throws Exception {
+        RecyclerView list = ringtoneTab().binding.recyclerView;
+        RingtoneAdapter adapter = playFirstRow(list, s -> ShadowMediaPlayer.addException(s, new IOException("unreachable")));
+        assertNull(adapter.player);
+        assertEquals(-1, adapter.playingPosition);
+        View spinner = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivPlayPauseProgressbar);
+        assertEquals(View.GONE, spinner.getVisibility());
+    }
+
     @Test
     public void categoryTileOpensAListOfOnlyThatCategory() throws Exception {
         RingToneFragment tab = ringtoneTab();
@@ -189,6 +224,17 @@ public class RingtonesTest {
         ShadowContentResolver.UpdateStatement update = shadowOf(screen.getContentResolver()).getUpdateStatements().get(0);
         assertEquals(contact, update.getUri());
         assertTrue(update.getContentValues().getAsString("custom_ringtone").endsWith("r402.mp3"));
+    }
+
+    @Test
+    public void withoutContactsPermissionThePermissionPanelShowsAndNoContactIsPicked() throws Exception {
+        ScreenRingOptions screen = options("404", "r404.mp3");
+        View panel = screen.findViewById(R.id.permission_view);
+
+        screen.findViewById(R.id.linContactRing).performClick();
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.contact_permission_allow_btn_rl).getVisibility());
+        assertNull(shadowOf(screen).peekNextStartedActivityForResult());
     }
 
     @Test
