@@ -76,7 +76,12 @@ public class LiveWallpaperService extends WallpaperService {
             try {
                 Canvas canvas = holder.lockCanvas();
                 if (canvas != null) {
-                    drawContent(canvas);
+                    // A failing draw still unlocks the canvas and schedules the next frame.
+                    try {
+                        drawContent(canvas);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (canvas != null) {
                     try {
@@ -111,6 +116,15 @@ public class LiveWallpaperService extends WallpaperService {
             this.width = width;
             this.height = height;
             super.onSurfaceChanged(holder, format, width, height);
+        }
+
+        @Override
+        public void onSurfaceCreated(SurfaceHolder holder) {
+            super.onSurfaceCreated(holder);
+            // A surface made again after onSurfaceDestroyed gets a new drawer.
+            if (drawer == null) {
+                drawer = new WallpaperDrawer(LiveWallpaperService.this.getApplicationContext());
+            }
         }
 
         @Override

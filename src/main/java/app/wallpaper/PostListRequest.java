@@ -59,10 +59,10 @@ public class PostListRequest extends ApiCallback {
         PostListResponse apiResponse = new PostListResponse();
 
         // The instance created above is replaced. parsePosts returns an empty response on failure,
-        // never null from a throw.
+        // never null from a throw, but an empty body parses to null.
         apiResponse = parsePosts(response);
         // the first page keeps the raw response
-        if (!TextUtils.isEmpty(refresh) && refresh.equalsIgnoreCase("1")) {
+        if (apiResponse != null && !TextUtils.isEmpty(refresh) && refresh.equalsIgnoreCase("1")) {
             apiResponse.cacheRaw(response);
         }
         return apiResponse;

@@ -20,6 +20,7 @@ import network.ApiCallback;
  */
 public class RegisterUserRequest extends ApiCallback {
     private final Context context;
+    private boolean tokenAdded;
     public RegisterUserRequest(Context context, String deviceId, String fcmToken, ApiCallbackAdapter listener) {
         super(context, AppUtils.getBaseUrl() + "wallspin/wallspin_splash.php", listener);
         this.context = context;
@@ -31,12 +32,12 @@ public class RegisterUserRequest extends ApiCallback {
             addParam("model_number", AppUtils.getModelNumber());
             addParam("os_version", Build.VERSION.SDK_INT + "");
         }
-        // fcmToken must not be null, and an empty one is skipped. The sent flag is set here,
-        // before any response arrives.
+        // fcmToken must not be null, and an empty one is skipped. The sent flag is set once the
+        // server's answer is parsed.
         if (!fcmToken.isEmpty() && !Preferences.getInstance(MyApplicationClass.getInstance()).isTokenSend()) {
             addParam("fcm_id", "" + fcmToken);
             Log.e("FCMToken: ", "request " + fcmToken);
-            Preferences.getInstance(MyApplicationClass.getInstance()).setTokenSend(true);
+            tokenAdded = true;
         }
         addParam("device_id", deviceId);
         addParam("app_version", "" + AppUtils.getAppVersion(context));
@@ -51,6 +52,9 @@ public class RegisterUserRequest extends ApiCallback {
             Gson gson = new Gson();
             // If parsing fails, the empty ApiResult created above is returned.
             result = gson.fromJson(response, ApiResult.class);
+            if (tokenAdded) {
+                Preferences.getInstance(MyApplicationClass.getInstance()).setTokenSend(true);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -155,6 +155,14 @@ public class ClockTest {
         assertEquals(Color.GRAY, frame.getPixel(5, 5));
         assertEquals(Color.WHITE, frame.getPixel(100 + 45, 150));
 
+        // A surface destroyed and made again draws the clock again once visible.
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        frame.eraseColor(Color.BLACK);
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(Color.GRAY, frame.getPixel(5, 5));
+
         // The engine draws at the current time through the drawer; at 10:10:30 the hour hand
         // points to 305 degrees, the minute hand to 60 and the second hand to 180.
         Calendar time = Calendar.getInstance();

@@ -34,6 +34,7 @@ import app.permissions.AppUtils;
 import app.posts.Preferences;
 import network.ApiClient;
 import network.ApiCallback;
+import network.ApiError;
 import server.WallpaperServer;
 
 /** Push (issue 13): a pushed wallpaper's notification, a pushed domain, the token upload. */
@@ -100,6 +101,20 @@ public class PushTest {
         } finally {
             other.stop();
         }
+    }
+
+    @Test
+    public void tokenIsNotMarkedSentWhenTheRegistrationFails() throws Exception {
+        server.stop();
+        boolean[] failed = {false};
+        new ApiClient(app).registerDevice(AppUtils.getDeviceId(app), "token-1", new ApiCallback.ApiCallbackAdapter() {
+            @Override
+            public void onError(ApiError error) {
+                failed[0] = true;
+            }
+        });
+        AppRun.await(() -> failed[0]);
+        assertFalse(Preferences.getInstance(app).isTokenSend());
     }
 
     @Test
