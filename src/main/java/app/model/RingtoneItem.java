@@ -36,8 +36,8 @@ public class RingtoneItem extends ListItem implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // pathType must be set before parceling, or getValue throws a NullPointerException.
-        out.writeInt(pathType.getValue());
+        // An unset pathType is written as 0, which reads back as null.
+        out.writeInt(pathType == null ? 0 : pathType.getValue());
         out.writeInt(resourceId);
         out.writeInt(version);
         out.writeString(path);

@@ -29,13 +29,13 @@ public class NotificationPermissionDialog {
      * Dismiss happens before the callback, so a listener that opens a new dialog does not get it
      * closed here.
      */
-    private static void onPositiveClick(PermissionResultListener permissionResultListener, View view) {
-        dialog.dismiss();
+    private static void onPositiveClick(Dialog shown, PermissionResultListener permissionResultListener, View view) {
+        shown.dismiss();
         permissionResultListener.onResult(true);
     }
 
-    private static void onNegativeClick(PermissionResultListener permissionResultListener, View view) {
-        dialog.dismiss();
+    private static void onNegativeClick(Dialog shown, PermissionResultListener permissionResultListener, View view) {
+        shown.dismiss();
         permissionResultListener.onResult(false);
     }
 
@@ -52,11 +52,13 @@ public class NotificationPermissionDialog {
             textView.setText("Get Notified with our Latest wallpaper Alert.");
         }
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // Each button closes the dialog it belongs to, even after a later showDialog.
+        final Dialog shown = dialog;
         dialog.findViewById(R.id.tvOk).setOnClickListener((View.OnClickListener) view -> {
-            onPositiveClick(interactionListener, view);
+            onPositiveClick(shown, interactionListener, view);
         });
         dialog.findViewById(R.id.tvCancel).setOnClickListener((View.OnClickListener) view -> {
-            onNegativeClick(interactionListener, view);
+            onNegativeClick(shown, interactionListener, view);
         });
         dialog.show();
     }

@@ -27,13 +27,13 @@ public class PermissionDialog {
      * The dialog is dismissed before the listener runs, so a listener that shows another dialog
      * keeps it.
      */
-    private static void onPositiveClick(PermissionResultListener permissionResultListener, View view) {
-        dialog.dismiss();
+    private static void onPositiveClick(Dialog shown, PermissionResultListener permissionResultListener, View view) {
+        shown.dismiss();
         permissionResultListener.onResult(true);
     }
 
-    private static void onNegativeClick(PermissionResultListener permissionResultListener, View view) {
-        dialog.dismiss();
+    private static void onNegativeClick(Dialog shown, PermissionResultListener permissionResultListener, View view) {
+        shown.dismiss();
         permissionResultListener.onResult(false);
     }
 
@@ -43,11 +43,13 @@ public class PermissionDialog {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_permission_fragment);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // Each button closes the dialog it belongs to, even after a later showDialog.
+        final Dialog shown = dialog;
         dialog.findViewById(R.id.tvOk).setOnClickListener((View.OnClickListener) view -> {
-            onPositiveClick(interactionListener, view);
+            onPositiveClick(shown, interactionListener, view);
         });
         dialog.findViewById(R.id.tvCancel).setOnClickListener((View.OnClickListener) view -> {
-            onNegativeClick(interactionListener, view);
+            onNegativeClick(shown, interactionListener, view);
         });
         dialog.show();
     }

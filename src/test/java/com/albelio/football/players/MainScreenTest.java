@@ -41,6 +41,7 @@ import java.util.Collections;
 import app.ads.AdManager;
 import app.model.AppConfig;
 import app.permissions.CustomAlertDialog;
+import app.permissions.NotificationPermissionDialog;
 import app.posts.Preferences;
 import server.WallpaperServer;
 
@@ -86,6 +87,16 @@ public class MainScreenTest {
         Intent policy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScreenPolicy.class.getName(), policy.getComponent().getClassName());
         assertTrue(policy.getBooleanExtra("auto_wallpaper", false));
+    }
+
+    @Test
+    public void notificationDialogButtonClosesItsOwnDialog() {
+        AppRun.open(ScreenMain.class, new Intent());
+        Dialog first = NotificationPermissionDialog.dialog;
+        AppRun.open(ScreenMain.class, new Intent());
+        assertTrue(first.isShowing());
+        click(first, R.id.tvCancel);
+        assertFalse(first.isShowing());
     }
 
     @Test
