@@ -162,7 +162,7 @@ public class HandlerChain
                 final HandlerEntry entry = this.handlers.elementAt(ii);
                 final Handler2 curHandler = entry.getHandler();
 
-                if (curHandler.equals(handler2Remove)) {
+                if (curHandler != null && curHandler.equals(handler2Remove)) {
                     this.handlers.removeElementAt(ii);
 
                     return;

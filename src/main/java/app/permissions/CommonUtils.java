@@ -42,10 +42,9 @@ public class CommonUtils {
     // Removes the part after the last dot (the extension) from the given name.
     public static String getParentPackage(String str) {
         try {
-            // 46 is the character code of '.'. Every occurrence of "." plus the last segment is
-            // removed, not only the trailing one: "a.b.c" gives "a.b". Input without a dot gives
-            // "".
-            return (str == null || !str.contains(".")) ? "" : str.replace("." + (str.lastIndexOf(46) > 0 ? str.substring(str.lastIndexOf(46) + 1) : ""), "");
+            // 46 is the character code of '.'. Only the last "." and what follows it are removed:
+            // "a.b.c" gives "a.b". Input without a dot gives "".
+            return (str == null || !str.contains(".")) ? "" : str.substring(0, str.lastIndexOf(46));
         } catch (Exception unused) {
             return "";
         }
