@@ -145,6 +145,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * onBindViewHolder does.
          */
         private void onItemAction(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (mode.equalsIgnoreCase("SETTING")) {
                 binding.checkBox.setChecked(!binding.checkBox.isChecked());
                 if (binding.checkBox.isChecked()) {

@@ -289,6 +289,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
             // Checks run in the same order as getItemViewType, so each section's see-more reaches
             // the callback that matches its type.
+            if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
             Object item = items.get(getBindingAdapterPosition());
 
             if (item != null && item instanceof HomeItem) {

@@ -234,6 +234,8 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
         }
         @Override
         public void onClick(View v) {
+            // A row being removed or moved has no position; its tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             View tempView = v;
             // A tap on the row body releases playback and opens the detail screen, carrying the
             // row's ringtone, its category name and the category data.
