@@ -200,4 +200,21 @@ public class TabsTest {
             assertTrue(file + " downloaded", file.length() > 0);
         }
     }
+
+    @Test
+    public void doubleRowAnimationLeavesTheHolderItWasOn() {
+        DoubleFragment doubles = host(Host.class, new DoubleFragment(), tab("isDouble", "TAB_2_1"));
+        waitFor(() -> doubles.adapter != null && wallpaperRows(doubles) > 0);
+        RecyclerView list = doubles.binding.recyclerView;
+        idle();
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        View top = first.itemView.findViewById(R.id.relativeLayoutTop);
+        assertTrue(top.getAnimation() != null);
+
+        // A change gives row 0 a new holder; the loop moves there and leaves the old one.
+        doubles.adapter.notifyItemChanged(0);
+        idle();
+        assertTrue(list.findViewHolderForAdapterPosition(0) != first);
+        assertTrue(top.getAnimation() == null);
+    }
 }
