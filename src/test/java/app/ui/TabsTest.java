@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -170,6 +171,22 @@ public class TabsTest {
         for (WallpaperItem item : fragment.items) {
             if (!"-99".equals(item.getPostOrLiveId())) assertEquals(name, item.getCategory());
         }
+    }
+
+    @Test
+    public void storedCategoriesKeepTheirTitlesBesideOneWithoutImage() {
+        Preferences.getInstance(app).setStringValue("106", "{\"status\":\"1\",\"data\":{\"category\":["
+                + "{\"name\":\"strikers\",\"title\":\"Strikers\",\"image\":\"Strikers.png\"},"
+                + "{\"name\":\"nature\",\"title\":\"Nature\",\"image\":\"Neture.webp\",\"webp\":\"1\"},"
+                + "{\"name\":\"new\",\"title\":\"New\"}]}}");
+        server.stop();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CategoryFragment categories = host(FragmentActivity.class, new CategoryFragment(), new Bundle());
+        categories.loadCategories(true);
+        RecyclerView list = categories.binding.recyclerView;
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        TextView title = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTitle);
+        assertEquals("Nature", title.getText().toString());
     }
 
     /** Double rows that show a wallpaper pair (not an ad row). */
