@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.billing.BaseBillingActivity;
+import app.home.list.PhotoGridAdapter;
 import app.model.MatchItem;
 import app.model.WallpaperItem;
 import app.permissions.AppUtils;
@@ -171,6 +173,23 @@ public class TabsTest {
         for (WallpaperItem item : fragment.items) {
             if (!"-99".equals(item.getPostOrLiveId())) assertEquals(name, item.getCategory());
         }
+    }
+
+    @Test
+    public void tapOnARowBeingRemovedIsIgnored() {
+        WallpaperListFragment exclusive = host(FragmentActivity.class, new WallpaperListFragment(), tab("isExclusive", "TAB_2"));
+        DoubleFragment doubles = host(Host.class, new DoubleFragment(), tab("isDouble", "TAB_2_1"));
+        waitFor(() -> !exclusive.items.isEmpty() && doubles.adapter != null && wallpaperRows(doubles) > 0);
+        idle();
+        View photo = exclusive.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_banner);
+        View thumb = doubles.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownloadThumb);
+
+        ((PhotoGridAdapter) exclusive.adapter).removeItem(0);
+        photo.performClick();
+        doubles.adapter.removeItem(0);
+        thumb.performClick();
+        assertNull(shadowOf(exclusive.getActivity()).getNextStartedActivity());
+        assertNull(doubles.selectedItem);
     }
 
     @Test
