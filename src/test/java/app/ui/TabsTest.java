@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -37,6 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.billing.BaseBillingActivity;
+import app.home.list.PhotoGridAdapter;
 import app.model.MatchItem;
 import app.model.WallpaperItem;
 import app.permissions.AppUtils;
@@ -172,6 +175,39 @@ public class TabsTest {
         }
     }
 
+    @Test
+    public void tapOnARowBeingRemovedIsIgnored() {
+        WallpaperListFragment exclusive = host(FragmentActivity.class, new WallpaperListFragment(), tab("isExclusive", "TAB_2"));
+        DoubleFragment doubles = host(Host.class, new DoubleFragment(), tab("isDouble", "TAB_2_1"));
+        waitFor(() -> !exclusive.items.isEmpty() && doubles.adapter != null && wallpaperRows(doubles) > 0);
+        idle();
+        View photo = exclusive.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_banner);
+        View thumb = doubles.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownloadThumb);
+
+        ((PhotoGridAdapter) exclusive.adapter).removeItem(0);
+        photo.performClick();
+        doubles.adapter.removeItem(0);
+        thumb.performClick();
+        assertNull(shadowOf(exclusive.getActivity()).getNextStartedActivity());
+        assertNull(doubles.selectedItem);
+    }
+
+    @Test
+    public void storedCategoriesKeepTheirTitlesBesideOneWithoutImage() {
+        Preferences.getInstance(app).setStringValue("106", "{\"status\":\"1\",\"data\":{\"category\":["
+                + "{\"name\":\"strikers\",\"title\":\"Strikers\",\"image\":\"Strikers.png\"},"
+                + "{\"name\":\"nature\",\"title\":\"Nature\",\"image\":\"Neture.webp\",\"webp\":\"1\"},"
+                + "{\"name\":\"new\",\"title\":\"New\"}]}}");
+        server.stop();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CategoryFragment categories = host(FragmentActivity.class, new CategoryFragment(), new Bundle());
+        categories.loadCategories(true);
+        RecyclerView list = categories.binding.recyclerView;
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        TextView title = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTitle);
+        assertEquals("Nature", title.getText().toString());
+    }
+
     /** Double rows that show a wallpaper pair (not an ad row). */
     private static int wallpaperRows(DoubleFragment doubles) {
         int rows = 0;
@@ -199,5 +235,22 @@ public class TabsTest {
             File file = new File(AppUtils.getDownloadDirectory(), url.substring(url.lastIndexOf('/') + 1));
             assertTrue(file + " downloaded", file.length() > 0);
         }
+    }
+
+    @Test
+    public void doubleRowAnimationLeavesTheHolderItWasOn() {
+        DoubleFragment doubles = host(Host.class, new DoubleFragment(), tab("isDouble", "TAB_2_1"));
+        waitFor(() -> doubles.adapter != null && wallpaperRows(doubles) > 0);
+        RecyclerView list = doubles.binding.recyclerView;
+        idle();
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        View top = first.itemView.findViewById(R.id.relativeLayoutTop);
+        assertTrue(top.getAnimation() != null);
+
+        // A change gives row 0 a new holder; the loop moves there and leaves the old one.
+        doubles.adapter.notifyItemChanged(0);
+        idle();
+        assertTrue(list.findViewHolderForAdapterPosition(0) != first);
+        assertTrue(top.getAnimation() == null);
     }
 }
