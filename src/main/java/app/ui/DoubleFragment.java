@@ -79,8 +79,9 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     private List<MatchItem> items = new ArrayList<>();
     private int currentPage = 1;
     /**
-     * Adapter position where the next page's rows are announced; set to items.size() + 1 after
-     * each populate.
+     * Adapter position where the next page's rows are announced: the footer's position, which the
+     * next page's first row takes once the footer is removed; set to items.size() - 1 after each
+     * populate.
      */
     private int lastPos = 0;
     /**
@@ -220,10 +221,9 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             if (emptyLayout != null) {
                 binding.emptyLayout.setVisibility(View.GONE);
             }
-            // First populate: the adapter is built here and lastPos starts past the end of the
-            // list.
+            // First populate: the adapter is built here and lastPos starts at the footer.
             if (adapter == null) {
-                lastPos = items.size() + 1;
+                lastPos = items.size() - 1;
                 adapter = new MatchListAdapter(activity, items, new OnItemClickListener() {
                     @Override
                     public void onItemClick(MatchItem item, int pos) {
@@ -289,7 +289,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
                 } else {
                     adapter.notifyItemRangeInserted(lastPos, itemCount);
                 }
-                lastPos = items.size() + 1;
+                lastPos = items.size() - 1;
                 isLoading = false;
             }
         } else {
@@ -541,6 +541,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         hideRefreshing();
         removeLoadingItem();
         hideLoading();
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         isLoading = false;
     }
 
@@ -779,7 +781,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
 
     /**
      * Acts only while no ad row exists yet; after inserting it refreshes the whole adapter and
-     * moves lastPos past the end.
+     * moves lastPos to the footer.
      */
     public void refreshAds() {
         AppLog.debug("adLoaded", "" + adLoaded);
@@ -789,7 +791,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            lastPos = items.size() + 1;
+            lastPos = items.size() - 1;
             AppLog.debug("lastPos adLoaded", lastPos + "");
         }
     }
@@ -847,8 +849,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     }
 
     /**
-     * Second step, started by handleFirstDownloaded. If the double image already exists, only the
-     * toast is shown.
+     * Second step, started by handleFirstDownloaded. If the double image already exists, the toast
+     * is shown and the dialog closes.
      */
     public void downloadDouble(MatchItem item) {
         String downloadUrl = item.getDoubleUrl();
@@ -859,6 +861,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         AppLog.debug("DoubleFragment", "Destination:" + downloadPath);
         if (destFile.exists()) {
             showAlreadyDownloaded();
+            dismissDialogDelayed();
             return;
         }
 
@@ -1035,7 +1038,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     }
 
     /**
-     * The page number advances before the request, so buildPageIds sends the ids already shown.
+     * The page number advances before the request, so buildPageIds sends the ids already shown; a
+     * failed request steps it back (finishLoading).
      */
     public void loadNextPage() {
         AppLog.debug("DoubleFragment", "onLoadMoreRequested isLoading: " + isLoading + " isLastPage " + lastPage + " currentPage " + currentPage);
@@ -1244,6 +1248,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         layoutManager = new CenterDoubleLayout(activity, RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addOnScrollListener(scrollListener);
+        // A view made again for a surviving fragment shows the adapter it already has.
+        binding.recyclerView.setAdapter(adapter);
 
         ItemTouchHelperHelper helper = new ItemTouchHelperHelper();
         helper.setSelectionListener(this::updateSelectedItem);
