@@ -234,11 +234,12 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
             if (binding.emptyDataLayout != null) {
                 binding.emptyDataLayout.setVisibility(View.GONE);
             }
-            if (adapter == null) {
-                // lastPosition is the start passed with itemCount for the next page's update; with
-                // 21 rows it becomes 22.
-                lastPosition = items.size() + 1;
-                adapter = new RingtoneAdapter(activity, items, hasCategory, category);
+            // A new view (after a rotation) has no adapter yet; it gets the retained one.
+            if (binding.recyclerView.getAdapter() == null) {
+                // lastPosition is the start passed with itemCount for the next page's update: the
+                // footer's row, which the next page's first row takes; with 21 rows it becomes 20.
+                lastPosition = items.size() - 1;
+                if (adapter == null) adapter = new RingtoneAdapter(activity, items, hasCategory, category);
                 if (currentPage == 1) {
                     adapter.setCategories(categories);
                 }
@@ -278,7 +279,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
                     adapter.notifyItemRangeInserted(lastPosition, itemCount);
                 }
 
-                lastPosition = items.size() + 1;
+                lastPosition = items.size() - 1;
                 isLoadingMore = false;
             }
         } else {
@@ -356,6 +357,8 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     private void onLoadFailed() {
         hideRefreshing();
         removeFooter();
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         isLoadingMore = false;
     }
 
@@ -571,7 +574,8 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
             Ringtone itemTemp = (Ringtone) message;
             if (items != null && items.size() > 0) {
                 for (Ringtone item : items) {
-                    if (item.getId().equalsIgnoreCase(itemTemp.getId())) {
+                    // The category strip's row is null and ad rows have no id.
+                    if (item != null && itemTemp.getId().equalsIgnoreCase(item.getId())) {
                         item.setState(itemTemp.getState());
                         break;
                     }
@@ -598,7 +602,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         if (!adInserted) {
             insertAds();
             if (adapter != null) adapter.notifyDataSetChanged();
-            lastPosition = items.size() + 1;
+            lastPosition = items.size() - 1;
             AppLog.debug("lastPos adLoaded", lastPosition + "");
         }
     }
