@@ -137,6 +137,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
                 // result leaves the cache empty.
                 cachedFavourites.clear();
                 items.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
 
                 if (savedPosts == null) {
                     cachedFavourites = new ArrayList<>();
@@ -213,9 +214,9 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
             binding.emptyDataLayout.setVisibility(View.GONE);
 
             if (adapter == null) {
-                // Position is one past the list end. For example, 30 rows including the
-                // placeholder give 31.
-                lastLoadedPosition = items.size() + 1;
+                // Position of the placeholder, where the next page's rows start once it is
+                // removed. For example, 30 rows including the placeholder give 29.
+                lastLoadedPosition = items.size() - 1;
                 adapter = new PhotoGridAdapter(getActivity(), items, new WallpaperClickListener() {
                     @Override
                     public void onItemClick(WallpaperItem post, Boolean isTrending) {
@@ -299,7 +300,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
                     adapter.notifyItemRangeInserted(lastLoadedPosition, loadedCount);
                 }
 
-                lastLoadedPosition = items.size() + 1;
+                lastLoadedPosition = items.size() - 1;
                 isLoading = false;
 
             }
@@ -319,7 +320,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
         if (isLastPage) return;
 
         isLoading = true;
-        // currentPage is advanced before the request. A failed request leaves it advanced.
+        // currentPage is advanced before the request. A failed request steps it back (onError).
         currentPage++;
         fetchPage();
 
@@ -414,9 +415,9 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
                         }
                     } else {
 
-                        // On a non-"1" status, cached local favourites are still shown if there
-                        // are any.
-                        if (cachedFavourites.size() > 0) {
+                        // On a non-"1" status for page 1, cached local favourites are still shown
+                        // if there are any; a later page keeps the rows already shown.
+                        if (cachedFavourites.size() > 0 && currentPage == 1) {
                             items.clear();
                             items.addAll(cachedFavourites);
                             displayItems();
@@ -438,6 +439,9 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
     public void onError(ApiError error) {
         hideProgress();
         removeProgressItem();
+        // The failed page is asked for again on the next scroll; only the placeholder comes back.
+        if (currentPage > 1) currentPage--;
+        loadedCount = 0;
         displayItems();
         // Cleared so the next scroll can request again.
         isLoading = false;
@@ -549,8 +553,11 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
 
                 } else {
                     // A server row is added unless a local row (shown first) has its id.
-                    List<WallpaperItem> results = favouritesDao.findByName(dataId);
-                    if (results.size() <= 0) {
+                    boolean isLocal = false;
+                    for (WallpaperItem local : localItems) {
+                        if (local.getPostOrLiveId().equals(dataId)) isLocal = true;
+                    }
+                    if (!isLocal) {
 
                         Log.e("DataID: ", " insert");
                         favouritesDao.update(serverItems.get(i));
