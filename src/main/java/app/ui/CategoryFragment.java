@@ -160,7 +160,8 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
                             categories.remove(i);
                             categories.add(0, item);
                         } else {
-                            categories.remove(i);
+                            // The next entry moves into this index, so it is checked next.
+                            categories.remove(i--);
                         }
                     }
                 }
@@ -168,9 +169,9 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
                 e.printStackTrace();
             }
             binding.emptyDataLayout.setVisibility(View.GONE);
-            // Carousel and story items reach the adapter only when it is first built; later calls
-            // only notify it of changes.
-            if (adapter == null) {
+            // Carousel and story items reach the adapter only when it is built, first or for a new
+            // view; later calls only notify it of changes.
+            if (adapter == null || binding.recyclerView.getAdapter() == null) {
                 adapter = new HomeContentAdapter(categories);
                 adapter.setCarouselItems(carouselItems);
                 adapter.setStoryItems(storyItems);
