@@ -16,8 +16,8 @@ import app.model.MatchItem;
 import app.posts.Preferences;
 
 /**
- * Load callback for a rewarded AdMob ad. The shared flag in prefs is true from load until the ad
- * is dismissed or fails.
+ * Load callback for a rewarded AdMob ad. The shared flag in prefs is true from the loaded ad's
+ * showing until it is dismissed or fails.
  */
 class AdRewardCallback extends RewardedAdLoadCallback {
     final DoubleFragment fragment;
@@ -41,12 +41,12 @@ class AdRewardCallback extends RewardedAdLoadCallback {
 
     @Override
     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-        prefs.setSharedFlag(true);
         Log.e("Ads: ", "AdX: Reward Ads:  onAdLoaded");
         // Shown only if the fragment is attached and the watch dialog is still open; closing the
-        // dialog first discards the loaded ad.
+        // dialog first discards the loaded ad, and the flag stays as it was.
         if (fragment.isAdded()) {
             if (dialog != null && dialog.isShowing()) {
+                prefs.setSharedFlag(true);
                 dialog.dismiss();
                 rewardedAd.show(fragment.activity, this::onRewardEarned);
                 // The content callback decides the download once the ad closes.

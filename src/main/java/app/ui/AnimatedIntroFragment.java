@@ -43,7 +43,7 @@ public class AnimatedIntroFragment extends ActivityAwareFragment {
      * only decides when to move on or wrap, since the drawables are fixed here.
      */
     private void animateImages(ImageView imageView, int[] images, int index, boolean isLoop) {
-        imageView.setVisibility(View.INVISIBLE);
+        imageView.setVisibility(View.VISIBLE);
         if (index == 0) {
             imageView.setImageBitmap(AppUtils.decodeSampledBitmap(activity.getResources(), R.drawable.icon_introduction_3, 500, 500));
             binding.container.setBackgroundResource(R.drawable.intro_back__3);

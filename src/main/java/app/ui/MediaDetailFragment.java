@@ -2268,7 +2268,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             layoutParams.height = (int) (detailImageView.getMeasuredWidth() / aspect);
             layoutParams.width = detailImageView.getMeasuredWidth();
             bannerPreview.setLayoutParams(layoutParams);
-            float layoutProgress = (float) parentHorizontal.getMeasuredHeight() / bannerImage.getMeasuredHeight();
+            float layoutProgress = (float) parentHorizontal.getMeasuredHeight() / bannerVerticalImage.getMeasuredHeight();
             parentHorizontal.setBackground(activity.getResources().getDrawable(R.drawable.app_frame_rel));
             bannerVerticalScroll.getViewTreeObserver().addOnScrollChangedListener(() -> syncVerticalScroll(layoutProgress));
         }
