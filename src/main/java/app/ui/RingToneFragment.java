@@ -234,15 +234,14 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
             if (binding.emptyDataLayout != null) {
                 binding.emptyDataLayout.setVisibility(View.GONE);
             }
-            // A new view (after a rotation) has no adapter yet; it gets the retained one.
-            if (binding.recyclerView.getAdapter() == null) {
+            // A new view (after a rotation) has no adapter yet; it gets one for the new activity.
+            if (adapter == null || binding.recyclerView.getAdapter() == null) {
                 // lastPosition is the start passed with itemCount for the next page's update: the
                 // footer's row, which the next page's first row takes; with 21 rows it becomes 20.
                 lastPosition = items.size() - 1;
-                if (adapter == null) adapter = new RingtoneAdapter(activity, items, hasCategory, category);
-                if (currentPage == 1) {
-                    adapter.setCategories(categories);
-                }
+                adapter = new RingtoneAdapter(activity, items, hasCategory, category);
+                // The adapter shares the categories list, which page 1 fills, on any page.
+                adapter.setCategories(categories);
                 adapter.setHorizontalListener(this);
                 layoutManager = new GridLayoutManager(activity, 1);
                 layoutManager.setOrientation(GridLayoutManager.VERTICAL);

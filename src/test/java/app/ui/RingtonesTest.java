@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -121,13 +122,29 @@ public class RingtonesTest {
     @Test
     public void tabPagesTheServersRingtonesAndShowsEachCategoryOnce() throws Exception {
         RingToneFragment tab = ringtoneTab();
+        // page 1 is on its way; page 2 fails: the footer goes, and the next scroll asks for page 2 again
+        Preferences.getInstance(app).setDomain("http://127.0.0.1:1/");
         RecyclerView list = tab.binding.recyclerView;
         waitFor(() -> !ids(list).isEmpty());
         assertEquals(Arrays.asList("401", "402", "403", "404"), ids(list));
-
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        List<Ringtone> rows = ((RingtoneAdapter) list.getAdapter()).items;
+        list.scrollToPosition(rows.size() - 1);
+        waitFor(() -> !"-99".equals(rows.get(rows.size() - 1).getId()));
+        int end = rows.size();
+        Preferences.getInstance(app).setDomain(server.baseUrl());
+        // page 2's rows are announced where they are: from the old footer's row on
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        tab.loadMore(); // the next scroll at the end of the list
         waitFor(() -> ids(list).size() == 8);
-        assertTrue(server.requests().toString().contains("used_ids='401','402','403','404'"));
+        assertEquals(Arrays.asList("405", "406", "407", "408"), ids(list).subList(4, 8));
+        assertEquals(Arrays.asList(end), inserted);
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("page=2") && r.contains("used_ids='401','402','403','404'")));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> ids(list).size() == 10);
         assertEquals(Arrays.asList("405", "406", "407", "408", "409", "410"), ids(list).subList(4, 10));
@@ -136,6 +153,31 @@ public class RingtonesTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView strip = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvStoryList);
         assertEquals(3, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void retainedTabShowsItsListInTheViewMadeOnRotationAndTakesAdContent() throws Exception {
+        RingToneFragment tab = new RingToneFragment();
+        Bundle args = new Bundle();
+        args.putString("screenType", "RingTone");
+        tab.setArguments(args);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitFor(() -> !ids(tab.binding.recyclerView).isEmpty());
+
+        host.recreate();
+        RecyclerView list = tab.binding.recyclerView;
+        waitFor(() -> ids(list).size() == 4);
+
+        // ad content for a row (the first row, the category strip, is null)
+        Ringtone content = new Ringtone();
+        content.setId("402");
+        content.setState("ready");
+        tab.handle(10, content);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Ringtone item : ((RingtoneAdapter) list.getAdapter()).items) {
+            if (item != null && "402".equals(item.getId())) assertEquals("ready", item.getState());
+        }
     }
 
     @Test
