@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +31,14 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ads.AdManager;
 import app.billing.BaseBillingActivity;
 import app.model.MatchItem;
 import app.model.WallpaperItem;
@@ -43,6 +46,10 @@ import app.permissions.AppUtils;
 import app.posts.Preferences;
 import network.ApiCallback;
 import network.ApiClient;
+import app.wallpaper.CategoryListRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import server.WallpaperServer;
 
 /** The wallpaper tabs against the replacement server: paging, offline cache, category, double download. */
@@ -182,13 +189,63 @@ public class TabsTest {
     }
 
     @Test
+    public void categoriesOfInstalledAppsAreAllDropped() throws Exception {
+        // the first two categories link to an app that is installed (this one)
+        JsonObject body = new Gson().fromJson(new String(new URL(server.baseUrl() + "wallspin/wallspin_category_list.php")
+                .openStream().readAllBytes(), "UTF-8"), JsonObject.class);
+        JsonArray all = body.getAsJsonObject("data").getAsJsonArray("category");
+        for (int i = 0; i < 2; i++) {
+            all.get(i).getAsJsonObject().addProperty("link", "market://details?id=" + app.getPackageName() + "&hl=en");
+        }
+        AdManager.getInstance(app).setCachedData(CategoryListRequest.parseCategories(body.toString()).getData());
+        try {
+            CategoryFragment categories = host(FragmentActivity.class, new CategoryFragment(), new Bundle());
+            assertEquals(all.size() - 2, categories.binding.recyclerView.getAdapter().getItemCount());
+        } finally {
+            AdManager.getInstance(app).setCachedData(null);
+        }
+    }
+
+    @Test
+    public void listsShowAgainInTheirFragmentsNewView() {
+        CategoryFragment categories = host(FragmentActivity.class, new CategoryFragment(), new Bundle());
+        DoubleFragment doubles = host(Host.class, new DoubleFragment(), tab("isDouble", "TAB_2_1"));
+        waitFor(() -> categories.binding.recyclerView.getAdapter() != null && doubles.adapter != null);
+        // as on coming back from the back stack: the view goes, the fragment stays
+        for (Fragment fragment : new Fragment[]{categories, doubles}) {
+            fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+            fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        }
+        assertNotNull(categories.binding.recyclerView.getAdapter());
+        assertEquals(doubles.adapter, doubles.binding.recyclerView.getAdapter());
+        // gone for good: it stops taking the download events of the next test's double list
+        doubles.getParentFragmentManager().beginTransaction().remove(doubles).commitNow();
+    }
+
+    @Test
     public void doubleTabPagesAndDownloadsBothFiles() {
         DoubleFragment doubles = host(Host.class, new DoubleFragment(), tab("isDouble", "TAB_2_1"));
+        waitFor(() -> doubles.binding.loadingView.getVisibility() == View.VISIBLE); // page 1 is asked for
+        // page 2 fails: the footer goes, and the next scroll asks for page 2 again
+        Preferences.getInstance(app).setDomain("http://127.0.0.1:1/");
         waitFor(() -> doubles.adapter != null);
         RecyclerView list = doubles.binding.recyclerView;
         scrollToEnd(list);
+        waitFor(() -> wallpaperRows(doubles) == 4);
+        int end = doubles.adapter.getItemCount();
+        Preferences.getInstance(app).setDomain(server.baseUrl());
+        // page 2's rows are announced where they are: from the old footer's row on
+        List<Integer> inserted = new ArrayList<>();
+        doubles.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        doubles.loadNextPage(); // the next scroll at the end of the list
         waitFor(() -> wallpaperRows(doubles) == 6);
         assertTrue(server.requests().contains("wallspin/double_w.php?page=2&used_ids='501','502','503','504'"));
+        assertEquals(Arrays.asList(end), inserted);
 
         list.scrollToPosition(0);
         idle();
@@ -199,5 +256,13 @@ public class TabsTest {
             File file = new File(AppUtils.getDownloadDirectory(), url.substring(url.lastIndexOf('/') + 1));
             assertTrue(file + " downloaded", file.length() > 0);
         }
+
+        // the main file again, with the double one kept: the dialog closes at 1/2
+        waitFor(() -> !doubles.progressDialog.isShowing());
+        String main = item.getDownloadUrl();
+        new File(AppUtils.getDownloadDirectory(), main.substring(main.lastIndexOf('/') + 1)).delete();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownloadThumb).performClick();
+        waitFor(() -> "Already Downloaded Double wallpaper.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !doubles.progressDialog.isShowing());
     }
 }
