@@ -416,11 +416,15 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
                     } else {
 
                         // On a non-"1" status for page 1, cached local favourites are still shown
-                        // if there are any; a later page keeps the rows already shown.
+                        // if there are any; a later page keeps the rows already shown and is asked
+                        // for again on the next scroll.
                         if (cachedFavourites.size() > 0 && currentPage == 1) {
                             items.clear();
                             items.addAll(cachedFavourites);
                             displayItems();
+                        } else if (currentPage > 1) {
+                            currentPage--;
+                            isLoading = false;
                         }
                         removeProgressItem();
                     }

@@ -118,11 +118,48 @@ public class FavouritesTest {
         assertEquals(page1, ids(list(screen)).subList(0, page1.size()));
 
         RecyclerView grid = screen.findViewById(R.id.recyclerViewMain);
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        // what the adapter has announced must stay what it holds
+        RecyclerView.Adapter<?> adapter = grid.getAdapter();
+        int[] announced = {adapter.getItemCount()};
+        List<Integer> starts = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                announced[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                announced[0] += itemCount;
+                starts.add(positionStart);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                announced[0] -= itemCount;
+                starts.add(-1);
+            }
+        });
+        // page 2 fails: only the placeholder comes back, and the next scroll asks for page 2 again
+        Preferences.getInstance(app).setDomain("http://127.0.0.1:1/");
+        grid.scrollToPosition(adapter.getItemCount() - 1);
+        AppRun.await(() -> !starts.isEmpty());
+        assertEquals(adapter.getItemCount(), announced[0]);
+        Preferences.getInstance(app).setDomain(this.server.baseUrl());
+        // meanwhile the last server favourite is favourited again in its detail, which stores its row
+        WallpaperItem again = new Gson().fromJson("{\"post_id\":\"" + server.get(7) + "\",\"img\":\"w101.jpg\",\"is_fav\":\"1\"}", WallpaperItem.class);
+        AppRun.offMain(() -> {
+            dao.insert(again);
+            return null;
+        });
+        list(screen).loadMore(); // the next scroll at the end of the list
         List<String> all = new ArrayList<>(Arrays.asList("109"));
         all.addAll(server);
         AppRun.await(() -> ids(list(screen)).equals(all));
-        assertTrue(this.server.requests().stream().anyMatch(r -> r.startsWith("wallspin/favourite.php") && r.contains("page=2")));
+        assertTrue(this.server.requests().contains("wallspin/favourite.php?user_id=" + user + "&page=2"));
+        // page 2's rows are announced where they are: from the placeholder's row on
+        assertEquals(adapter.getItemCount(), announced[0]);
+        assertEquals(7, (int) starts.get(starts.size() - 1));
 
         // a tap opens the detail's card stack with the tapped post
         grid.scrollToPosition(0);
@@ -131,5 +168,30 @@ public class FavouritesTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScreenIntermediateDetails.class.getName(), detail.getComponent().getClassName());
         assertEquals("109", ((WallpaperItem) detail.getSerializableExtra("post")).getPostOrLiveId());
+    }
+
+    @Test
+    public void refusedLaterPageKeepsTheRowsShownAndIsAskedForAgain() throws Exception {
+        AppRun.fetch(server.baseUrl() + "wallspin/wallspin_add_all.php?user_id=" + user + "&like=101_102_103_104_105_106_107_108");
+        WallpaperItem local = new Gson().fromJson("{\"post_id\":\"109\",\"img\":\"w109.jpg\",\"is_fav\":\"1\"}", WallpaperItem.class);
+        SavedItemDao dao = DatabaseHolder.getInstance(app).getDatabase().getPostDao();
+        AppRun.offMain(() -> {
+            dao.insert(local);
+            return null;
+        });
+        ScreenFavorite screen = AppRun.open(ScreenFavorite.class, new Intent(app, ScreenFavorite.class));
+        AppRun.await(() -> ids(list(screen)).size() == 8);
+        List<String> page1 = ids(list(screen)).subList(0, 7);
+
+        // the server refuses page 2 (here: no user id)
+        Preferences.getInstance(app).setUserId("");
+        list(screen).loadMore();
+        AppRun.await(() -> server.requests().contains("wallspin/favourite.php?user_id=&page=2"));
+        AppRun.settle(300);
+        assertEquals(page1, ids(list(screen)));
+        Preferences.getInstance(app).setUserId(user);
+        list(screen).loadMore();
+        AppRun.await(() -> ids(list(screen)).size() == 9);
+        assertTrue(server.requests().contains("wallspin/favourite.php?user_id=" + user + "&page=2"));
     }
 }
