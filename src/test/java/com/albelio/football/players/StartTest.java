@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.albelio.football.players.screen.ScreenIntroduction;
 import com.albelio.football.players.screen.ScreenLaunch;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ads.AdManager;
 import app.posts.Preferences;
+import app.ui.AnimatedIntroFragment;
 import server.WallpaperServer;
 
 /** The start (issue 5): splash, settings, pro status, intro, main screen. */
@@ -49,6 +54,13 @@ public class StartTest {
         assertFalse(prefs.getUserId().isEmpty());
         assertTrue(prefs.getValue("113").contains("splash_duration"));
         assertEquals(2000, AdManager.getInstance(app).getConfigDao().getAll().get(0).getSplashDuration());
+
+        // the third page's image shows while it fades
+        intro.findViewById(R.id.ivNext).performClick();
+        AppRun.settle(200);
+        Fragment third = ((FragmentActivity) intro).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AnimatedIntroFragment).findFirst().get();
+        assertEquals(View.VISIBLE, third.getView().findViewById(R.id.tvThumb).getVisibility());
 
         intro.findViewById(R.id.ivSkip).performClick();
         assertTrue(AppRun.goOn(5000) instanceof ScreenMain);
