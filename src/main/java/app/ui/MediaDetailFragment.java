@@ -2170,8 +2170,8 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
 
     /**
      * From TIRAMISU onward no storage permission is requested, and the sheet opens directly.
-     * Between M and TIRAMISU, READ is checked and READ (Q and later) or WRITE (before Q) is
-     * requested under code 3.
+     * Between M and TIRAMISU, READ is checked and READ (Q and later) or READ with WRITE (before
+     * Q) is requested under code 3, so a grant passes the check that follows it.
      */
     private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -2181,7 +2181,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 }
             } else {
                 showDownloadSheet();
