@@ -98,8 +98,8 @@ public class FavouritesTest {
         AppRun.await(() -> ids(list(screen)).equals(Arrays.asList("101")));
     }
 
-    @Test
-    public void localFavouritesComeFirstAndServerPagesFollowOnScrolling() throws Exception {
+    /** Eight favourites on the server (101 to 108) and one local favourite (109) not yet synced. */
+    private void favouritesOnServerAndOneLocal() throws Exception {
         AppRun.fetch(server.baseUrl() + "wallspin/wallspin_add_all.php?user_id=" + user + "&like=101_102_103_104_105_106_107_108");
         WallpaperItem local = new Gson().fromJson("{\"post_id\":\"109\",\"img\":\"w109.jpg\",\"is_fav\":\"1\"}", WallpaperItem.class);
         SavedItemDao dao = DatabaseHolder.getInstance(app).getDatabase().getPostDao();
@@ -107,6 +107,11 @@ public class FavouritesTest {
             dao.insert(local);
             return null;
         });
+    }
+
+    @Test
+    public void localFavouritesComeFirstAndServerPagesFollowOnScrolling() throws Exception {
+        favouritesOnServerAndOneLocal();
         List<String> server = this.server.favourites(user);
 
         ScreenFavorite screen = AppRun.open(ScreenFavorite.class, new Intent(app, ScreenFavorite.class));
@@ -148,6 +153,7 @@ public class FavouritesTest {
         Preferences.getInstance(app).setDomain(this.server.baseUrl());
         // meanwhile the last server favourite is favourited again in its detail, which stores its row
         WallpaperItem again = new Gson().fromJson("{\"post_id\":\"" + server.get(7) + "\",\"img\":\"w101.jpg\",\"is_fav\":\"1\"}", WallpaperItem.class);
+        SavedItemDao dao = DatabaseHolder.getInstance(app).getDatabase().getPostDao();
         AppRun.offMain(() -> {
             dao.insert(again);
             return null;
@@ -172,13 +178,7 @@ public class FavouritesTest {
 
     @Test
     public void refusedLaterPageKeepsTheRowsShownAndIsAskedForAgain() throws Exception {
-        AppRun.fetch(server.baseUrl() + "wallspin/wallspin_add_all.php?user_id=" + user + "&like=101_102_103_104_105_106_107_108");
-        WallpaperItem local = new Gson().fromJson("{\"post_id\":\"109\",\"img\":\"w109.jpg\",\"is_fav\":\"1\"}", WallpaperItem.class);
-        SavedItemDao dao = DatabaseHolder.getInstance(app).getDatabase().getPostDao();
-        AppRun.offMain(() -> {
-            dao.insert(local);
-            return null;
-        });
+        favouritesOnServerAndOneLocal();
         ScreenFavorite screen = AppRun.open(ScreenFavorite.class, new Intent(app, ScreenFavorite.class));
         AppRun.await(() -> ids(list(screen)).size() == 8);
         List<String> page1 = ids(list(screen)).subList(0, 7);
