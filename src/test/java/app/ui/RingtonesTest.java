@@ -137,13 +137,7 @@ public class RingtonesTest {
         int end = rows.size();
         Preferences.getInstance(app).setDomain(server.baseUrl());
         // page 2's rows are announced where they are: from the old footer's row on
-        List<Integer> inserted = new ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(positionStart);
-            }
-        });
+        List<Integer> inserted = TabsTest.insertStarts(list.getAdapter());
         tab.loadMore(); // the next scroll at the end of the list
         waitFor(() -> ids(list).size() == 8);
         assertEquals(Arrays.asList("405", "406", "407", "408"), ids(list).subList(4, 8));

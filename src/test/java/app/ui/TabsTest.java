@@ -215,6 +215,18 @@ public class TabsTest {
         assertEquals("Nature", title.getText().toString());
     }
 
+    /** The start positions of the row ranges that the adapter announces as inserted from now on. */
+    static List<Integer> insertStarts(RecyclerView.Adapter<?> adapter) {
+        List<Integer> starts = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                starts.add(positionStart);
+            }
+        });
+        return starts;
+    }
+
     /** Double rows that show a wallpaper pair (not an ad row). */
     private static int wallpaperRows(DoubleFragment doubles) {
         int rows = 0;
@@ -271,13 +283,7 @@ public class TabsTest {
         int end = doubles.adapter.getItemCount();
         Preferences.getInstance(app).setDomain(server.baseUrl());
         // page 2's rows are announced where they are: from the old footer's row on
-        List<Integer> inserted = new ArrayList<>();
-        doubles.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(positionStart);
-            }
-        });
+        List<Integer> inserted = insertStarts(doubles.adapter);
         doubles.loadNextPage(); // the next scroll at the end of the list
         waitFor(() -> wallpaperRows(doubles) == 6);
         assertTrue(server.requests().contains("wallspin/double_w.php?page=2&used_ids='501','502','503','504'"));

@@ -86,12 +86,17 @@ public class ClockTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
+    /** The first clock wallpaper of the server's clock list. */
+    private WallpaperItem firstServedClock() throws Exception {
+        String list = new String(AppRun.fetch(server.baseUrl() + "wallspin/live_clock_list_new.php?page=1&type=4"), "UTF-8");
+        return new Gson().fromJson(new Gson().fromJson(list, JsonObject.class)
+                .getAsJsonArray("post").get(0), WallpaperItem.class);
+    }
+
     @Test
     public void previewShowsTheServedLayersAndApplyStoresThemForTheClockService() throws Exception {
         server = AppRun.server();
-        String list = new String(AppRun.fetch(server.baseUrl() + "wallspin/live_clock_list_new.php?page=1&type=4"), "UTF-8");
-        WallpaperItem clock = new Gson().fromJson(new Gson().fromJson(list, JsonObject.class)
-                .getAsJsonArray("post").get(0), WallpaperItem.class);
+        WallpaperItem clock = firstServedClock();
         Intent intent = new Intent(app, ScreenPIP.class).putExtra("post", clock)
                 .putExtra("path", server.baseUrl() + "thumb/" + clock.getImg());
         ScreenPIP screen = AppRun.open(ScreenPIP.class, intent);
@@ -122,9 +127,7 @@ public class ClockTest {
     @Test
     public void previewWhoseDialIsMissingOnTheServerCloses() throws Exception {
         server = AppRun.server();
-        String list = new String(AppRun.fetch(server.baseUrl() + "wallspin/live_clock_list_new.php?page=1&type=4"), "UTF-8");
-        WallpaperItem clock = new Gson().fromJson(new Gson().fromJson(list, JsonObject.class)
-                .getAsJsonArray("post").get(0), WallpaperItem.class);
+        WallpaperItem clock = firstServedClock();
         clock.setDialpadWebp("missing.webp");
         ScreenPIP screen = AppRun.open(ScreenPIP.class, new Intent(app, ScreenPIP.class).putExtra("post", clock)
                 .putExtra("path", server.baseUrl() + "thumb/" + clock.getImg()));

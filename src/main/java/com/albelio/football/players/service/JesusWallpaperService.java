@@ -47,15 +47,16 @@ public class JesusWallpaperService extends WallpaperService {
      * Counts only paths whose file exists. A count of 0 makes drawFrame draw nothing.
      */
     private void countImages() {
-        imageCount = 0;
-        String images = settings.getImages();
-        String[] imageList = images.split("#");
-        for (int i = 0; i < imageList.length; i++) {
-            File f = new File(imageList[i]);
-            if (f.exists()) {
-                imageCount++;
-            }
+        imageCount = existingImages().size();
+    }
+
+    /** The stored image paths whose file exists, in their stored order. */
+    private List<String> existingImages() {
+        List<String> existing = new ArrayList<>();
+        for (String path : settings.getImages().split("#")) {
+            if (new File(path).exists()) existing.add(path);
         }
+        return existing;
     }
 
     public Engine onCreateEngine() {
@@ -249,12 +250,7 @@ public class JesusWallpaperService extends WallpaperService {
          * than imageCount. Returns null when the file is missing.
          */
         public Bitmap loadImage(int imageIndex) {
-            String images = settings.getImages();
-            List<String> selectedImes = new ArrayList<>();
-            for (String path : images.split("#")) {
-                if (new File(path).exists()) selectedImes.add(path);
-            }
-            File f = new File(selectedImes.get(imageIndex));
+            File f = new File(existingImages().get(imageIndex));
             Bitmap bit = null;
             if (f.exists()) {
                 return centerCrop(AppUtils.decodeSampledBitmap(getResources(),f.getAbsolutePath(), 600, 600),height,width);
