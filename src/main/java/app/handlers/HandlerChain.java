@@ -13,16 +13,16 @@ public class HandlerChain
 
     public class HandlerEntry
     {
-        private final Handler2 handler;
+        private final ChainHandler handler;
         private final int priority;
 
-        public HandlerEntry(Handler2 handler, int priority)
+        public HandlerEntry(ChainHandler handler, int priority)
         {
             this.handler = handler;
             this.priority = priority;
         }
 
-        public Handler2 getHandler()
+        public ChainHandler getHandler()
         {
             return handler;
         }
@@ -42,7 +42,7 @@ public class HandlerChain
     /**
      * Any exception during the search is swallowed and reported as not found.
      */
-    private boolean containsHandler(Handler2 handler, int priority)
+    private boolean containsHandler(ChainHandler handler, int priority)
     {
         boolean ret = false;
 
@@ -53,7 +53,7 @@ public class HandlerChain
             for (int ii = 0; ii < nsize; ++ii) {
                 HandlerEntry entry = this.handlers.elementAt(ii);
 
-                Handler2 curHandler = entry.getHandler();
+                ChainHandler curHandler = entry.getHandler();
 
                 if (handler.equals(curHandler)) {
                     ret = true;
@@ -78,11 +78,11 @@ public class HandlerChain
     {
         //  Defaults to REQUEST_DENIED until a handler approves the request.
 
-        int nret = Handler2.REQUEST_DENIED;
+        int nret = ChainHandler.REQUEST_DENIED;
 
         try {
             if (this.handlers.size() == 0) {
-                return Handler2.NO_HANDLER_INSTALLED;
+                return ChainHandler.NO_HANDLER_INSTALLED;
             }
 
             final int nSize = this.handlers.size();
@@ -91,13 +91,13 @@ public class HandlerChain
             for (int ii = nSize - 1; ii >= 0; --ii) {
                 HandlerEntry entry = this.handlers.elementAt(ii);
 
-                Handler2 handler = entry.getHandler();
+                ChainHandler handler = entry.getHandler();
 
                 // Null handlers are skipped and leave the previous result unchanged.
                 if (handler != null) {
                     nret = handler.handle(action, request);
 
-                    if (nret == Handler2.REQUEST_APPROVED) {
+                    if (nret == ChainHandler.REQUEST_APPROVED) {
                         break;
                     }
                 }
@@ -117,7 +117,7 @@ public class HandlerChain
      * A handler already present is ignored, even when the new priority differs. Any exception
      * leaves the chain unchanged.
      */
-    public void addHandler(Handler2 handler, int priority)
+    public void addHandler(ChainHandler handler, int priority)
     {
         try {
             if (this.containsHandler(handler, priority)) {
@@ -153,16 +153,16 @@ public class HandlerChain
      * Only the first matching entry is removed. A handler that is not found leaves the chain
      * unchanged.
      */
-    public void removeHandler(Handler2 handler2Remove)
+    public void removeHandler(ChainHandler handlerToRemove)
     {
         try {
             int nsize = this.handlers.size();
 
             for (int ii = 0; ii < nsize; ++ii) {
                 final HandlerEntry entry = this.handlers.elementAt(ii);
-                final Handler2 curHandler = entry.getHandler();
+                final ChainHandler curHandler = entry.getHandler();
 
-                if (curHandler != null && curHandler.equals(handler2Remove)) {
+                if (curHandler != null && curHandler.equals(handlerToRemove)) {
                     this.handlers.removeElementAt(ii);
 
                     return;

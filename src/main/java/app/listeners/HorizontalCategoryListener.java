@@ -1,10 +1,10 @@
 package app.listeners;
 
-import app.model.AdItem;
+import app.model.RingtoneCategory;
 
 /**
  * Told when a tile of the ringtone category strip is tapped.
  */
 public interface HorizontalCategoryListener {
-    void onCategorySelected(AdItem category, boolean leftEdge);
+    void onCategorySelected(RingtoneCategory category, boolean leftEdge);
 }

@@ -25,13 +25,13 @@ public class CategoryPostResponse implements ApiResponse, Serializable {
      */
     @SerializedName("category")
     @Expose
-    private List<AdItem> categories = null;
+    private List<RingtoneCategory> categories = null;
 
     @SerializedName("post")
     @Expose
     private List<Ringtone> posts = null;
 
-    public List<AdItem> getCategories() {
+    public List<RingtoneCategory> getCategories() {
         return categories;
     }
 

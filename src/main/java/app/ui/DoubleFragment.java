@@ -45,11 +45,11 @@ import com.albelio.football.players.utility.CenterDoubleLayout;
 
 import app.listeners.OnItemClickListener;
 import app.billing.BaseBillingActivity;
-import app.handlers.Handler2;
+import app.handlers.ChainHandler;
 import app.handlers.HandlerChainRegistry;
 import app.home.list.MatchListAdapter;
 import app.binding.FragmentDoubleBinding;
-import app.model.ApiResponse;
+import app.model.MatchListResponse;
 import app.model.MatchItem;
 import network.ApiCallback;
 import network.ApiError;
@@ -70,7 +70,7 @@ import java.util.List;
  * Lists double wallpapers page by page with native ad rows mixed in. Each wallpaper downloads as
  * two files in order, the main image then the double image, behind a dialog counting 0/2 to 2/2.
  */
-public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.ApiCallbackAdapter, Handler2,
+public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.ApiCallbackAdapter, ChainHandler,
         DownloadStatusListenerV1 {
     /**
      * Holds wallpapers, inserted ad rows and, while more pages remain, one trailing footer row
@@ -476,7 +476,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     private void handleResponse(api.ApiResponse apiResponse) {
             hideLoading();
             try {
-                ApiResponse response = (ApiResponse) apiResponse;
+                MatchListResponse response = (MatchListResponse) apiResponse;
                 if (response != null && response.getStatus() == 1 && currentPage == 1
                         && (response.getBody() != null && !response.getBody().isEmpty())) {
                     Preferences preferences = Preferences.getInstance(activity);
@@ -768,7 +768,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             if (!TextUtils.isEmpty(offlineKey)) {
                 String json = preferences.getValue(offlineKey);
                 if (!json.isEmpty()) {
-                    new ApiResponse();
+                    new MatchListResponse();
                     onSuccess(JsonParser.parse(json), 106);
                 }
             }

@@ -84,7 +84,7 @@ import com.albelio.football.players.screen.ScreenCatDetails;
 import com.albelio.football.players.service.VideoService;
 
 import app.ads.AdManager;
-import app.handlers.Handler2;
+import app.handlers.ChainHandler;
 import app.handlers.HandlerChainRegistry;
 import app.billing.BaseBillingActivity;
 import app.host.HostCallback;
@@ -100,7 +100,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class MediaDetailFragment extends BaseRefreshFragment implements View.OnClickListener, Handler2 {
+public class MediaDetailFragment extends BaseRefreshFragment implements View.OnClickListener, ChainHandler {
     /**
      * Static, so all instances of this fragment share it, and onDestroy sets it to null. For video
      * posts it holds the path without ".mp4", and the ".mp4" suffix is appended wherever the

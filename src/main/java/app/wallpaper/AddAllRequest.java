@@ -54,7 +54,7 @@ public class AddAllRequest extends ApiCallback {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override

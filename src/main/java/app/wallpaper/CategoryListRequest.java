@@ -43,7 +43,7 @@ public class CategoryListRequest extends ApiCallback {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override

@@ -46,7 +46,7 @@ public class FavouriteRequest extends ApiCallback {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override

@@ -15,31 +15,31 @@ import network.ApiCallback;
 public class PostListRequest extends ApiCallback {
 
     private final Context context;
-    private final String refresh;
+    private final String page;
     private final String category;
     private final String url;
 
     /**
-     * refresh is the page number as a string, and "1" marks the first page. The listener receives
+     * page is the page number as a string, and "1" marks the first page. The listener receives
      * results for this url.
      */
-    public PostListRequest(Context context, String url, String refresh, String deviceId, String type, String Category, String usedId, String postId, ApiCallbackAdapter listener) {
+    public PostListRequest(Context context, String url, String page, String deviceId, String type, String category, String usedIds, String postId, ApiCallbackAdapter listener) {
         super(context, url, listener);
         this.context = context;
-        this.refresh = refresh;
-        this.category = Category;
+        this.page = page;
+        this.category = category;
         this.url = url;
         addParam("user_id", Preferences.getInstance(context).getUserId());
-        addParam("page", refresh);
+        addParam("page", page);
         // post_id is sent only when it is non-empty.
         if (!TextUtils.isEmpty(postId))
             addParam("post_id", postId);
         addParam("device_id", deviceId);
         addParam("type", type);
-        addParam("used_ids", usedId);
+        addParam("used_ids", usedIds);
         // The category filter is left out when empty or equal to "-1".
-        if (!TextUtils.isEmpty(Category) && !Category.equalsIgnoreCase("-1"))
-            addParam("category", Category);
+        if (!TextUtils.isEmpty(category) && !category.equalsIgnoreCase("-1"))
+            addParam("category", category);
         else AppLog.debug("ct", "fdafd");
     }
 
@@ -62,14 +62,14 @@ public class PostListRequest extends ApiCallback {
         // never null from a throw, but an empty body parses to null.
         apiResponse = parsePosts(response);
         // the first page keeps the raw response
-        if (apiResponse != null && !TextUtils.isEmpty(refresh) && refresh.equalsIgnoreCase("1")) {
+        if (apiResponse != null && !TextUtils.isEmpty(page) && page.equalsIgnoreCase("1")) {
             apiResponse.cacheRaw(response);
         }
         return apiResponse;
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ReferalRequest extends ApiCallback {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override

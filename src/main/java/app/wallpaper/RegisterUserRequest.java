@@ -62,7 +62,7 @@ public class RegisterUserRequest extends ApiCallback {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override

@@ -6,29 +6,29 @@ import com.google.gson.Gson;
 
 import java.util.Observable;
 
-import app.model.PostListResponse2;
+import app.model.SearchResponse;
 import app.permissions.AppUtils;
 import network.ApiCallback;
 
 public class SearchRequest extends ApiCallback {
 
 
-    public SearchRequest(Context context, String page, String uId, String search, ApiCallbackAdapter listener) {
+    public SearchRequest(Context context, String page, String userId, String search, ApiCallbackAdapter listener) {
         super(context, AppUtils.getBaseUrl() + "wallspin/search.php", listener);
-        addParam("user_id", uId);
+        addParam("user_id", userId);
         addParam("page", page);
         addParam("search", search);
     }
 
     /**
-     * Malformed JSON gives an empty PostListResponse2 instead of throwing, and nothing is cached.
+     * Malformed JSON gives an empty SearchResponse instead of throwing, and nothing is cached.
      */
     @Override
-    public PostListResponse2 parseResponse(String response) {
-        PostListResponse2 result = new PostListResponse2();
+    public SearchResponse parseResponse(String response) {
+        SearchResponse result = new SearchResponse();
         try {
             Gson gson = new Gson();
-            result = gson.fromJson(response, PostListResponse2.class);
+            result = gson.fromJson(response, SearchResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class SearchRequest extends ApiCallback {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override

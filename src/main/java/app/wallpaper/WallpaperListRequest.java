@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import java.util.Observable;
 
-import app.model.AdItem;
+import app.model.RingtoneCategory;
 import app.model.CategoryPostResponse;
 import app.posts.Preferences;
 import network.ApiCallback;
@@ -15,22 +15,22 @@ import network.ApiCallback;
 public class WallpaperListRequest extends ApiCallback {
 
     private final Context context;
-    private final String refresh;
+    private final String page;
     private final String url;
 
-    public WallpaperListRequest(Context context, String url, String refresh, String type, String usedId, AdItem adItem, String category, ApiCallbackAdapter listener) {
+    public WallpaperListRequest(Context context, String url, String page, String type, String usedIds, RingtoneCategory ringtoneCategory, String category, ApiCallbackAdapter listener) {
         super(context, url, listener);
         this.context = context;
-        this.refresh = refresh;
+        this.page = page;
         this.url = url;
         addParam("user_id", Preferences.getInstance(context).getUserId());
-        addParam("page", refresh);
+        addParam("page", page);
         addParam("type", type);
-        addParam("used_ids", usedId);
+        addParam("used_ids", usedIds);
 
-        // The ad item's category takes precedence over the category argument.
-        if (adItem != null) {
-            addParam("category", adItem.getCategory());
+        // The ringtone category's filter takes precedence over the category argument.
+        if (ringtoneCategory != null) {
+            addParam("category", ringtoneCategory.getCategory());
         } else if (!TextUtils.isEmpty(category) && category != null) {
             addParam("category", category);
         }
@@ -53,7 +53,7 @@ public class WallpaperListRequest extends ApiCallback {
     @Override
     public CategoryPostResponse parseResponse(String response) {
         // only the first page of plain wallpaper lists is cached
-        if (!TextUtils.isEmpty(this.refresh) && this.refresh.equalsIgnoreCase("1")) {
+        if (!TextUtils.isEmpty(this.page) && this.page.equalsIgnoreCase("1")) {
 
             // A failure while caching is swallowed, so parsing below still runs.
             try {
@@ -70,7 +70,7 @@ public class WallpaperListRequest extends ApiCallback {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override

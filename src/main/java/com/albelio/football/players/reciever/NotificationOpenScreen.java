@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.palette.graphics.Palette;
 
 import app.billing.BaseBillingActivity;
-import app.handlers.Handler2;
+import app.handlers.ChainHandler;
 import app.handlers.HandlerChainRegistry;
 import app.model.WallpaperItem;
 
@@ -56,7 +56,7 @@ import network.ApiError;
  * Tapping it opens a detail or clock preview. It listens on handler chains 4 and 6 and closes on a
  * local "closeActivity" broadcast.
  */
-public  class NotificationOpenScreen extends BaseBillingActivity implements Handler2, ApiCallback.ApiCallbackAdapter {
+public  class NotificationOpenScreen extends BaseBillingActivity implements ChainHandler, ApiCallback.ApiCallbackAdapter {
     public WallpaperItem post;
     ImageView thumbnail;
     View progressBar2;

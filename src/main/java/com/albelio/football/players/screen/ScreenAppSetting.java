@@ -28,7 +28,7 @@ import com.albelio.football.players.service.VideoService;
 import app.binding.ActivitySettingBinding;
 import app.billing.BaseBillingActivity;
 import app.home.list.MediaAdapter;
-import app.model.Category;
+import app.model.MediaFile;
 import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
 import app.posts.Preferences;
@@ -48,7 +48,7 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
     String category;
     private ActivitySettingBinding binding;
 
-    ArrayList<Category> items = new ArrayList<>();
+    ArrayList<MediaFile> items = new ArrayList<>();
 
 
     /**
@@ -89,10 +89,10 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
                     // category here is the field. The local declared inside each branch shadows it
                     // only within that branch.
                     if (category.equalsIgnoreCase("SETTING") && mime.contains("image/jpeg")) {
-                        Category category = new Category(files[i].getAbsolutePath(), true, "");
+                        MediaFile category = new MediaFile(files[i].getAbsolutePath(), true, "");
                         items.add(category);
                     } else if (category.equalsIgnoreCase("DOWNLOAD") && (mime.contains("image/jpeg") || mime.contains("video/mp4"))) {
-                        Category category = new Category(files[i].getAbsolutePath(), true, "");
+                        MediaFile category = new MediaFile(files[i].getAbsolutePath(), true, "");
                         items.add(category);
                     }
                 }

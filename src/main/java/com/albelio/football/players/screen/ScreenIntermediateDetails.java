@@ -34,7 +34,7 @@ import com.yuyakaido.android.cardstackview.Direction;
 import com.yuyakaido.android.cardstackview.StackFrom;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
-import app.handlers.Handler2;
+import app.handlers.ChainHandler;
 import app.handlers.HandlerChainRegistry;
 import app.home.list.WallpaperAdapter;
 import app.binding.ActivityPostIntermediateNewBinding;
@@ -57,7 +57,7 @@ import java.util.List;
  * mixed in. Registry events reach it through handle.
  */
 public class ScreenIntermediateDetails extends BaseBillingActivity
-        implements Handler2, CardStackListener, ApiCallback.ApiCallbackAdapter {
+        implements ChainHandler, CardStackListener, ApiCallback.ApiCallbackAdapter {
 
     /**
      * Any local broadcast with action "closeActivity" finishes this screen. It is registered in

@@ -34,11 +34,11 @@ import com.yuyakaido.android.cardstackview.Direction;
 import com.yuyakaido.android.cardstackview.StackFrom;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
-import app.handlers.Handler2;
+import app.handlers.ChainHandler;
 import app.handlers.HandlerChainRegistry;
 import app.home.list.RingtoneAdapter2;
 import app.binding.IntermediateRingtoneBinding;
-import app.model.AdItem;
+import app.model.RingtoneCategory;
 import app.model.CategoryPostResponse;
 import app.model.Ringtone;
 import app.permissions.AppUtils;
@@ -58,7 +58,7 @@ import java.util.List;
  * items mixed in.
  */
 public class ScreenIntermediateRing extends BaseBillingActivity
-        implements Handler2, CardStackListener, ApiCallback.ApiCallbackAdapter {
+        implements ChainHandler, CardStackListener, ApiCallback.ApiCallbackAdapter {
 
     /**
      * A local "closeActivity" broadcast finishes this screen. The receiver is removed first in
@@ -79,7 +79,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
 
     private boolean isRingtone;
     private RingtoneAdapter2 adapter;
-    AdItem categoryData=null;
+    RingtoneCategory categoryData=null;
     private List<Ringtone> ringtones = new ArrayList<>();
     private int adCounter = 0;
     private int adInsertOffset = 0;
@@ -106,7 +106,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
         isFromCategory = getIntent().getBooleanExtra("isFromCategory", false);
         isRingtone = getIntent().getBooleanExtra("isRingtone", false);
         category = getIntent().getExtras().getString("category");
-        categoryData = (AdItem) getIntent().getSerializableExtra("categoryData");
+        categoryData = (RingtoneCategory) getIntent().getSerializableExtra("categoryData");
         try {
             if (ringtone == null) {
                 finish();

@@ -47,13 +47,13 @@ import com.albelio.football.players.service.ClearRecentService;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
-import app.handlers.Handler2;
+import app.handlers.ChainHandler;
 import app.handlers.HandlerChainRegistry;
 
 import app.binding.ActivityNavigationMainBinding;
 
 import app.model.AppConfig;
-import app.model.Category;
+import app.model.MediaFile;
 import app.model.CategoryItem;
 import app.model.WallpaperItem;
 
@@ -78,10 +78,10 @@ import app.ads.AdManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScreenMain extends BaseBillingActivity implements Handler2 {
+public class ScreenMain extends BaseBillingActivity implements ChainHandler {
     public static SubscriptionDialogFragment proFragment;
     private final int initialMode = 1;
-    ArrayList<Category> categories = new ArrayList<>();
+    ArrayList<MediaFile> categories = new ArrayList<>();
     Fragment currentFragment;
     Preferences preferences, sessionPrefs;
     int themeMode = 0;

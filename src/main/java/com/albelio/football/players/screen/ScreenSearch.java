@@ -17,7 +17,7 @@ import api.ApiResponse;
 import app.binding.ActivitySearchBinding;
 import app.billing.BaseBillingActivity;
 import app.home.list.PhotoGridAdapter;
-import app.model.PostListResponse2;
+import app.model.SearchResponse;
 import app.model.WallpaperItem;
 import app.posts.Preferences;
 import app.wallpaper.SearchRequest;
@@ -61,7 +61,7 @@ public class ScreenSearch extends BaseBillingActivity implements ApiCallback.Api
 
     @Override
     public void onSuccess(ApiResponse response, int requestCode) {
-        List<WallpaperItem> posts = ((PostListResponse2) response).getPosts();
+        List<WallpaperItem> posts = ((SearchResponse) response).getPosts();
         items.clear();
         if (posts != null) items.addAll(posts);
         binding.recyclerView.getAdapter().notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package app.handlers;
 
-public interface Handler2 {
+public interface ChainHandler {
 
     int handle(int action, Object request);
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-public class PostListResponse2 implements ApiResponse, Serializable {
+public class SearchResponse implements ApiResponse, Serializable {
 
     /**
      * Status is a String here, not an Integer as in CategoryPostResponse.
