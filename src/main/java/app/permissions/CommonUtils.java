@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.core.content.ContextCompat;
@@ -30,7 +32,7 @@ public class CommonUtils {
      * From API 33 on this reports true without any check.
      */
     public static boolean hasWriteStoragePermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
@@ -40,11 +42,11 @@ public class CommonUtils {
     }
 
     // Removes the part after the last dot (the extension) from the given name.
-    public static String getParentPackage(String str) {
+    public static String stripExtension(String fileName) {
         try {
-            // 46 is the character code of '.'. Only the last "." and what follows it are removed:
+            // Only the last "." and what follows it are removed:
             // "a.b.c" gives "a.b". Input without a dot gives "".
-            return (str == null || !str.contains(".")) ? "" : str.substring(0, str.lastIndexOf(46));
+            return (fileName == null || !fileName.contains(".")) ? "" : fileName.substring(0, fileName.lastIndexOf('.'));
         } catch (Exception unused) {
             return "";
         }
@@ -54,10 +56,9 @@ public class CommonUtils {
         dialog.setContentView(R.layout.dialog_load_ads);
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the window is sized to its content and
-        // centred.
-        window.setLayout(-2, -2);
-        window.setGravity(17);
+        // The window is sized to its content and centred.
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,54 +28,54 @@ public class CustomAlertDialog extends AlertDialog {
         this.contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alert_dialog, null);
     }
 
-    public void setTitleText(String str) {
-        if (str != null) {
-            ((TextView) this.contentView.findViewById(R.id.tv_alert_title)).setText(str);
+    public void setTitleText(String title) {
+        if (title != null) {
+            ((TextView) this.contentView.findViewById(R.id.tv_alert_title)).setText(title);
         }
     }
 
     /**
      * If either the label or the listener is null, no button is added.
      */
-    public void addNegativeButton(String str, DialogInterface.OnClickListener onClickListener) {
-        if (str != null && onClickListener != null) {
-            setButton(DialogInterface.BUTTON_NEGATIVE, str, onClickListener);
+    public void addNegativeButton(String label, DialogInterface.OnClickListener onClickListener) {
+        if (label != null && onClickListener != null) {
+            setButton(DialogInterface.BUTTON_NEGATIVE, label, onClickListener);
         }
     }
 
     /**
      * getButton returns a button only after the dialog is shown, which is why show() applies the
-     * sizes. Unit 2 is scaled pixels (sp).
+     * sizes, in scaled pixels (sp).
      */
-    public void setNegativeButtonTextSize(float f) {
-        getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(2, f);
+    public void setNegativeButtonTextSize(float size) {
+        getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
-    public void addPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
-        if (str != null && onClickListener != null) {
-            setButton(DialogInterface.BUTTON_POSITIVE, str, onClickListener);
+    public void addPositiveButton(String label, DialogInterface.OnClickListener onClickListener) {
+        if (label != null && onClickListener != null) {
+            setButton(DialogInterface.BUTTON_POSITIVE, label, onClickListener);
         }
     }
 
-    public void setPositiveButtonTextSize(float f) {
-        getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(2, f);
+    public void setPositiveButtonTextSize(float size) {
+        getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
-    public void setTitleWithDivider(String str) {
-        if (str != null) {
-            TextView textView = (TextView) this.contentView.findViewById(R.id.tv_title);
-            textView.setText(str);
+    public void setTitleWithDivider(String title) {
+        if (title != null) {
+            TextView textView = this.contentView.findViewById(R.id.tv_title);
+            textView.setText(title);
             textView.setIncludeFontPadding(false);
-            ((LinearLayout) this.contentView.findViewById(R.id.ll_title_view)).setVisibility(View.VISIBLE);
+            this.contentView.findViewById(R.id.ll_title_view).setVisibility(View.VISIBLE);
             this.contentView.findViewById(R.id.view_divide).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void setIcon(int i) {
+    public void setIcon(int resId) {
         // Null drawables and the NO_ICON_RES_ID marker leave the current icon unchanged.
-        if (i != CommonUtils.NO_ICON_RES_ID) {
-            ((ImageView) this.contentView.findViewById(R.id.iv_icon)).setImageResource(i);
+        if (resId != CommonUtils.NO_ICON_RES_ID) {
+            ((ImageView) this.contentView.findViewById(R.id.iv_icon)).setImageResource(resId);
         }
     }
 

@@ -48,16 +48,16 @@ public class NotificationPermissionDialog {
         dialog.setContentView(R.layout.dialog_permission_fragment);
         // Only on API 33 and up is the layout's message replaced with the notification text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            TextView textView = (TextView) dialog.findViewById(R.id.tvMessage);
+            TextView textView = dialog.findViewById(R.id.tvMessage);
             textView.setText("Get Notified with our Latest wallpaper Alert.");
         }
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Each button closes the dialog it belongs to, even after a later showDialog.
         final Dialog shown = dialog;
-        dialog.findViewById(R.id.tvOk).setOnClickListener((View.OnClickListener) view -> {
+        dialog.findViewById(R.id.tvOk).setOnClickListener(view -> {
             onPositiveClick(shown, interactionListener, view);
         });
-        dialog.findViewById(R.id.tvCancel).setOnClickListener((View.OnClickListener) view -> {
+        dialog.findViewById(R.id.tvCancel).setOnClickListener(view -> {
             onNegativeClick(shown, interactionListener, view);
         });
         dialog.show();

@@ -45,10 +45,10 @@ public class PermissionDialog {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Each button closes the dialog it belongs to, even after a later showDialog.
         final Dialog shown = dialog;
-        dialog.findViewById(R.id.tvOk).setOnClickListener((View.OnClickListener) view -> {
+        dialog.findViewById(R.id.tvOk).setOnClickListener(view -> {
             onPositiveClick(shown, interactionListener, view);
         });
-        dialog.findViewById(R.id.tvCancel).setOnClickListener((View.OnClickListener) view -> {
+        dialog.findViewById(R.id.tvCancel).setOnClickListener(view -> {
             onNegativeClick(shown, interactionListener, view);
         });
         dialog.show();

@@ -57,7 +57,7 @@ import network.JsonParser;
 import app.permissions.AppLog;
 import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
-import app.permissions.ItemTouchHelperHelper;
+import app.permissions.ItemSelectionTouchListener;
 import app.posts.Preferences;
 import network.ApiClient;
 
@@ -1251,7 +1251,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         // A view made again for a surviving fragment shows the adapter it already has.
         binding.recyclerView.setAdapter(adapter);
 
-        ItemTouchHelperHelper helper = new ItemTouchHelperHelper();
+        ItemSelectionTouchListener helper = new ItemSelectionTouchListener();
         helper.setSelectionListener(this::updateSelectedItem);
         helper.attachTo(binding.recyclerView);
         // Fetch the initial list once the view setup has finished

@@ -443,7 +443,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                 }
 
                 try {
-                    viewHolderItem.indexText.setText(""+ CommonUtils.getParentPackage(tag.getFileName()));
+                    viewHolderItem.indexText.setText(""+ CommonUtils.stripExtension(tag.getFileName()));
                 }catch(Exception e){
                     e.printStackTrace();
                     viewHolderItem.indexText.setText("");

@@ -282,10 +282,10 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
 
         binding.playPauseProgress.setVisibility(View.GONE);
 
-        // getParentPackage may throw on an unexpected file name; in that case the label stays
+        // stripExtension may throw on an unexpected file name; in that case the label stays
         // empty.
         try {
-            binding.index.setText(CommonUtils.getParentPackage(selectedPost.getFileName()));
+            binding.index.setText(CommonUtils.stripExtension(selectedPost.getFileName()));
         } catch (Exception ex) {
             ex.printStackTrace();
             binding.index.setText("");
@@ -607,7 +607,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
             Context context;
             try {
                 context = getApplicationContext();
-                CharSequence charSequence = CommonUtils.getParentPackage(selectedPost.getFileName()) + " " + context.getResources().getString(R.string.set_as_ringtone);
+                CharSequence charSequence = CommonUtils.stripExtension(selectedPost.getFileName()) + " " + context.getResources().getString(R.string.set_as_ringtone);
                 Toast.makeText(context, charSequence, 0).show();
             } catch (Exception e) {
                 context = getApplicationContext();
@@ -675,7 +675,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                 try {
                     RingtoneManager.setActualDefaultRingtoneUri(MyApplicationClass.getInstance(), RingtoneManager.TYPE_NOTIFICATION, newUri);
                     Context context = getApplicationContext();
-                    CharSequence charSequence = CommonUtils.getParentPackage(selectedPost.getFileName()) + " " + context.getResources().getString(R.string.set_as_notification);
+                    CharSequence charSequence = CommonUtils.stripExtension(selectedPost.getFileName()) + " " + context.getResources().getString(R.string.set_as_notification);
                     Toast.makeText(context, charSequence, 0).show();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1230,7 +1230,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getApplicationContext(), CommonUtils.getParentPackage(selectedPost.getFileName()) + " " + getApplicationContext().getResources().getString(R.string.set_as_contact_ringtone) +
+                                        Toast.makeText(getApplicationContext(), CommonUtils.stripExtension(selectedPost.getFileName()) + " " + getApplicationContext().getResources().getString(R.string.set_as_contact_ringtone) +
                                                         " " + getApplicationContext().getResources().getString(R.string.for_contact) + " " +
                                                         contactName,
                                                 Toast.LENGTH_LONG).show();
