@@ -87,7 +87,7 @@ public final class ListDoubleIntermediateBinding {
       @NonNull LinearLayout timeLayout2, @NonNull RelativeLayout bottomLayout,
       @NonNull RelativeLayout mainLayout, @NonNull RelativeLayout photosLayout,
       @NonNull RelativeLayout topLayout, @NonNull TextView date, @NonNull TextView date2,
-      @NonNull TextView timing, @NonNull TextView t) {
+      @NonNull TextView timing, @NonNull TextView timing2) {
     this.rootView = rootView;
     // Same object as rootView, because bind passes the root CardView for both parameters.
     this.cardView = cardView;
@@ -107,7 +107,7 @@ public final class ListDoubleIntermediateBinding {
     this.date = date;
     this.date2 = date2;
     this.timing = timing;
-    this.timing2 = t;
+    this.timing2 = timing2;
   }
 
   @NonNull
@@ -242,14 +242,14 @@ public final class ListDoubleIntermediateBinding {
       }
 
       id = R.id.tvTiming2;
-      TextView t = (TextView) ViewFinder.findChildViewById(rootView, id);
-      if (t == null) {
+      TextView timing2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (timing2 == null) {
         break missingId;
       }
 
       return new ListDoubleIntermediateBinding(cardView, cardView, squareImage, topThumb,
           backgroundThumb, downloadThumb, phoneThumb, proIcons, previewAppLayout, timeLayout,
-          timeLayout2, bottomLayout, mainLayout, photosLayout, topLayout, date, date2, timing, t);
+          timeLayout2, bottomLayout, mainLayout, photosLayout, topLayout, date, date2, timing, timing2);
     }
     // Turns the numeric id into its resource name, in the form package:id/name, for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,8 +23,8 @@ public class WallpaperItem extends BaseWallpaper implements ApiResponse, Seriali
         return this.nativeAd;
     }
 
-    public void setNativeAd(boolean nativeAd2) {
-        this.nativeAd = nativeAd2;
+    public void setNativeAd(boolean nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
     private int position;
@@ -197,8 +197,8 @@ public class WallpaperItem extends BaseWallpaper implements ApiResponse, Seriali
         return creatorName;
     }
 
-    public void setCreatorName(String str) {
-        this.creatorName = str;
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
     }
 
     private boolean enabled;
@@ -223,120 +223,120 @@ public class WallpaperItem extends BaseWallpaper implements ApiResponse, Seriali
         return this.isSync;
     }
 
-    public void setSync(boolean z) {
-        this.isSync = z;
+    public void setSync(boolean isSync) {
+        this.isSync = isSync;
     }
 
     public String getMask() {
         return mask;
     }
 
-    public void setMask(String str) {
-        this.mask = str;
+    public void setMask(String mask) {
+        this.mask = mask;
     }
 
     public String getMaskWebp() {
         return maskWebp;
     }
 
-    public void setMaskWebp(String str) {
-        this.maskWebp = str;
+    public void setMaskWebp(String maskWebp) {
+        this.maskWebp = maskWebp;
     }
 
     public String getDialpadWebp() {
         return dialpadWebp;
     }
 
-    public void setDialpadWebp(String str) {
-        this.dialpadWebp = str;
+    public void setDialpadWebp(String dialpadWebp) {
+        this.dialpadWebp = dialpadWebp;
     }
 
     public String getHoursWebp() {
         return hoursWebp;
     }
 
-    public void setHoursWebp(String str) {
-        this.hoursWebp = str;
+    public void setHoursWebp(String hoursWebp) {
+        this.hoursWebp = hoursWebp;
     }
 
     public String getMinutesWebp() {
         return minutesWebp;
     }
 
-    public void setMinutesWebp(String str) {
-        this.minutesWebp = str;
+    public void setMinutesWebp(String minutesWebp) {
+        this.minutesWebp = minutesWebp;
     }
 
     public String getSecondsWebp() {
         return secondsWebp;
     }
 
-    public void setSecondsWebp(String str) {
-        this.secondsWebp = str;
+    public void setSecondsWebp(String secondsWebp) {
+        this.secondsWebp = secondsWebp;
     }
 
     public String getBackgroundWebp() {
         return backgroundWebp;
     }
 
-    public void setBackgroundWebp(String str) {
-        this.backgroundWebp = str;
+    public void setBackgroundWebp(String backgroundWebp) {
+        this.backgroundWebp = backgroundWebp;
     }
 
     public String getBackBackgroundWebp() {
         return backBackgroundWebp;
     }
 
-    public void setBackBackgroundWebp(String str) {
-        this.backBackgroundWebp = str;
+    public void setBackBackgroundWebp(String backBackgroundWebp) {
+        this.backBackgroundWebp = backBackgroundWebp;
     }
 
     public String getDialpad() {
         return dialpad;
     }
 
-    public void setDialpad(String str) {
-        this.dialpad = str;
+    public void setDialpad(String dialpad) {
+        this.dialpad = dialpad;
     }
 
     public String getHours() {
         return hours;
     }
 
-    public void setHours(String str) {
-        this.hours = str;
+    public void setHours(String hours) {
+        this.hours = hours;
     }
 
     public String getMinutes() {
         return minutes;
     }
 
-    public void setMinutes(String str) {
-        this.minutes = str;
+    public void setMinutes(String minutes) {
+        this.minutes = minutes;
     }
 
     public String getSeconds() {
         return seconds;
     }
 
-    public void setSeconds(String str) {
-        this.seconds = str;
+    public void setSeconds(String seconds) {
+        this.seconds = seconds;
     }
 
     public String getBackground() {
         return background;
     }
 
-    public void setBackground(String str) {
-        this.background = str;
+    public void setBackground(String background) {
+        this.background = background;
     }
 
     public String getBackBackground() {
         return backBackground;
     }
 
-    public void setBackBackground(String str) {
-        this.backBackground = str;
+    public void setBackBackground(String backBackground) {
+        this.backBackground = backBackground;
     }
 
     public String getSource() {
@@ -381,144 +381,144 @@ public class WallpaperItem extends BaseWallpaper implements ApiResponse, Seriali
             return isFav;
     }
 
-    public void setFav(String str) {
-        this.isFav = str;
+    public void setFav(String isFav) {
+        this.isFav = isFav;
     }
 
     public String getPro() {
         return pro;
     }
 
-    public void setPro(String str) {
-        this.pro = str;
+    public void setPro(String pro) {
+        this.pro = pro;
     }
 
     public String getLike() {
         return like;
     }
 
-    public void setLike(String str) {
-        this.like = str;
+    public void setLike(String like) {
+        this.like = like;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getDownload() {
         return download;
     }
 
-    public void setDownload(String str) {
-        this.download = str;
+    public void setDownload(String download) {
+        this.download = download;
     }
 
     public String getCategory() {
         return category;
     }
 
-    public void setCategory(String str) {
-        this.category = str;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public String getImg() {
         return img;
     }
 
-    public void setImg(String str) {
-        this.img = str;
+    public void setImg(String img) {
+        this.img = img;
     }
 
     public String getVid() {
         return vid;
     }
 
-    public void setVid(String str) {
-        this.vid = str;
+    public void setVid(String vid) {
+        this.vid = vid;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getLiveId() {
         return liveId;
     }
 
-    public void setLiveId(String str) {
-        this.liveId = str;
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 
     public String getPostId() {
         return postId;
     }
 
-    public void setPostId(String str) {
-        this.postId = str;
+    public void setPostId(String postId) {
+        this.postId = postId;
     }
 
     public String getWebpUrl() {
         return webpUrl;
     }
 
-    public void setWebpUrl(String str) {
-        this.webpUrl = str;
+    public void setWebpUrl(String webpUrl) {
+        this.webpUrl = webpUrl;
     }
 
     public String getUserId() {
         return userId;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getFollow() {
         return follow;
     }
 
-    public void setFollow(String str) {
-        this.follow = str;
+    public void setFollow(String follow) {
+        this.follow = follow;
     }
 
     public String getProfilePic() {
         return profilePic;
     }
 
-    public void setProfilePic(String str) {
-        this.profilePic = str;
+    public void setProfilePic(String profilePic) {
+        this.profilePic = profilePic;
     }
 
     public String getCreaterLink() {
         return createrLink;
     }
 
-    public void setCreaterLink(String str) {
-        this.createrLink = str;
+    public void setCreaterLink(String createrLink) {
+        this.createrLink = createrLink;
     }
 
     public String getWidth() {
         return width;
     }
 
-    public void setWidth(String str) {
-        this.width = str;
+    public void setWidth(String width) {
+        this.width = width;
     }
 
     public String getHeight() {
         return height;
     }
 
-    public void setHeight(String str) {
-        this.height = str;
+    public void setHeight(String height) {
+        this.height = height;
     }
 
     public void setPosition(int pos) {
