@@ -49,8 +49,7 @@ public class AddAllRequest extends ApiCallback {
         Log.e("wallspin/wallspin_add_all.php ", "onResponseReceived : " + response);
         Gson gson = new Gson();
         // There is no catch here, so malformed JSON throws out of parseResponse.
-        ApiResult result = gson.fromJson(response, ApiResult.class);
-        return result;
+        return gson.fromJson(response, ApiResult.class);
     }
 
     @Override

@@ -102,12 +102,9 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         private void drawContent(Canvas canvas) {
-            final int w = width;
-            final int h = height;
-
             canvas.drawColor(backgroundColor);
             // Draws centred on half the current surface size.
-            drawer.prepare(w / 2, h / 2, -1, new Date(), paint, colors, true);
+            drawer.prepare(width / 2, height / 2, -1, new Date(), paint, colors, true);
             drawer.draw(canvas);
         }
 

@@ -56,11 +56,9 @@ public class PostListRequest extends ApiCallback {
 
     @Override
     public PostListResponse parseResponse(String response) {
-        PostListResponse apiResponse = new PostListResponse();
-
-        // The instance created above is replaced. parsePosts returns an empty response on failure,
-        // never null from a throw, but an empty body parses to null.
-        apiResponse = parsePosts(response);
+        // parsePosts returns an empty response on failure, never null from a throw, but an empty
+        // body parses to null.
+        PostListResponse apiResponse = parsePosts(response);
         // the first page keeps the raw response
         if (apiResponse != null && !TextUtils.isEmpty(page) && page.equalsIgnoreCase("1")) {
             apiResponse.cacheRaw(response);

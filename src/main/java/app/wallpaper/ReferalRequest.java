@@ -30,8 +30,7 @@ public class ReferalRequest extends ApiCallback {
         Gson gson = new Gson();
 
         // There is no catch here, so malformed JSON throws out of parseResponse.
-        EmptyModel result = gson.fromJson(response, new TypeToken<EmptyModel>() {}.getType());
-        return result;
+        return gson.fromJson(response, new TypeToken<EmptyModel>() {}.getType());
     }
 
     @Override
