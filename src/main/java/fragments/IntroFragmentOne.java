@@ -1,6 +1,5 @@
 package fragments;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +22,7 @@ public class IntroFragmentOne extends ActivityAwareFragment {
         binding.title.setText(getString(R.string.intro_title1));
         binding.subtitle.setText(getString(R.string.intro_des1));
         binding.rootContainer.setBackgroundResource(R.drawable.intro_back__1);
-        Bitmap bitmap = AppUtils.decodeSampledBitmap(getResources(), R.drawable.icon_introduction_1, 500, 500);
-        binding.thumbnail.setImageBitmap(bitmap);
+        binding.thumbnail.setImageBitmap(AppUtils.decodeSampledBitmap(getResources(), R.drawable.icon_introduction_1, 500, 500));
         return binding.getRootView();
     }
 }

@@ -48,12 +48,12 @@ public class ApiClient {
         request.execute();
     }
 
-    public void execute(ApiCallback.ApiCallbackAdapter listener) {
+    public void fetchCategories(ApiCallback.ApiCallbackAdapter listener) {
         run(new CategoryListRequest(context, listener), CATEGORY_LIST);
     }
 
     /** The double-wallpaper list: page number and the quoted ids already shown. */
-    public void request(String url, String page, String usedIds, ApiCallback.ApiCallbackAdapter listener) {
+    public void requestDoubleList(String url, String page, String usedIds, ApiCallback.ApiCallbackAdapter listener) {
         ApiCallback request = new ApiCallback(context, url, listener) {
             @Override
             public ApiResponse parseResponse(String response) {

@@ -82,7 +82,7 @@ public class ApiClientTest {
 
     @Test
     public void categoryListComesBackParsedFromTheServer() throws Exception {
-        new ApiClient(context).execute(listener);
+        new ApiClient(context).fetchCategories(listener);
         assertTrue(started);
         awaitAnswer();
 

@@ -88,15 +88,15 @@ public class RingtoneItem extends ListItem implements Parcelable {
 
         private final int value;
 
-        PathType(int i) {
-            this.value = i;
+        PathType(int value) {
+            this.value = value;
         }
 
         /**
          * Only 1 and 2 map back; any other value returns null.
          */
-        public static PathType fromValue(int i) {
-            switch (i) {
+        public static PathType fromValue(int value) {
+            switch (value) {
                 case 1:
                     return RESOURCE_TYPE;
                 case 2:

@@ -62,7 +62,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
                 categories = new ArrayList<>(categories1);
             } else {
                 initialLoad = true;
-                new ApiClient(getActivity()).execute(this);
+                new ApiClient(getActivity()).fetchCategories(this);
             }
         } else {
             // Offline, the stored response under key "106" is replayed through the normal response
@@ -109,7 +109,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
                     AdManager.getInstance(getActivity()).getCachedData().getDailyCategories());
         } else {
             initialLoad = true;
-            new ApiClient(getActivity()).execute(this);
+            new ApiClient(getActivity()).fetchCategories(this);
         }
     }
 
@@ -136,7 +136,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
             loadPending = false;
         }
         if (AppUtils.isNetworkAvailable(getActivity()))
-            new ApiClient(getActivity()).execute(this);
+            new ApiClient(getActivity()).fetchCategories(this);
     }
 
     private void showCategories(List<CategoryItem> carouselItems, List<CategoryItem> storyItems) {

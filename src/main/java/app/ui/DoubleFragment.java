@@ -313,7 +313,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         // Page 1 sends no ids; later pages send the ids already shown.
         String ids = buildPageIds();
         Log.e("Double Wall Response: ", "CurrentPage: " + currentPage);
-        apiClient.request(url, "" + currentPage, ids, this);
+        apiClient.requestDoubleList(url, "" + currentPage, ids, this);
     }
 
     /**
