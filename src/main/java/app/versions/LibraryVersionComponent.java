@@ -20,8 +20,8 @@ public class LibraryVersionComponent {
                 .d();
     }
 
-    private static LibraryVersion buildComponent(String str, ContextResolver contextResolver, y5.e_2 container) {
-        return LibraryVersion.create(str, contextResolver.extract((Context) container.a(Context.class)));
+    private static LibraryVersion buildComponent(String name, ContextResolver contextResolver, y5.e_2 container) {
+        return LibraryVersion.create(name, contextResolver.extract((Context) container.a(Context.class)));
     }
 
     /**

@@ -17,7 +17,7 @@ public abstract class FullScreenAdStandIn {
     protected static <T> void deliver(String adUnitId, T ad, AdLoadCallback<T> callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                callback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: missing ad unit id", "com.google.android.gms.ads"));
+                callback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: missing ad unit id", MobileAds.ERROR_DOMAIN));
             } else {
                 callback.onAdLoaded(ad);
             }
@@ -34,7 +34,7 @@ public abstract class FullScreenAdStandIn {
         if (shown) {
             main.post(() -> {
                 if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", MobileAds.ERROR_DOMAIN));
                 }
             });
             return;
