@@ -38,8 +38,7 @@ public class PermissionRequester {
      */
     private void openAppSettings(int requestCode){
         try {
-            final String appPackageName = activity.getPackageName();
-            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + appPackageName));
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName()));
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             activity.startActivityForResult(intent,requestCode);
         }catch (Exception e){}
@@ -71,8 +70,7 @@ public class PermissionRequester {
         }).setPositiveButton(activity.getString(R.string.open_settings), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    final String appPackageName = activity.getPackageName();
-                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + appPackageName));
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName()));
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     // The caller's request code is reused so the activity can recheck the same
                     // permission when it returns.
@@ -123,8 +121,7 @@ public class PermissionRequester {
      */
     public void checkAndRequestPermission(int requestCode, String prefixKey, int denyAction) {
 
-        String USER_PERMISSION_NOT_FOUND = "USER_PERMISSION_NOT_FOUND";
-        String permissionToCheck = USER_PERMISSION_NOT_FOUND;
+        String permissionToCheck = "USER_PERMISSION_NOT_FOUND";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (requestCode == 2000) {
