@@ -286,7 +286,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 StoryHolder storyHolder = (StoryHolder) rcViewHolder;
                 // A new child adapter and layout manager are created on every bind of this row.
-                CategoryAdapter2 categoryAdapter = new CategoryAdapter2(storyItems);
+                CategoryRowAdapter categoryAdapter = new CategoryRowAdapter(storyItems);
                 categoryAdapter.setListener(listener);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(storyHolder.itemView.getContext(), RecyclerView.HORIZONTAL,
                         false);

@@ -36,7 +36,7 @@ import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
 import app.handlers.Handler2;
 import app.handlers.HandlerChainRegistry;
-import app.home.list.RingtoneAdapter2;
+import app.home.list.IntermediateRingtoneAdapter;
 import app.binding.IntermediateRingtoneBinding;
 import app.model.AdItem;
 import app.model.CategoryPostResponse;
@@ -78,7 +78,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
     private int imagePosition;
 
     private boolean isRingtone;
-    private RingtoneAdapter2 adapter;
+    private IntermediateRingtoneAdapter adapter;
     AdItem categoryData=null;
     private List<Ringtone> ringtones = new ArrayList<>();
     private int adCounter = 0;
@@ -175,7 +175,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
         manager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
         binding.cardStackView.setLayoutManager(manager);
 
-        adapter = new RingtoneAdapter2(this, ringtones);
+        adapter = new IntermediateRingtoneAdapter(this, ringtones);
 
         binding.cardStackView.setHasFixedSize(true);
         adapter.setEnabled(true);

@@ -30,11 +30,11 @@ import java.util.List;
 /**
  * Horizontal row of category tiles, each with a gradient taken from its image.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CategoryRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<CategoryItem> items;
     private CategoryClickListener listener;
 
-    public CategoryAdapter2(List<CategoryItem> items) {
+    public CategoryRowAdapter(List<CategoryItem> items) {
         this.items = items;
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Ringtone thumbnails with native ads mixed in; an entry is an ad when its nativeAdObject is set.
  */
-public class RingtoneAdapter2 extends AdCapableAdapter {
+public class IntermediateRingtoneAdapter extends AdCapableAdapter {
 
     private final List<Ringtone> ringtones;
     private Activity activity;
@@ -46,7 +46,7 @@ public class RingtoneAdapter2 extends AdCapableAdapter {
 
     int selectedIndex = -1;
 
-    public RingtoneAdapter2(Activity context, List<Ringtone> posts) {
+    public IntermediateRingtoneAdapter(Activity context, List<Ringtone> posts) {
 
         this.ringtones = posts;
 
@@ -183,7 +183,7 @@ public class RingtoneAdapter2 extends AdCapableAdapter {
             // holder shows only one ad.
             NativeAd nativeAd = (NativeAd) ringtone.nativeAdObject;
 
-            RingtoneAdapter2.RingtoneAdHolder adHolder = (RingtoneAdapter2.RingtoneAdHolder) holder1;
+            IntermediateRingtoneAdapter.RingtoneAdHolder adHolder = (IntermediateRingtoneAdapter.RingtoneAdHolder) holder1;
 
             View adView = LayoutInflater.from(activity).inflate(com.albelio.football.players.R.layout.ad_unified_square, null);
 
