@@ -655,7 +655,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     /**
      * Registered in onCreate and removed in onDestroy.
      */
-    private void registerDownloadListener() {
+    private void registerPostUpdateListener() {
         HandlerChainRegistry.getInstance().getOrCreateChain(6).addHandler(this, 1000);
     }
 
@@ -663,7 +663,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * onDownloadComplete dispatches on chain 4, so this registration is the one that delivers
      * events 100 and 101 to handle.
      */
-    private void registerAdListener() {
+    private void registerDownloadListener() {
         HandlerChainRegistry.getInstance().getOrCreateChain(4).addHandler(this, 1000);
     }
 
@@ -683,11 +683,11 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         }
     }
 
-    private void unregisterDownloadListener() {
+    private void unregisterPostUpdateListener() {
         HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
     }
 
-    private void unregisterAdListener() {
+    private void unregisterDownloadListener() {
         HandlerChainRegistry.getInstance().getOrCreateChain(4).removeHandler(this);
     }
 
@@ -1141,8 +1141,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             isDouble = getArguments().getBoolean("isDouble");
             offlineKey = getArguments().getString("OFFLINE");
         }
+        registerPostUpdateListener();
         registerDownloadListener();
-        registerAdListener();
     }
 
     @Nullable
@@ -1156,8 +1156,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     public void onDestroy() {
         super.onDestroy();
         AppLog.debug("DoubleFragment", "onDestroy");
+        unregisterPostUpdateListener();
         unregisterDownloadListener();
-        unregisterAdListener();
     }
 
     /**

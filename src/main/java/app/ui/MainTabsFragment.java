@@ -152,10 +152,10 @@ public class MainTabsFragment extends BaseRefreshFragment {
 
       }
 
-      // Pauses ringtone ads first, then marks the position as selected in the strip.
+      // Stops ringtone playback first, then marks the position as selected in the strip.
       @Override public void onPageSelected(int position) {
 
-        refreshRingtoneTab();
+        stopRingtonePlayback();
 
         adapter.setSelectedPosition(position);
         binding.recyclerView.smoothScrollToPosition(position);
@@ -179,19 +179,19 @@ public class MainTabsFragment extends BaseRefreshFragment {
    * Calls each page type's own hook. Any exception is printed and ends the loop, so later pages
    * are skipped.
    */
-  public void pauseTabs() {
+  public void refreshAds() {
 
     try {
       for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
 
         if (pagerAdapter.fragments.get(i) instanceof WallpaperListFragment) {
 
-          ((WallpaperListFragment) pagerAdapter.fragments.get(i)).pauseTab();
+          ((WallpaperListFragment) pagerAdapter.fragments.get(i)).refreshAds();
         }
 
         if (pagerAdapter.fragments.get(i) instanceof HomeFragment) {
 
-          ((HomeFragment) pagerAdapter.fragments.get(i)).pauseTab();
+          ((HomeFragment) pagerAdapter.fragments.get(i)).refreshAds();
         }
 
         if (pagerAdapter.fragments.get(i) instanceof DoubleFragment) {
@@ -210,22 +210,22 @@ public class MainTabsFragment extends BaseRefreshFragment {
   }
 
   /**
-   * Mirrors pauseTabs with each type's resume hook. An exception likewise skips the remaining
+   * Mirrors refreshAds with each type's removal hook. An exception likewise skips the remaining
    * pages.
    */
-  public void resumeTabs() {
+  public void removeAdItems() {
 
     try {
       for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
 
         if (pagerAdapter.fragments.get(i) instanceof HomeFragment) {
 
-          ((HomeFragment) pagerAdapter.fragments.get(i)).resumeTab();
+          ((HomeFragment) pagerAdapter.fragments.get(i)).removeAdItems();
         }
 
         if (pagerAdapter.fragments.get(i) instanceof WallpaperListFragment) {
 
-          ((WallpaperListFragment) pagerAdapter.fragments.get(i)).resumeTab();
+          ((WallpaperListFragment) pagerAdapter.fragments.get(i)).removeAdItems();
         }
 
         if (pagerAdapter.fragments.get(i) instanceof DoubleFragment) {
@@ -235,7 +235,7 @@ public class MainTabsFragment extends BaseRefreshFragment {
 
         if (pagerAdapter.fragments.get(i) instanceof RingToneFragment) {
 
-          ((RingToneFragment) pagerAdapter.fragments.get(i)).removeMarked();
+          ((RingToneFragment) pagerAdapter.fragments.get(i)).removeAdItems();
         }
       }
     } catch (Exception e) {
@@ -251,14 +251,14 @@ public class MainTabsFragment extends BaseRefreshFragment {
   /**
    * Only RingToneFragment pages are touched.
    */
-  public void refreshRingtoneTab() {
+  public void stopRingtonePlayback() {
 
     try {
       for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
 
         if (pagerAdapter.fragments.get(i) instanceof RingToneFragment) {
 
-          ((RingToneFragment) pagerAdapter.fragments.get(i)).pauseAds();
+          ((RingToneFragment) pagerAdapter.fragments.get(i)).stopPlayback();
         }
       }
     } catch (Exception e) {

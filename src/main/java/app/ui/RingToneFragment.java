@@ -129,7 +129,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
             }
             if (items != null) items.clear();
             layoutManager = null;
-            unregisterAds();
+            unregisterHandler();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
 
     @Override
     public void onPause() {
-        pauseAds();
+        stopPlayback();
         super.onPause();
     }
 
@@ -469,7 +469,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     private void retryLoad() {
         // Playback stops before the reload. refreshOnShow is false so the full-screen progress
         // stays hidden while the swipe indicator shows.
-        pauseAds();
+        stopPlayback();
         needsRefresh = true;
         refreshOnShow = false;
         reload(false);
@@ -506,7 +506,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         showFooter = false;
     }
 
-    public void removeMarked() {
+    public void removeAdItems() {
         try {
             if (items != null) {
                 for (Iterator<Ringtone> iterator = items.iterator(); iterator.hasNext(); ) {
@@ -585,11 +585,11 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         }
     }
 
-    private void unregisterAds() {
+    private void unregisterHandler() {
         HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
     }
 
-    public void pauseAds() {
+    public void stopPlayback() {
         if (adapter != null) {
             adapter.stopIfPlaying();
         }

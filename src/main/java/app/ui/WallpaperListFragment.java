@@ -261,7 +261,7 @@ public class WallpaperListFragment extends BaseRefreshFragment implements ApiCal
     /**
      * Inserts the native ads that finished loading into the rows already shown.
      */
-    public void pauseTab() {
+    public void refreshAds() {
         if (adsInserted == 0 && adapter != null) {
             adCounter = 0;
             insertNativeAds();
@@ -272,7 +272,7 @@ public class WallpaperListFragment extends BaseRefreshFragment implements ApiCal
     /**
      * Removes every native ad row, once ads are no longer shown.
      */
-    public void resumeTab() {
+    public void removeAdItems() {
         for (Iterator<WallpaperItem> iterator = items.iterator(); iterator.hasNext(); ) {
             if (iterator.next().isNativeAd()) {
                 iterator.remove();

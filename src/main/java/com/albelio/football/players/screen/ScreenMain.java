@@ -889,7 +889,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     private void refreshHomeFragment() {
         try {
             if (homeFragment != null) {
-                homeFragment.pauseTabs();
+                homeFragment.refreshAds();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -903,7 +903,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     private void onAdsRemoved() {
         try {
             if (homeFragment != null) {
-                homeFragment.resumeTabs();
+                homeFragment.removeAdItems();
             }
             MyApplicationClass app = MyApplicationClass.getInstance();
             app.showNativeAd = false;
