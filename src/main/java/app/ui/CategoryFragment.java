@@ -69,7 +69,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
             // path; an empty value shows nothing.
             String responseString = Preferences.getInstance(activity).getValue("106");
             if (!responseString.isEmpty())
-                onSuccess(CategoryListRequest.parseCategories(responseString), 106);
+                onSuccess(CategoryListRequest.parseCategories(responseString), ApiClient.CATEGORY_LIST);
 
         }
         return binding.getRoot();
@@ -125,7 +125,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
             // Same offline fallback as onCreateView, keyed by the same "106" and request code.
             String responseString = Preferences.getInstance(activity).getValue("106");
             if (!responseString.isEmpty())
-                onSuccess(CategoryListRequest.parseCategories(responseString), 106);
+                onSuccess(CategoryListRequest.parseCategories(responseString), ApiClient.CATEGORY_LIST);
 
         }
     }

@@ -362,7 +362,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
                 .setStatusListener(this);
         // The request is queued only when query on the stored id returns 64; otherwise nothing is
         // added.
-        if (downloadManager.query(firstDownloadId) == 64) {
+        if (downloadManager.query(firstDownloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
             firstDownloadId = downloadManager.add(downloadRequest);
         }
     }
@@ -386,7 +386,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         // With firstDownloadId cleared, later callbacks no longer match the first-download branch
         // in onDownloadComplete or onProgress.
         firstDownloadId = 0;
-        if (downloadManager.query(secondDownloadId) == 64) {
+        if (downloadManager.query(secondDownloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
             secondDownloadId = downloadManager.add(downloadRequest);
         }
     }
@@ -1272,7 +1272,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      */
     public void showVideoProDialog(final Activity activity, MatchItem item) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.video_pro_dialog);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

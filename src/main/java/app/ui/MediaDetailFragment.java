@@ -30,6 +30,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -687,9 +688,9 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             showLoading();
         }
         int orientation = ((WindowManager) requireActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-        // Rotation 1 is Surface.ROTATION_90. onConfigurationChanged reads the orientation from
-        // resources, so the orientation set here is not what decides the margin.
-        if (orientation == 1) {
+        // onConfigurationChanged reads the orientation from resources, so the orientation set
+        // here is not what decides the margin.
+        if (orientation == Surface.ROTATION_90) {
             Configuration config = new Configuration();
             config.orientation = Configuration.ORIENTATION_LANDSCAPE;
             onConfigurationChanged(config);
@@ -1610,7 +1611,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             // built but never added, and downloadId keeps its old value. Each call creates a new
             // ThinDownloadManager with one thread, so the query runs against that fresh manager,
             // not against the one that ran the earlier request.
-            if (downloadManager.query(downloadId) == 64) {
+            if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
                 downloadId = downloadManager.add(downloadRequest);
             }
         } catch (Exception e) {
@@ -1691,7 +1692,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                                     }
                                 }
                             });
-                    if (downloadManager.query(downloadId) == 64) {
+                    if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
                         downloadId = downloadManager.add(downloadRequest);
                     }
                 }
@@ -1908,7 +1909,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         // This gate is shared by every download path. downloadId changes only when the request is
         // actually queued. Later callbacks in DownloadListener are matched against this id, so a
         // request that was not queued produces no UI events.
-        if (downloadManager.query(downloadId) == 64) {
+        if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
             downloadId = downloadManager.add(downloadRequest);
         }
     }
