@@ -182,16 +182,14 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = context.getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
-        return height;
+        return dm.heightPixels;
     }
 
     public static int getScreenWidth(Activity context) {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = context.getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     /**
@@ -253,8 +251,8 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                                 @Override
                                 public void run() {
                                     if (bannerImage != null) {
-                                        float hsv = bannerImage.getWidth() - screenWidth;
-                                        bannerScroll.scrollTo((int) (hsv / 2f), 0);
+                                        float extraWidth = bannerImage.getWidth() - screenWidth;
+                                        bannerScroll.scrollTo((int) (extraWidth / 2f), 0);
                                         adjustBannerLayout(aspect, true);
                                     }
                                     banner2Image.setVisibility(View.GONE);
@@ -294,8 +292,8 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                             handler.postDelayed(() -> {
                                 // Centres vertically. Example: image height 3840 on a 2400 screen
                                 // scrolls to 720.
-                                float hsv = bannerVerticalImage.getHeight() - screenHeight;
-                                bannerVerticalScroll.scrollTo(0, (int) (hsv / 2f));
+                                float extraHeight = bannerVerticalImage.getHeight() - screenHeight;
+                                bannerVerticalScroll.scrollTo(0, (int) (extraHeight / 2f));
                                 adjustBannerLayout(aspect, false);
                                 banner2Image.setVisibility(View.GONE);
                             }, 100);
@@ -341,13 +339,13 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
     private void shareFile() {
         try {
             if (currentFilePath != null && !TextUtils.isEmpty(currentFilePath)) {
-                Intent intent1 = new Intent("android.intent.action.ATTACH_DATA");
-                intent1.addCategory("android.intent.category.DEFAULT");
+                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                intent.addCategory("android.intent.category.DEFAULT");
                 File file = new File(currentFilePath);
-                intent1.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file), "image/*");
-                intent1.putExtra("mimeType", "image/*");
-                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                activity.startActivity(Intent.createChooser(intent1, "Set as:"));
+                intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file), "image/*");
+                intent.putExtra("mimeType", "image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                activity.startActivity(Intent.createChooser(intent, "Set as:"));
             }
         } catch (Exception e) {
             Toast.makeText(activity, "Exception generated " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -378,9 +376,9 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
      * saves currentFilePath + ".mp4", so currentFilePath must still hold the raw video path.
      */
     @Override
-    public void onActivityResult(int i, int resultCode, Intent intent) {
-        super.onActivityResult(i, resultCode, intent);
-        AppLog.debug("onActivityResult", "resultCode:" + resultCode + " requestCode:" + i);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        AppLog.debug("onActivityResult", "resultCode:" + resultCode + " requestCode:" + requestCode);
         if (resultCode == Activity.RESULT_OK) {
             preferences.setVideoWallpaper(currentFilePath + ".mp4");
         }
@@ -564,9 +562,9 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             if (downloadRequest != null && !videoShown) {
                 downloadRequest.cancel();
                 if (currentFilePath != null && !currentFilePath.isEmpty()) {
-                    File t = new File(currentFilePath);
-                    if (t.exists()) {
-                        t.delete();
+                    File file = new File(currentFilePath);
+                    if (file.exists()) {
+                        file.delete();
                     }
                 }
             }
@@ -674,12 +672,12 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomWallLayout.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
             bottomWallLayout.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) bottomVideoLayout.getLayoutParams();
-            layoutParams2.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
-            bottomVideoLayout.setLayoutParams(layoutParams2);
-            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) relView.getLayoutParams();
-            layoutParams3.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
-            relView.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams videoLayoutParams = (RelativeLayout.LayoutParams) bottomVideoLayout.getLayoutParams();
+            videoLayoutParams.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
+            bottomVideoLayout.setLayoutParams(videoLayoutParams);
+            RelativeLayout.LayoutParams viewLayoutParams = (RelativeLayout.LayoutParams) relView.getLayoutParams();
+            viewLayoutParams.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
+            relView.setLayoutParams(viewLayoutParams);
         }
         if (isVideoPost()) {
             loadingContainer.setVisibility(View.GONE);
@@ -995,12 +993,12 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 post.setFav("1");
                 post.setType("live_wallpaper");
                 AdManager.getInstance(activity).addFavorite(post);
-                updateFavVideoRemote(post);
+                saveFavoriteLocally(post);
                 activity.invalidateOptionsMenu();
             } else {
                 AppUtils.removeLiveFavorite(preferences, post);
                 post.setFav("0");
-                removeFavoriteRemote(post);
+                removeFavoriteLocally(post);
                 activity.invalidateOptionsMenu();
             }
         } else {
@@ -1009,12 +1007,12 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 post.setFav("1");
                 post.setType("wallpaper");
                 AdManager.getInstance(activity).addFavorite(post);
-                updateFavVideoRemote(post);
+                saveFavoriteLocally(post);
                 activity.invalidateOptionsMenu();
             } else {
                 AppUtils.removeFavorite(preferences, post);
                 post.setFav("0");
-                removeFavoriteRemote(post);
+                removeFavoriteLocally(post);
                 activity.invalidateOptionsMenu();
             }
         }
@@ -1450,16 +1448,14 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
      * Marks the item unsynced and upserts it into the local saved-item table. AsyncTask.execute
      * runs tasks one at a time, so an insert and a later delete apply in click order.
      */
-    public void updateFavVideoRemote(WallpaperItem post) {
+    public void saveFavoriteLocally(WallpaperItem post) {
         post.setSync(false);
-        SyncInsertTask task = new SyncInsertTask(post);
-        task.execute();
+        new SyncInsertTask(post).execute();
     }
 
-    public void removeFavoriteRemote(WallpaperItem pos) {
-        pos.setSync(false);
-        SyncDeleteTask task = new SyncDeleteTask(pos);
-        task.execute();
+    public void removeFavoriteLocally(WallpaperItem post) {
+        post.setSync(false);
+        new SyncDeleteTask(post).execute();
     }
 
     /**
@@ -1488,8 +1484,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
      * Asynchronous; the icons may change after setupViews returns.
      */
     public void checkFavorite(WallpaperItem post) {
-        LoadFavoriteTask task = new LoadFavoriteTask(post);
-        task.execute();
+        new LoadFavoriteTask(post).execute();
     }
 
     /**
@@ -1653,8 +1648,8 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             if (file.exists()) {
                 showVideo(downloadedVideo);
             } else {
-                File file1 = new File(AppUtils.getVideoDir() + "/" + post.getPostOrLiveId() + ".mp4");
-                if (!file.exists() && file1.exists()) {
+                File mp4File = new File(AppUtils.getVideoDir() + "/" + post.getPostOrLiveId() + ".mp4");
+                if (!file.exists() && mp4File.exists()) {
                     downloadedVideo = true;
                     showVideo(true);
                 } else {
@@ -1826,7 +1821,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         switch (id) {
             case 4:
                 returnValue = 2;
-                activity.runOnUiThread(() -> onShareEvent(data));
+                activity.runOnUiThread(() -> onDownloadFinished(data));
                 break;
         }
         return returnValue;
@@ -1837,8 +1832,8 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
      * a different non-empty id is ignored. Nothing happens unless currentFilePath was set by
      * downloadMedia first.
      */
-    private void onShareEvent(Object d) {
-        String postId = (String) d;
+    private void onDownloadFinished(Object data) {
+        String postId = (String) data;
         if (!TextUtils.isEmpty(postId) && !postId.equalsIgnoreCase(post.getPostOrLiveId())) {
             return;
         }
@@ -1875,7 +1870,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                     // Both close callbacks go on to shareFile. If requestReview returns false,
                     // nothing is shown and the chooser opens directly, so the "Set as" step always
                     // follows.
-                    if (!MyApplicationClass.getInstance().requestReview(activity, value -> onShareAdClosed(value), this::onShareAdClosedView)) {
+                    if (!MyApplicationClass.getInstance().requestReview(activity, value -> onReviewFeedback(value), this::onReviewClosed)) {
                         shareFile();
                     }
                 } else {
@@ -1887,11 +1882,11 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         }
     }
 
-    private void onShareAdClosedView(View view) {
+    private void onReviewClosed(View view) {
         shareFile();
     }
 
-    private void onShareAdClosed(String postId) {
+    private void onReviewFeedback(String feedback) {
         shareFile();
     }
 
@@ -1938,12 +1933,12 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
      * Returns false when the parent directory or the source file is missing. Otherwise it returns
      * File.renameTo, which can fail, for example across file systems.
      */
-    private boolean renameFile(File f, File t) {
-        if (f.getParentFile().exists()) {
-            if (!f.exists()) {
+    private boolean renameFile(File from, File to) {
+        if (from.getParentFile().exists()) {
+            if (!from.exists()) {
                 return false;
             }
-            return f.renameTo(t);
+            return from.renameTo(to);
         }
         return false;
     }
@@ -2017,15 +2012,14 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
 
         @Override
         protected WallpaperItem doInBackground(WallpaperItem... params) {
-            SavedItemDao dbUserDao = DatabaseHolder.getInstance(activity).getDatabase().getPostDao();
-            WallpaperItem model = dbUserDao.findByKey(post.getPostOrLiveId());
-            return model;
+            SavedItemDao savedItemDao = DatabaseHolder.getInstance(activity).getDatabase().getPostDao();
+            return savedItemDao.findByKey(post.getPostOrLiveId());
         }
 
         @Override
-        protected void onPostExecute(WallpaperItem user) {
-            if (user != null) {
-                if (!TextUtils.isEmpty(user.getVid())) {
+        protected void onPostExecute(WallpaperItem savedPost) {
+            if (savedPost != null) {
+                if (!TextUtils.isEmpty(savedPost.getVid())) {
                     favImage.setImageResource(R.drawable.icon_fav_red);
                     favVideoImage.setImageResource(R.drawable.icon_fav_red);
                 }
@@ -2216,8 +2210,8 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
      * setBackgroundResource throws.
      */
     private static void onBottomSheetShow(DialogInterface dialog) {
-        BottomSheetDialog dialog1 = (BottomSheetDialog) dialog;
-        FrameLayout bottomSheet = dialog1.findViewById(R.id.design_bottom_sheet);
+        BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
+        FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundResource(R.drawable.app_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -2286,7 +2280,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             if (downloadRequest.getDownloadId() == downloadId) {
                 // Completion is not handled here directly. It is broadcast as id 4 on chain 4 with
                 // the post id. Every fragment registered on that chain receives it, and
-                // onShareEvent drops events for other posts.
+                // onDownloadFinished drops events for other posts.
                 HandlerChainRegistry.getInstance().getOrCreateChain(4).dispatch(4, post.getPostOrLiveId());
             }
         }
