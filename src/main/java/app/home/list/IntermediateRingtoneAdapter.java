@@ -126,7 +126,7 @@ public class IntermediateRingtoneAdapter extends AdCapableAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
         int viewType = getItemViewType(position);
 
@@ -134,7 +134,7 @@ public class IntermediateRingtoneAdapter extends AdCapableAdapter {
 
         if (viewType == 2) {
 
-            final RingtoneItemHolder holder = (RingtoneItemHolder) holder1;
+            final RingtoneItemHolder holder = (RingtoneItemHolder) viewHolder;
 
             // Shown before each load. Both callbacks hide it, on success and on failure.
             holder.binding.progressBar.setVisibility(View.VISIBLE);
@@ -183,13 +183,13 @@ public class IntermediateRingtoneAdapter extends AdCapableAdapter {
             // holder shows only one ad.
             NativeAd nativeAd = (NativeAd) ringtone.nativeAdObject;
 
-            IntermediateRingtoneAdapter.RingtoneAdHolder adHolder = (IntermediateRingtoneAdapter.RingtoneAdHolder) holder1;
+            IntermediateRingtoneAdapter.RingtoneAdHolder adHolder = (IntermediateRingtoneAdapter.RingtoneAdHolder) viewHolder;
 
             View adView = LayoutInflater.from(activity).inflate(com.albelio.football.players.R.layout.ad_unified_square, null);
 
-            NativeAdView adView1 = adView.findViewById(com.albelio.football.players.R.id.adview);
+            NativeAdView nativeAdView = adView.findViewById(com.albelio.football.players.R.id.adview);
 
-            populateNativeAd(nativeAd, adView1);
+            populateNativeAd(nativeAd, nativeAdView);
 
             adHolder.adContainer.removeAllViews();
 
@@ -207,9 +207,9 @@ public class IntermediateRingtoneAdapter extends AdCapableAdapter {
 
         } else if (viewType == 4) {
 
-            View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(com.albelio.football.players.R.layout.google_native_ad_custom_ringtone, viewGroup, false);
+            View adView = LayoutInflater.from(viewGroup.getContext()).inflate(com.albelio.football.players.R.layout.google_native_ad_custom_ringtone, viewGroup, false);
 
-            return new RingtoneAdHolder(v1);
+            return new RingtoneAdHolder(adView);
 
         }
 

@@ -145,8 +145,7 @@ public class MatchListAdapter extends AdCapableAdapter {
         DisplayMetrics metrics = new DisplayMetrics();
         mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float width = (float) (metrics.widthPixels / 2.5);
-        float widthDP = width;
-        float height = widthDP / 0.4963971f;
+        float height = width / 0.4963971f;
         // Changes the existing layout params in place, so the view must already have them.
         squareImageView.getLayoutParams().height = (int) height;
         squareImageView.getLayoutParams().width = (int) width;
@@ -161,8 +160,7 @@ public class MatchListAdapter extends AdCapableAdapter {
         DisplayMetrics metrics = new DisplayMetrics();
         mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float width = (float) (metrics.widthPixels / 2.5) - 30;
-        float widthDP = width;
-        float height = widthDP / 0.5625f;
+        float height = width / 0.5625f;
         bannerLayout.getLayoutParams().height = (int) height;
         bannerLayout.getLayoutParams().width = (int) width;
     }
@@ -175,8 +173,7 @@ public class MatchListAdapter extends AdCapableAdapter {
         DisplayMetrics metrics = new DisplayMetrics();
         mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float width = (float) (metrics.widthPixels / 2.7);
-        float widthDP = width;
-        float height = widthDP / 0.4963971f;
+        float height = width / 0.4963971f;
         bannerLayout.getLayoutParams().height = (int) height;
         bannerLayout.getLayoutParams().width = (int) width;
     }
@@ -266,13 +263,13 @@ public class MatchListAdapter extends AdCapableAdapter {
                 // default locale. "hh:mm a" is 12-hour time with an AM/PM marker. "E, MMM dd" is
                 // the short weekday, short month and two-digit day. The text changes only when the
                 // row is bound again.
-                Calendar calendarAnother = Calendar.getInstance();
-                String curTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(calendarAnother.getTime());
+                Calendar calendar = Calendar.getInstance();
+                String curTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(calendar.getTime());
                 SimpleDateFormat dateFormat = new SimpleDateFormat("E, MMM dd", Locale.getDefault());
-                String s1 = dateFormat.format(calendarAnother.getTime());
+                String curDate = dateFormat.format(calendar.getTime());
 
-                itemHolder.binding.date.setText(s1);
-                itemHolder.binding.date2.setText(s1);
+                itemHolder.binding.date.setText(curDate);
+                itemHolder.binding.date2.setText(curDate);
                 itemHolder.binding.timing.setText(curTime);
                 itemHolder.binding.timing2.setText(curTime);
 

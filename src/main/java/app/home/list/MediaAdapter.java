@@ -85,16 +85,16 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.binding.selectionLayout.setEnabled(true);
                 // For .mp4 paths a second request into the same itemImage replaces the first load.
                 if (category.getPath().contains(".mp4")) {
-                    Uri imageUri1;
+                    Uri videoUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        imageUri1 = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(category.getPath()));
+                        videoUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(category.getPath()));
                     } else {
-                        imageUri1 = Uri.fromFile(new File(category.getPath()));
+                        videoUri = Uri.fromFile(new File(category.getPath()));
                     }
 
                     Glide.with(activity)
                             .asBitmap()
-                            .load(imageUri1)
+                            .load(videoUri)
                             .transition(BitmapTransitionOptions.withCrossFade(1500))
                             .apply(new RequestOptions().placeholder(placeholderRes))
                             .error(R.mipmap.icon_err)

@@ -43,11 +43,11 @@ public class MixedFeedAdapter extends AdCapableAdapter {
     private List<Object> items;
     private boolean removable;
 
-    public MixedFeedAdapter(Activity activity, List<Object> items, ItemClickListener listener1
+    public MixedFeedAdapter(Activity activity, List<Object> items, ItemClickListener listener
     ) {
         this.activity = activity;
         this.items = items;
-        this.listener = listener1;
+        this.listener = listener;
         settings = Preferences.getInstance(activity);
     }
 
@@ -146,18 +146,18 @@ public class MixedFeedAdapter extends AdCapableAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         if (items != null) {
 
             // Skips positions no longer inside the list. Only photo and ad rows are filled here;
             // section and loading rows get no binding.
             if (position < items.size()) {
 
-                if (holder1 instanceof MixedPhotoHolder) {
+                if (viewHolder instanceof MixedPhotoHolder) {
 
                     if (items.get(position) instanceof WallpaperItem) {
 
-                        final MixedPhotoHolder holder = (MixedPhotoHolder) holder1;
+                        final MixedPhotoHolder holder = (MixedPhotoHolder) viewHolder;
 
                         WallpaperItem photo = (WallpaperItem) items.get(position);
 
@@ -209,7 +209,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
                         }
                     }
 
-                } else if (holder1 instanceof MixedAdHolder) {
+                } else if (viewHolder instanceof MixedAdHolder) {
 
                     Object object = items.get(position);
 
@@ -217,7 +217,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
 
                         NativeAd nativeAd = (NativeAd) ((WallpaperItem) object).getNativeAd();
 
-                        MixedAdHolder adHolder = (MixedAdHolder) holder1;
+                        MixedAdHolder adHolder = (MixedAdHolder) viewHolder;
 
                         if (nativeAd != null) {
 

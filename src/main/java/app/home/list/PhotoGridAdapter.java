@@ -32,7 +32,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 public class PhotoGridAdapter extends AdCapableAdapter {
 
     public Activity activity;
-    Preferences database;
+    Preferences preferences;
     WallpaperClickListener clickListener;
     boolean grid;
     private List<WallpaperItem> items;
@@ -41,7 +41,7 @@ public class PhotoGridAdapter extends AdCapableAdapter {
     public PhotoGridAdapter(Activity activity, List<WallpaperItem> items, WallpaperClickListener clickListener, boolean grid) {
         this.activity = activity;
         this.items = items;
-        this.database = Preferences.getInstance(activity);
+        this.preferences = Preferences.getInstance(activity);
         this.clickListener = clickListener;
         this.grid = grid;
     }
@@ -167,12 +167,12 @@ public class PhotoGridAdapter extends AdCapableAdapter {
 
                 //premium
                 if (MyApplicationClass.getInstance().isAdFree() || MyApplicationClass.getInstance().isAdEnabled()) {
-                    ((PhotoViewHolder) holder).premiumBadge.setVisibility(View.GONE);
+                    photoViewHolder.premiumBadge.setVisibility(View.GONE);
                 } else {
                     if (item.getPro() != null && item.getPro().equalsIgnoreCase("1")) {
-                        ((PhotoViewHolder) holder).premiumBadge.setVisibility(View.VISIBLE);
+                        photoViewHolder.premiumBadge.setVisibility(View.VISIBLE);
                     } else {
-                        ((PhotoViewHolder) holder).premiumBadge.setVisibility(View.GONE);
+                        photoViewHolder.premiumBadge.setVisibility(View.GONE);
                     }
                 }
 
@@ -241,7 +241,7 @@ public class PhotoGridAdapter extends AdCapableAdapter {
 
         public NoDataViewHolder(View itemView) {
             super(itemView);
-            contentLayout = (RelativeLayout) itemView.findViewById(R.id.rl_no_content);
+            contentLayout = itemView.findViewById(R.id.rl_no_content);
         }
 
     }
@@ -252,8 +252,8 @@ public class PhotoGridAdapter extends AdCapableAdapter {
 
         public PhotoViewHolder(View itemView, List<WallpaperItem> items) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_banner);
-            premiumBadge = (RelativeLayout) itemView.findViewById(R.id.relPremium);
+            image = itemView.findViewById(R.id.img_banner);
+            premiumBadge = itemView.findViewById(R.id.relPremium);
             // Three columns, each twice as tall as it is wide. For example, a 1080 px screen with
             // dpToPx returning 45 gives (1080 - 45) / 3 = 345 px wide and 690 px tall. The
             // division is integer.

@@ -59,7 +59,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
     public AdManager adManager;
     AdItem categoryData;
     boolean fromCategory;
-    Preferences cacheManager;
+    Preferences preferences;
     /**
      * -1 means no row is playing.
      */
@@ -74,7 +74,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
         this.items = items;
         this.categoryData = categoryData;
         adManager = AdManager.getInstance(context);
-        cacheManager = Preferences.getInstance(context);
+        preferences = Preferences.getInstance(context);
         handler = new Handler(this);
         this.fromCategory = fromCategory;
     }
@@ -91,7 +91,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
     private void startPlayback(MediaPlayer mp) {
         // The completion listener is attached only once the player is prepared. Starting hides the
         // spinner and begins progress polling.
-        player.setOnCompletionListener(mp1 -> onPlaybackCompleted(mp1));
+        player.setOnCompletionListener(completedPlayer -> onPlaybackCompleted(completedPlayer));
         player.start();
         if (currentHolder != null) {
             currentHolder.playProgressBar.setVisibility(View.GONE);
@@ -236,10 +236,9 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
         public void onClick(View v) {
             // A row being removed or moved has no position; its tap is ignored.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            View tempView = v;
             // A tap on the row body releases playback and opens the detail screen, carrying the
             // row's ringtone, its category name and the category data.
-            if(tempView.getId() == R.id.main){
+            if(v.getId() == R.id.main){
                 if (player != null) {
                     if (currentHolder != null) {
                         resetHolder(currentHolder);
@@ -422,12 +421,11 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
 
         int type = getItemViewType(position);
         // The item is read for every view type, including the header row.
-        Ringtone tag = items.get(position);
+        Ringtone ringtone = items.get(position);
 
         switch (type){
             case 7:
                 // Loading row
-                LoadingViewHolder viewHolderLoading = (LoadingViewHolder) viewHolder;
                 break;
             case 2:
                 // Ringtone row
@@ -443,26 +441,26 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                 }
 
                 try {
-                    viewHolderItem.indexText.setText(""+ CommonUtils.getParentPackage(tag.getFileName()));
+                    viewHolderItem.indexText.setText(""+ CommonUtils.getParentPackage(ringtone.getFileName()));
                 }catch(Exception e){
                     e.printStackTrace();
                     viewHolderItem.indexText.setText("");
                 }
                 try {
-                    viewHolderItem.categoryText.setText(""+ tag.getTitle());
+                    viewHolderItem.categoryText.setText(""+ ringtone.getTitle());
                 }catch(Exception e){
                     e.printStackTrace();
                     viewHolderItem.categoryText.setText("");
                 }
 
-                String imagePath = AppUtils.getBaseUrl() + tag.getImagePath();
+                String imagePath = AppUtils.getBaseUrl() + ringtone.getImagePath();
                 Glide.with(context).load(imagePath)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(viewHolderItem.backImage);
                 // The pro badge shows only when the app is neither ad-free nor ad-enabled and the
                 // flag is "1".
                 if (!MyApplicationClass.getInstance().isAdFree() && !MyApplicationClass.getInstance().isAdEnabled()) {
-                    if (tag.getIsPro() != null &&tag.getIsPro().equalsIgnoreCase("1")) {
+                    if (ringtone.getIsPro() != null &&ringtone.getIsPro().equalsIgnoreCase("1")) {
                     viewHolderItem.proIcon.setVisibility(View.VISIBLE);
                 } else {
                     viewHolderItem.proIcon.setVisibility(View.GONE);
@@ -475,30 +473,30 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                 case 6:
                     //GoogleAd
 
-                    NativeAd ad = (NativeAd) tag.getNativeAd();
-                    AdViewHolder viewHolder1 = (AdViewHolder)viewHolder;
+                    NativeAd ad = (NativeAd) ringtone.getNativeAd();
+                    AdViewHolder adHolder = (AdViewHolder)viewHolder;
                     // The native ad view is rebuilt on each bind. The container is emptied first,
                     // so it holds a single ad. A null ad leaves the previous content in place.
                     if(ad != null){
-                        NativeAdView  specialView = (NativeAdView) LayoutInflater.from(context)
+                        NativeAdView  adView = (NativeAdView) LayoutInflater.from(context)
                                 .inflate(R.layout.ad_unified, null);
-                        populateNativeAd(ad,specialView);
-                        viewHolder1.adContainer.removeAllViews();
-                        viewHolder1.adContainer.addView(specialView);
+                        populateNativeAd(ad,adView);
+                        adHolder.adContainer.removeAllViews();
+                        adHolder.adContainer.addView(adView);
                     }
                     break;
             case 3:
                 // Horizontal category list
-               HorizontalViewHolder viewHolder2 = (HorizontalViewHolder)viewHolder;
+               HorizontalViewHolder headerHolder = (HorizontalViewHolder)viewHolder;
                 // A new category adapter is built every time the header row is bound.
-                RingAdapter c = new RingAdapter(categories);
-                c.setListener(horizontalListener);
+                RingAdapter categoryAdapter = new RingAdapter(categories);
+                categoryAdapter.setListener(horizontalListener);
                 LinearLayoutManager linearLayoutManager =
                         new LinearLayoutManager(context,
                                 LinearLayoutManager.HORIZONTAL, false);
-                viewHolder2.list.setLayoutManager(linearLayoutManager);
-                viewHolder2.list.setAdapter(c);
-                viewHolder2.headerLayout.setOnClickListener(view -> onCategoryClick(view));
+                headerHolder.list.setLayoutManager(linearLayoutManager);
+                headerHolder.list.setAdapter(categoryAdapter);
+                headerHolder.headerLayout.setOnClickListener(view -> onCategoryClick(view));
 
                 break;
                 case 4:
@@ -519,9 +517,9 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                 View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_ring_tone_home, parent, false);
                 return new RingtoneViewHolder(view, items);
             case 7:
-                View viewInflate =  LayoutInflater.from(parent.getContext())
+                View loadingView =  LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_loading_home, parent, false);
-                return new LoadingViewHolder(viewInflate);
+                return new LoadingViewHolder(loadingView);
             case 8:
             case 5:
             case 6:
@@ -533,9 +531,9 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
                 View storyview = LayoutInflater.from(context).inflate(R.layout.item_ring_category_horizantal_list,null);
                 return new HorizontalViewHolder(storyview);
             case 4:
-                View viewInflate1 =  LayoutInflater.from(parent.getContext())
+                View emptyView =  LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.no_data_layout, parent, false);
-                return new EmptyViewHolder(viewInflate1);
+                return new EmptyViewHolder(emptyView);
         }
 
         return null;
@@ -555,7 +553,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
 
         public EmptyViewHolder(@NonNull View itemView) {
             super(itemView);
-            emptyLayout = (RelativeLayout)itemView.findViewById(R.id.rl_no_content);
+            emptyLayout = itemView.findViewById(R.id.rl_no_content);
         }
     }
 
@@ -568,9 +566,9 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
 
         public HorizontalViewHolder(@NonNull View itemView) {
             super(itemView);
-            list =   (RecyclerView) itemView.findViewById(R.id.rvStoryList);
-            hashtagText = (TextView)itemView.findViewById(R.id.txt_hashtag);
-            headerLayout = (LinearLayout)itemView.findViewById(R.id.ll_header);
+            list =   itemView.findViewById(R.id.rvStoryList);
+            hashtagText = itemView.findViewById(R.id.txt_hashtag);
+            headerLayout = itemView.findViewById(R.id.ll_header);
 
 
         }

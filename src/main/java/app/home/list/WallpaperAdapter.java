@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -76,7 +75,7 @@ public class WallpaperAdapter extends AdCapableAdapter {
      * With pip on, the PIP screen gets the URL as "path". Otherwise the details screen gets it as
      * "finalPath1", along with the exclusive, trending and quotes flags.
      */
-    private void openDetails(WallpaperItem post, String path1, String finalPath, View view) {
+    private void openDetails(WallpaperItem post, String path, String finalPath, View view) {
 
         if (pip) {
 
@@ -84,7 +83,7 @@ public class WallpaperAdapter extends AdCapableAdapter {
 
             intent.putExtra("post", post);
 
-            intent.putExtra("path", path1);
+            intent.putExtra("path", path);
             intent.putExtra("isFromCategory", fromCategory);
 
             // The interstitial is used only when both checks pass, and the intent goes to
@@ -214,7 +213,7 @@ public class WallpaperAdapter extends AdCapableAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
         int viewType = getItemViewType(position);
 
@@ -222,7 +221,7 @@ public class WallpaperAdapter extends AdCapableAdapter {
 
         if (viewType == 2) {
 
-            final WallpaperItemHolder holder = (WallpaperItemHolder) holder1;
+            final WallpaperItemHolder holder = (WallpaperItemHolder) viewHolder;
 
             // Shown before each load. Both callbacks below hide it, so it clears on success and on
             // failure.
@@ -257,7 +256,7 @@ public class WallpaperAdapter extends AdCapableAdapter {
 
             //  POPULATE THUMBNAIL
 
-            ((RequestBuilder<Drawable>) Glide.with(activity).load(imageSrc).diskCacheStrategy(DiskCacheStrategy.DATA)).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
+            Glide.with(activity).load(imageSrc).diskCacheStrategy(DiskCacheStrategy.DATA).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -277,9 +276,9 @@ public class WallpaperAdapter extends AdCapableAdapter {
             }).into(holder.binding.thumbNail);
 
             // Both path arguments to openDetails get this same URL.
-            String finalImageSrc1 = imageSrc;
+            String imageUrl = imageSrc;
 
-            holder.binding.thumbNail.setOnClickListener(v -> openDetails(wallpaperItem, finalImageSrc1, finalImageSrc1, v));
+            holder.binding.thumbNail.setOnClickListener(v -> openDetails(wallpaperItem, imageUrl, imageUrl, v));
 
         } else if (viewType == 4) {
 
@@ -288,13 +287,13 @@ public class WallpaperAdapter extends AdCapableAdapter {
             // one ad per recycled holder.
             NativeAd nativeAd = (NativeAd) wallpaperItem.nativeAdObject;
 
-            WallpaperAdapter.WallpaperAdHolder adHolder = (WallpaperAdapter.WallpaperAdHolder) holder1;
+            WallpaperAdapter.WallpaperAdHolder adHolder = (WallpaperAdapter.WallpaperAdHolder) viewHolder;
 
             View adView = LayoutInflater.from(activity).inflate(com.albelio.football.players.R.layout.ad_unified_intermediate, null);
 
-            NativeAdView adView1 = adView.findViewById(com.albelio.football.players.R.id.adview);
+            NativeAdView nativeAdView = adView.findViewById(com.albelio.football.players.R.id.adview);
 
-            populateNativeAd(nativeAd, adView1);
+            populateNativeAd(nativeAd, nativeAdView);
 
             adHolder.adContainer.removeAllViews();
 
@@ -315,9 +314,9 @@ public class WallpaperAdapter extends AdCapableAdapter {
 
         } else if (viewType == 4) {
 
-            View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(com.albelio.football.players.R.layout.google_native_ad_custom, viewGroup, false);
+            View adView = LayoutInflater.from(viewGroup.getContext()).inflate(com.albelio.football.players.R.layout.google_native_ad_custom, viewGroup, false);
 
-            return new WallpaperAdHolder(v1);
+            return new WallpaperAdHolder(adView);
 
         }
 
