@@ -58,8 +58,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
         binding = ParentCategoryBinding.inflate(inflater, container, false);
         if (AppUtils.isNetworkAvailable(activity)) {
             if (AdManager.getInstance(getActivity()).hasCachedData()) {
-                List<CategoryItem> categories1 = AdManager.getInstance(getActivity()).getCachedData().getCategories();
-                categories = new ArrayList<>(categories1);
+                categories = new ArrayList<>(AdManager.getInstance(getActivity()).getCachedData().getCategories());
             } else {
                 initialLoad = true;
                 new ApiClient(getActivity()).execute(this);
@@ -103,8 +102,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
 
         binding.recyclerView.setVisibility(View.GONE);
         if (AdManager.getInstance(getActivity()).hasCachedData()) {
-            List<CategoryItem> categories1 = AdManager.getInstance(getActivity()).getCachedData().getCategories();
-            categories = new ArrayList<>(categories1);
+            categories = new ArrayList<>(AdManager.getInstance(getActivity()).getCachedData().getCategories());
             showCategories(AdManager.getInstance(getActivity()).getCachedData().getTrendingCategories(),
                     AdManager.getInstance(getActivity()).getCachedData().getDailyCategories());
         } else {

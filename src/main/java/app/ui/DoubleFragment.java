@@ -768,7 +768,6 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             if (!TextUtils.isEmpty(offlineKey)) {
                 String json = preferences.getValue(offlineKey);
                 if (!json.isEmpty()) {
-                    new ApiResponse();
                     onSuccess(JsonParser.parse(json), 106);
                 }
             }
@@ -913,7 +912,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * activity.
      */
     @Override
-    public void onSuccess(api.ApiResponse response, int apiName) {
+    public void onSuccess(api.ApiResponse response, int requestCode) {
         hideRefreshing();
         loading = false;
         if (swipeRefreshLayout != null) {
@@ -1076,14 +1075,14 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * UI thread and answer 2, anything else answers 3.
      */
     @Override
-    public int handle(int what, Object o) {
+    public int handle(int what, Object data) {
         switch (what) {
             case 100: {
-                activity.runOnUiThread(() -> handleFirstDownloaded(o));
+                activity.runOnUiThread(() -> handleFirstDownloaded(data));
                 return 2;
             }
             case 101: {
-                activity.runOnUiThread(() -> handleSecondDownloaded(o));
+                activity.runOnUiThread(() -> handleSecondDownloaded(data));
                 return 2;
             }
         }

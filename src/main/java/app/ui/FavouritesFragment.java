@@ -455,8 +455,7 @@ public class FavouritesFragment extends BaseRefreshFragment implements ApiCallba
     @Override
     public void loadData() {
         // Waits 2000 ms before reloading with the swipe indicator shown.
-        Handler handlerTimer = new Handler(Looper.myLooper());
-        handlerTimer.postDelayed(new Runnable() {
+        new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             public void run() {
                 reload(true);
             }

@@ -118,18 +118,18 @@ public class MainTabsFragment extends BaseRefreshFragment {
 
     pagerAdapter.addFragment(ringToneTab, "RingTone");
 
-    Fragment tab2 = new WallpaperListFragment();
-    Bundle bundle2 = new Bundle();
+    Fragment liveTab = new WallpaperListFragment();
+    Bundle bundleLive = new Bundle();
 
-    bundle2.putBoolean("isVideoWall", true);
-    bundle2.putString("screenType", "Live");
-    bundle2.putString("OFFLINE", "TAB_4");
-    tab2.setArguments(bundle2);
+    bundleLive.putBoolean("isVideoWall", true);
+    bundleLive.putString("screenType", "Live");
+    bundleLive.putString("OFFLINE", "TAB_4");
+    liveTab.setArguments(bundleLive);
 
-    pagerAdapter.addFragment(tab2, "Live Wallpaper");
+    pagerAdapter.addFragment(liveTab, "Live Wallpaper");
 
-    Fragment tab3 = new CategoryFragment();
-    pagerAdapter.addFragment(tab3, "Category");
+    Fragment categoryTab = new CategoryFragment();
+    pagerAdapter.addFragment(categoryTab, "Category");
 
     binding.viewPager.setOffscreenPageLimit(tabTitles.length);
 

@@ -65,7 +65,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     private String screenType;
     private boolean needsReload;
     private boolean refreshOnShow = true;
-    private Preferences adManager;
+    private Preferences preferences;
     private boolean isLoading;
     private boolean loadingAds;
     private boolean adInserted;
@@ -81,7 +81,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         if (getArguments() != null) {
             screenType = getArguments().getString("screenType");
         }
-        adManager = Preferences.getInstance(getActivity());
+        preferences = Preferences.getInstance(getActivity());
         registerHandler();
     }
 
@@ -198,8 +198,8 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         }
         // This blocks loadMore while the request is pending; showList or onLoadFailed clears it.
         isLoadingMore = true;
-        if (adManager == null) {
-            adManager = Preferences.getInstance(getActivity());
+        if (preferences == null) {
+            preferences = Preferences.getInstance(getActivity());
         }
         if (AppUtils.isNetworkAvailable(getActivity())) {
             requestList();
@@ -217,9 +217,9 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         // An empty first page still gets one row with id "-2", so the adapter path runs instead of
         // the empty message.
         if (items != null && items.size() == 0 && currentPage == 1) {
-            Ringtone _item = new Ringtone();
-            _item.setId("-2");
-            items.add(_item);
+            Ringtone emptyItem = new Ringtone();
+            emptyItem.setId("-2");
+            items.add(emptyItem);
         }
         if (items != null && items.size() > 0) {
             if (loadingAds) {

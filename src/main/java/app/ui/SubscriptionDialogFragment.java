@@ -142,11 +142,11 @@ public class SubscriptionDialogFragment extends DialogFragment {
     String str = getString(R.string.term_privacy);
     String txtTerms = getString(R.string.terms_of_use);
     String txtPrivacy = getString(R.string.privacy_policy);
-    Spannable hiweiterout = new SpannableString(str);
+    Spannable policyText = new SpannableString(str);
 
     // The privacy link opens ScreenPolicy with privacy set to true; the terms link opens it
     // without that extra.
-    hiweiterout.setSpan(new ClickableSpan() {
+    policyText.setSpan(new ClickableSpan() {
       @Override public void onClick(View widget) {
         Intent intent = new Intent(getActivity(), ScreenPolicy.class);
         intent.putExtra("privacy", true);
@@ -174,9 +174,9 @@ public class SubscriptionDialogFragment extends DialogFragment {
         ds.isUnderlineText();
       }
     };
-    hiweiterout.setSpan(clickableSpan, str.indexOf(txtTerms), str.indexOf(txtTerms) + txtTerms.length(),
+    policyText.setSpan(clickableSpan, str.indexOf(txtTerms), str.indexOf(txtTerms) + txtTerms.length(),
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    binding.policy.setText(hiweiterout);
+    binding.policy.setText(policyText);
   }
 
   /**

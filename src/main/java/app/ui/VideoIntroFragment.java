@@ -34,8 +34,7 @@ public class VideoIntroFragment extends ActivityAwareFragment {
         binding.videoView.start();
         // Looping is set on the MediaPlayer, which VideoView hands over once it is prepared.
         binding.videoView.setOnPreparedListener(VideoIntroFragment::enableLoop);
-        View view = binding.getRootView();
-        return view;
+        return binding.getRootView();
     }
 
     private static void enableLoop(MediaPlayer mediaPlayer) {
