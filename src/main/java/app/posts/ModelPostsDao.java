@@ -531,20 +531,20 @@ public final class ModelPostsDao implements SavedItemDao {
     }
 
     /**
-     * Despite the parameter name, this matches on post_id. It returns every matching row in no
-     * guaranteed order, or an empty list when nothing matches.
+     * This matches on post_id. It returns every matching row in no guaranteed order, or an empty
+     * list when nothing matches.
      */
     @Override
-    public List<WallpaperItem> findByName(String first_name) {
+    public List<WallpaperItem> findByName(String postId) {
         final String _sql = "SELECT * FROM ModelPosts where post_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null argument binds NULL, and post_id = NULL is never true in SQL. A null therefore
         // always yields an empty list, even when rows with a NULL post_id exist.
-        if (first_name == null) {
+        if (postId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, first_name);
+            _statement.bindString(_argIndex, postId);
         }
         // This throws when called inside a suspending coroutine transaction, where a blocking
         // query like this one could deadlock.
@@ -908,13 +908,13 @@ public final class ModelPostsDao implements SavedItemDao {
      * = 1, and false removes those stored with 0. No visibility value is written anywhere.
      */
     @Override
-    public void setVisible(boolean disable) {
+    public void setVisible(boolean sync) {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released in finally. This
         // hands the compiled statement back even when the delete throws.
         final SupportSQLiteStatement _stmt = deleteBySyncStatement.acquire();
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, disable ? 1 : 0);
+        _stmt.bindLong(_argIndex, sync ? 1 : 0);
         // The delete is committed only when setTransactionSuccessful is reached. Any exception
         // from executeUpdateDelete makes endTransaction roll it back.
         this.database.beginTransaction();
@@ -1290,13 +1290,13 @@ public final class ModelPostsDao implements SavedItemDao {
      * nests inside it and is committed only when the outer one is.
      */
     @Override
-    public void insert(WallpaperItem category) {
+    public void insert(WallpaperItem item) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // A duplicate non-zero id throws here, before setTransactionSuccessful, so nothing is
             // committed.
-            this.insertionAdapter.insert(category);
+            this.insertionAdapter.insert(item);
             this.database.setTransactionSuccessful();
         } finally {
             // Reached even on failure. Without setTransactionSuccessful the insert is rolled back.
@@ -1305,17 +1305,17 @@ public final class ModelPostsDao implements SavedItemDao {
     }
 
     /**
-     * Removes the row whose id equals category.getCount(). Finding no such row is not an error.
+     * Removes the row whose id equals item.getCount(). Finding no such row is not an error.
      */
     @Override
-    public void delete(WallpaperItem category) {
+    public void delete(WallpaperItem item) {
         // Throws inside a suspending transaction, as in the other blocking methods.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // handle returns the number of deleted rows, but that count is dropped. Callers cannot
             // tell whether a row was actually removed.
-            this.deletionAdapter.handle(category);
+            this.deletionAdapter.handle(item);
             this.database.setTransactionSuccessful();
         } finally {
             // Reached even on failure. Without setTransactionSuccessful the delete is rolled back.
@@ -1324,18 +1324,18 @@ public final class ModelPostsDao implements SavedItemDao {
     }
 
     /**
-     * Overwrites all columns of the row whose id equals category.getCount(), inside its own
+     * Overwrites all columns of the row whose id equals item.getCount(), inside its own
      * transaction. A constraint violation rolls back and is thrown to the caller.
      */
     @Override
-    public void update(WallpaperItem category) {
+    public void update(WallpaperItem item) {
         // Throws inside a suspending transaction, as in the other blocking methods.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // The affected-row count is dropped here as well, so updating an item whose id is not
             // in the table looks the same as a successful update.
-            this.updateAdapter.handle(category);
+            this.updateAdapter.handle(item);
             this.database.setTransactionSuccessful();
         } finally {
             // Reached even on failure. Without setTransactionSuccessful the update is rolled back.

@@ -273,8 +273,8 @@ public class Preferences {
         return rateDialogCount;
     }
 
-    public void setClockUpdate(boolean COUNTRY_FLAG) {
-        prefs.edit().putBoolean(isClockUpdateKey, COUNTRY_FLAG).commit();
+    public void setClockUpdate(boolean clockUpdate) {
+        prefs.edit().putBoolean(isClockUpdateKey, clockUpdate).commit();
     }
 
     public void setTimeDurationIndex(int index) {
@@ -305,8 +305,8 @@ public class Preferences {
         return video_wallpaper;
     }
 
-    public void setAppTheme(int _id) {
-        prefs.edit().putInt(appThemeKey, _id).apply();
+    public void setAppTheme(int theme) {
+        prefs.edit().putInt(appThemeKey, theme).apply();
     }
 
     /**
@@ -324,12 +324,12 @@ public class Preferences {
     }
 
     public String getUserId() {
-        String ID = prefs.getString(userIdKey, "");
-        return ID;
+        String value = prefs.getString(userIdKey, "");
+        return value;
     }
 
-    public void setNewUser(boolean NEW_USER) {
-        prefs.edit().putBoolean(newUserKey, NEW_USER).commit();
+    public void setNewUser(boolean newUser) {
+        prefs.edit().putBoolean(newUserKey, newUser).commit();
     }
 
     public boolean isNewUser() {
@@ -437,8 +437,8 @@ public class Preferences {
      * Not persisted. The flag lives in a static field of CommonUtils, is shared by all instances
      * and resets when the process restarts.
      */
-    public void setSharedFlag(boolean Flag) {
-        CommonUtils.isDialogVisible = Flag;
+    public void setSharedFlag(boolean flag) {
+        CommonUtils.isDialogVisible = flag;
     }
 
     public boolean getSharedFlag() {
@@ -467,22 +467,22 @@ public class Preferences {
      * overwrites that setting. Reading a key stored as int or boolean with getValue throws
      * ClassCastException.
      */
-    public void setStringValue(String KEY, String Value) {
-        prefs.edit().putString(KEY, Value).commit();
+    public void setStringValue(String key, String value) {
+        prefs.edit().putString(key, value).commit();
     }
 
-    public String getValue(String KEY) {
-        String app_version_code = prefs.getString(KEY, "");
-        return app_version_code;
+    public String getValue(String key) {
+        String value = prefs.getString(key, "");
+        return value;
     }
 
-    public void setUserSession(int mTag) {
-        prefs.edit().putInt("USER_SESSION", mTag).commit();
+    public void setUserSession(int session) {
+        prefs.edit().putInt("USER_SESSION", session).commit();
     }
 
     public int getUserSession() {
-        int mTag = prefs.getInt("USER_SESSION", 0);
-        return mTag;
+        int session = prefs.getInt("USER_SESSION", 0);
+        return session;
     }
 
     /**
