@@ -58,8 +58,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
         binding = ParentCategoryBinding.inflate(inflater, container, false);
         if (AppUtils.isNetworkAvailable(activity)) {
             if (AdManager.getInstance(getActivity()).hasCachedData()) {
-                List<CategoryItem> categories1 = AdManager.getInstance(getActivity()).getCachedData().getCategories();
-                categories = new ArrayList<>(categories1);
+                categories = new ArrayList<>(AdManager.getInstance(getActivity()).getCachedData().getCategories());
             } else {
                 initialLoad = true;
                 new ApiClient(getActivity()).fetchCategories(this);
@@ -69,7 +68,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
             // path; an empty value shows nothing.
             String responseString = Preferences.getInstance(activity).getValue("106");
             if (!responseString.isEmpty())
-                onSuccess(CategoryListRequest.parseCategories(responseString), 106);
+                onSuccess(CategoryListRequest.parseCategories(responseString), ApiClient.CATEGORY_LIST);
 
         }
         return binding.getRoot();
@@ -103,8 +102,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
 
         binding.recyclerView.setVisibility(View.GONE);
         if (AdManager.getInstance(getActivity()).hasCachedData()) {
-            List<CategoryItem> categories1 = AdManager.getInstance(getActivity()).getCachedData().getCategories();
-            categories = new ArrayList<>(categories1);
+            categories = new ArrayList<>(AdManager.getInstance(getActivity()).getCachedData().getCategories());
             showCategories(AdManager.getInstance(getActivity()).getCachedData().getTrendingCategories(),
                     AdManager.getInstance(getActivity()).getCachedData().getDailyCategories());
         } else {
@@ -125,7 +123,7 @@ public class CategoryFragment extends BaseRefreshFragment implements CategoryCli
             // Same offline fallback as onCreateView, keyed by the same "106" and request code.
             String responseString = Preferences.getInstance(activity).getValue("106");
             if (!responseString.isEmpty())
-                onSuccess(CategoryListRequest.parseCategories(responseString), 106);
+                onSuccess(CategoryListRequest.parseCategories(responseString), ApiClient.CATEGORY_LIST);
 
         }
     }

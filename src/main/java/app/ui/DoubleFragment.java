@@ -362,7 +362,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
                 .setStatusListener(this);
         // The request is queued only when query on the stored id returns 64; otherwise nothing is
         // added.
-        if (downloadManager.query(firstDownloadId) == 64) {
+        if (downloadManager.query(firstDownloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
             firstDownloadId = downloadManager.add(downloadRequest);
         }
     }
@@ -386,7 +386,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         // With firstDownloadId cleared, later callbacks no longer match the first-download branch
         // in onDownloadComplete or onProgress.
         firstDownloadId = 0;
-        if (downloadManager.query(secondDownloadId) == 64) {
+        if (downloadManager.query(secondDownloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
             secondDownloadId = downloadManager.add(downloadRequest);
         }
     }
@@ -655,7 +655,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     /**
      * Registered in onCreate and removed in onDestroy.
      */
-    private void registerDownloadListener() {
+    private void registerPostUpdateListener() {
         HandlerChainRegistry.getInstance().getOrCreateChain(6).addHandler(this, 1000);
     }
 
@@ -663,7 +663,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * onDownloadComplete dispatches on chain 4, so this registration is the one that delivers
      * events 100 and 101 to handle.
      */
-    private void registerAdListener() {
+    private void registerDownloadListener() {
         HandlerChainRegistry.getInstance().getOrCreateChain(4).addHandler(this, 1000);
     }
 
@@ -683,11 +683,11 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         }
     }
 
-    private void unregisterDownloadListener() {
+    private void unregisterPostUpdateListener() {
         HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
     }
 
-    private void unregisterAdListener() {
+    private void unregisterDownloadListener() {
         HandlerChainRegistry.getInstance().getOrCreateChain(4).removeHandler(this);
     }
 
@@ -768,7 +768,6 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             if (!TextUtils.isEmpty(offlineKey)) {
                 String json = preferences.getValue(offlineKey);
                 if (!json.isEmpty()) {
-                    new MatchListResponse();
                     onSuccess(JsonParser.parse(json), 106);
                 }
             }
@@ -913,7 +912,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * activity.
      */
     @Override
-    public void onSuccess(api.ApiResponse response, int apiName) {
+    public void onSuccess(api.ApiResponse response, int requestCode) {
         hideRefreshing();
         loading = false;
         if (swipeRefreshLayout != null) {
@@ -1076,14 +1075,14 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      * UI thread and answer 2, anything else answers 3.
      */
     @Override
-    public int handle(int what, Object o) {
+    public int handle(int what, Object data) {
         switch (what) {
             case 100: {
-                activity.runOnUiThread(() -> handleFirstDownloaded(o));
+                activity.runOnUiThread(() -> handleFirstDownloaded(data));
                 return 2;
             }
             case 101: {
-                activity.runOnUiThread(() -> handleSecondDownloaded(o));
+                activity.runOnUiThread(() -> handleSecondDownloaded(data));
                 return 2;
             }
         }
@@ -1141,8 +1140,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
             isDouble = getArguments().getBoolean("isDouble");
             offlineKey = getArguments().getString("OFFLINE");
         }
+        registerPostUpdateListener();
         registerDownloadListener();
-        registerAdListener();
     }
 
     @Nullable
@@ -1156,8 +1155,8 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     public void onDestroy() {
         super.onDestroy();
         AppLog.debug("DoubleFragment", "onDestroy");
+        unregisterPostUpdateListener();
         unregisterDownloadListener();
-        unregisterAdListener();
     }
 
     /**
@@ -1272,7 +1271,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
      */
     public void showVideoProDialog(final Activity activity, MatchItem item) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.video_pro_dialog);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

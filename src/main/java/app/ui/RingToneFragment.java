@@ -65,7 +65,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     private String screenType;
     private boolean needsReload;
     private boolean refreshOnShow = true;
-    private Preferences adManager;
+    private Preferences preferences;
     private boolean isLoading;
     private boolean loadingAds;
     private boolean adInserted;
@@ -81,7 +81,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         if (getArguments() != null) {
             screenType = getArguments().getString("screenType");
         }
-        adManager = Preferences.getInstance(getActivity());
+        preferences = Preferences.getInstance(getActivity());
         registerHandler();
     }
 
@@ -129,7 +129,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
             }
             if (items != null) items.clear();
             layoutManager = null;
-            unregisterAds();
+            unregisterHandler();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
 
     @Override
     public void onPause() {
-        pauseAds();
+        stopPlayback();
         super.onPause();
     }
 
@@ -198,8 +198,8 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         }
         // This blocks loadMore while the request is pending; showList or onLoadFailed clears it.
         isLoadingMore = true;
-        if (adManager == null) {
-            adManager = Preferences.getInstance(getActivity());
+        if (preferences == null) {
+            preferences = Preferences.getInstance(getActivity());
         }
         if (AppUtils.isNetworkAvailable(getActivity())) {
             requestList();
@@ -217,9 +217,9 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         // An empty first page still gets one row with id "-2", so the adapter path runs instead of
         // the empty message.
         if (items != null && items.size() == 0 && currentPage == 1) {
-            Ringtone _item = new Ringtone();
-            _item.setId("-2");
-            items.add(_item);
+            Ringtone emptyItem = new Ringtone();
+            emptyItem.setId("-2");
+            items.add(emptyItem);
         }
         if (items != null && items.size() > 0) {
             if (loadingAds) {
@@ -469,7 +469,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     private void retryLoad() {
         // Playback stops before the reload. refreshOnShow is false so the full-screen progress
         // stays hidden while the swipe indicator shows.
-        pauseAds();
+        stopPlayback();
         needsRefresh = true;
         refreshOnShow = false;
         reload(false);
@@ -506,7 +506,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         showFooter = false;
     }
 
-    public void removeMarked() {
+    public void removeAdItems() {
         try {
             if (items != null) {
                 for (Iterator<Ringtone> iterator = items.iterator(); iterator.hasNext(); ) {
@@ -585,11 +585,11 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         }
     }
 
-    private void unregisterAds() {
+    private void unregisterHandler() {
         HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
     }
 
-    public void pauseAds() {
+    public void stopPlayback() {
         if (adapter != null) {
             adapter.stopIfPlaying();
         }
