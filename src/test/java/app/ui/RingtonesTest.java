@@ -57,7 +57,7 @@ import network.ApiCallback;
 import network.ApiClient;
 import server.WallpaperServer;
 
-/** Ringtones against the replacement server: the tab, a category, setting a tone (issue 11). */
+/** Ringtones against the replacement server: the tab, a category, setting a tone. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtonesTest {
     private WallpaperServer server;

@@ -48,7 +48,7 @@ import app.ui.MainTabsFragment;
 import app.ui.RingToneFragment;
 import server.WallpaperServer;
 
-/** Subscription, billing, banners (issue 14), native ad rows (issue 18) and the app-open ad (issue 17), with the pro check in force. */
+/** Subscription, billing, banners, native ad rows and the app-open ad, with the pro check in force. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private WallpaperServer server;

@@ -43,7 +43,7 @@ import app.posts.Preferences;
 import app.wallpaper.LiveWallpaperService;
 import server.WallpaperServer;
 
-/** Clock wallpaper (issue 10): ScreenPIP's preview and Apply, and the clock live wallpaper's drawing. */
+/** Clock wallpaper: ScreenPIP's preview and Apply, and the clock live wallpaper's drawing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -40,7 +40,7 @@ import app.posts.Preferences;
 import app.posts.SavedItemDao;
 import server.WallpaperServer;
 
-/** Wallpaper detail (issue 8): card stack, favourite, HD download and set-as, video wallpaper. */
+/** Wallpaper detail: card stack, favourite, HD download and set-as, video wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     private WallpaperServer server;

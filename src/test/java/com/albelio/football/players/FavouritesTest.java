@@ -35,7 +35,7 @@ import app.posts.SavedItemDao;
 import app.ui.FavouritesFragment;
 import server.WallpaperServer;
 
-/** Favourites (issue 9): the list of local and server favourites, its paging, and the sync. */
+/** Favourites: the list of local and server favourites, its paging, and the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     private WallpaperServer server;

@@ -48,7 +48,7 @@ import app.permissions.NotificationPermissionDialog;
 import app.posts.Preferences;
 import server.WallpaperServer;
 
-/** The main screen (issue 6): drawer, theme, search, update check. */
+/** The main screen: drawer, theme, search, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private WallpaperServer server;

@@ -38,7 +38,7 @@ import network.ApiCallback;
 import network.ApiError;
 import server.WallpaperServer;
 
-/** Push (issue 13): a pushed wallpaper's notification, a pushed domain, the token upload. */
+/** Push: a pushed wallpaper's notification, a pushed domain, the token upload. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private WallpaperServer server;

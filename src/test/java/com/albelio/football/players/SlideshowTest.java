@@ -45,7 +45,7 @@ import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
 import app.posts.Preferences;
 
-/** Wallpaper settings (issue 12): the auto-change slideshow wallpaper and My Downloads. */
+/** Wallpaper settings: the auto-change slideshow wallpaper and My Downloads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

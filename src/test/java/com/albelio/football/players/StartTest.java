@@ -31,7 +31,7 @@ import app.posts.Preferences;
 import app.ui.AnimatedIntroFragment;
 import server.WallpaperServer;
 
-/** The start (issue 5): splash, settings, pro status, intro, main screen. */
+/** The start: splash, settings, pro status, intro, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private WallpaperServer server;
