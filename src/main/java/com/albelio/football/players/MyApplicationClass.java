@@ -150,13 +150,13 @@ public class MyApplicationClass extends MultiDexApplication {
         }
     }
 
-    private void onReviewFailure(Activity act, RatingDialog.Builder.RatingDialogFormListener laterCallback, View.OnClickListener neverClick, Exception e1) {
-        Log.e("inAppReview", " onFailure " + e1.getMessage());
-        Toast.makeText(act, "" + e1.getMessage(), Toast.LENGTH_SHORT).show();
+    private void onReviewFailure(Activity act, RatingDialog.Builder.RatingDialogFormListener laterCallback, View.OnClickListener neverClick, Exception e) {
+        Log.e("inAppReview", " onFailure " + e.getMessage());
+        Toast.makeText(act, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         showRatingDialog(act, laterCallback, neverClick);
     }
 
-    private static void onReviewComplete(Task task1) {
+    private static void onReviewComplete(Task task) {
         Log.e("inAppReview", " onComplete");
     }
 
@@ -164,7 +164,7 @@ public class MyApplicationClass extends MultiDexApplication {
      * The review flag is static and not persisted, so it lasts only for this process. neverClick
      * is called with a null view, so that listener must not use its argument.
      */
-    private static void onReviewSuccess(Activity act, View.OnClickListener neverClick, Void task1) {
+    private static void onReviewSuccess(Activity act, View.OnClickListener neverClick, Void result) {
         Log.e("inAppReview", " onSuccess ");
         Toast.makeText(act, "Thanks for the feedback!", Toast.LENGTH_SHORT).show();
         MyApplicationClass.reviewSubmitted = true;
@@ -368,8 +368,7 @@ public class MyApplicationClass extends MultiDexApplication {
         protected List<WallpaperItem> doInBackground(Void... voids) {
             DatabaseHolder db = DatabaseHolder.getInstance(getInstance());
             db.getDatabase().getPostDao().setVisible(false);
-            List<WallpaperItem> all = new ArrayList<>();
-            return all;
+            return new ArrayList<>();
         }
     }
 
@@ -753,8 +752,8 @@ public class MyApplicationClass extends MultiDexApplication {
         if (task.isSuccessful()) {
             reviewManager.launchReviewFlow(activity, task.getResult())
                     .addOnFailureListener(e -> onReviewFailure(activity, laterCallback, neverClick, e))
-                    .addOnCompleteListener(task2 -> onReviewComplete(task2))
-                    .addOnSuccessListener(task22 -> onReviewSuccess(activity, neverClick, task22));
+                    .addOnCompleteListener(completedTask -> onReviewComplete(completedTask))
+                    .addOnSuccessListener(result -> onReviewSuccess(activity, neverClick, result));
         } else {
             showRatingDialog(activity, laterCallback, neverClick);
         }
@@ -824,9 +823,9 @@ public class MyApplicationClass extends MultiDexApplication {
      * Key2 checks. It skips the display-cap check and shows no loading dialog. ADX uses the timed
      * interstitial ID, while ADMOB uses the regular one.
      */
-    public void showTimedInterstitialAd(Activity activity, Intent intent, boolean finishOnClose, CountDownTimer timer1) {
-        if (timer1 != null) {
-            timer1.cancel();
+    public void showTimedInterstitialAd(Activity activity, Intent intent, boolean finishOnClose, CountDownTimer timer) {
+        if (timer != null) {
+            timer.cancel();
         }
         try {
             if (isAdFree()) {
@@ -879,7 +878,7 @@ public class MyApplicationClass extends MultiDexApplication {
                     Preferences prefs = Preferences.getInstance(this);
                     if (getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADX)) {
                         AdManagerInterstitialAd.load(activity, ad_id, adManagerRequest,
-                                new TimedInterstitialLoadCallback(MyApplicationClass.this, prefs, activity, timer1, intent, finishOnClose)
+                                new TimedInterstitialLoadCallback(MyApplicationClass.this, prefs, activity, timer, intent, finishOnClose)
                         );
                         return;
                     } else if (getInstance().getAdConfig().getAdNetwork().equalsIgnoreCase(AppUtils.ADMOB)) {
@@ -887,7 +886,7 @@ public class MyApplicationClass extends MultiDexApplication {
                                 activity,
                                 ad_id,
                                 adRequest,
-                                new TimedAdMobLoadCallback(MyApplicationClass.this, prefs, activity, timer1, intent, finishOnClose)
+                                new TimedAdMobLoadCallback(MyApplicationClass.this, prefs, activity, timer, intent, finishOnClose)
                         );
                         return;
                     }
@@ -906,8 +905,7 @@ public class MyApplicationClass extends MultiDexApplication {
      */
     public void startLocalSync() {
         Log.e("Sync: ", "updateLocalSync");
-        MyApplicationClass.LocalSyncTask task = new MyApplicationClass.LocalSyncTask();
-        task.execute();
+        new MyApplicationClass.LocalSyncTask().execute();
     }
 
     /**

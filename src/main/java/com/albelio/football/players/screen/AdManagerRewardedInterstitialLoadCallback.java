@@ -32,15 +32,15 @@ class AdManagerRewardedInterstitialLoadCallback extends RewardedInterstitialAdLo
     }
 
     @Override
-    public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd1) {
+    public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
         preferences.setSharedFlag(true);
         Log.e("Ads: ", "AdX: Reward Ads:  onAdLoaded");
 
         // If the user closed the dialog before loading finished, the loaded ad is not shown.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            rewardedInterstitialAd1.show(screen, new AdManagerInterstitialRewardListener(this));
-            rewardedInterstitialAd1.setFullScreenContentCallback(new AdManagerInterstitialFullScreenCallback(this));
+            rewardedInterstitialAd.show(screen, new AdManagerInterstitialRewardListener(this));
+            rewardedInterstitialAd.setFullScreenContentCallback(new AdManagerInterstitialFullScreenCallback(this));
         }
     }
 

@@ -32,14 +32,14 @@ class AdManagerRewardedLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(RewardedAd rewardedAd1) {
+    public void onAdLoaded(RewardedAd rewardedAd) {
         Log.e("Ads: ", "AdX: Reward Ads:  onAdLoaded");
         // If the user closed the dialog before loading finished, the loaded ad is not shown.
         if (dialog != null && dialog.isShowing()) {
             preferences.setSharedFlag(true);
             dialog.dismiss();
-            rewardedAd1.show(screen, new AdManagerRewardListener(this));
-            rewardedAd1.setFullScreenContentCallback(new AdManagerFullScreenCallback(this));
+            rewardedAd.show(screen, new AdManagerRewardListener(this));
+            rewardedAd.setFullScreenContentCallback(new AdManagerFullScreenCallback(this));
         }
     }
 
