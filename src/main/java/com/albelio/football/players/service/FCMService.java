@@ -65,8 +65,8 @@ public class FCMService extends Service {
         Notification notification = notificationBuilder.setOngoing(true)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("App is running in background")
-                .setPriority(1)
-                .setCategory("service")
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .build();
         startForeground(2, notification);
     }
@@ -88,7 +88,7 @@ public class FCMService extends Service {
             }
 
             @Override
-            public void onSuccess(ApiResponse response, int statusOfServer) {
+            public void onSuccess(ApiResponse response, int requestId) {
                 Log.e("FCMService: ", "FCM API onSuccess ");
                 try {
                     preferences.setFcmUpdate(token);
@@ -128,7 +128,7 @@ public class FCMService extends Service {
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText("HDWall is Running...")
-                    .setPriority(0)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(true);
             startForeground(555, notificationBuilder.build());
         }

@@ -70,7 +70,7 @@ public class FMService extends FirebaseMessagingService {
      */
     private void showNotification(final WallpaperItem myPost) {
         final String messageTitle = customTitle, messageShortTitle = customShortTitle;
-        @SuppressLint("StaticFieldLeak") final AsyncTask<String, Void, Bitmap> bitmap = new AsyncTask<String, Void, Bitmap>() {
+        @SuppressLint("StaticFieldLeak") final AsyncTask<String, Void, Bitmap> previewTask = new AsyncTask<String, Void, Bitmap>() {
 
             final Context context;
 
@@ -80,18 +80,18 @@ public class FMService extends FirebaseMessagingService {
 
             @Override
             protected Bitmap doInBackground(String... strings) {
-                Bitmap mIcon1 = null;
+                Bitmap preview = null;
                 try {
 
                     // A blocking get() is acceptable because doInBackground runs on a worker
                     // thread. Any failure returns null.
-                    mIcon1 = Glide.with(FMService.this).asBitmap().load(AppUtils.getBaseUrl() + "small/" + myPost.getImg()).transition(BitmapTransitionOptions.withCrossFade(1500)).submit().get();
+                    preview = Glide.with(FMService.this).asBitmap().load(AppUtils.getBaseUrl() + "small/" + myPost.getImg()).transition(BitmapTransitionOptions.withCrossFade(1500)).submit().get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return mIcon1;
+                return preview;
             }
 
             @Override
@@ -126,20 +126,20 @@ public class FMService extends FirebaseMessagingService {
                     // A random request code gives each notification its own PendingIntent. Without
                     // it, FLAG_UPDATE_CURRENT would overwrite the "post" extra of an earlier
                     // notification.
-                    PendingIntent pIntent = PendingIntent.getActivity(context, (int) UUID.randomUUID().hashCode(), intent, MyApplicationClass.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT), new Bundle());
+                    PendingIntent pIntent = PendingIntent.getActivity(context, UUID.randomUUID().hashCode(), intent, MyApplicationClass.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT), new Bundle());
 
                     Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                     Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
                     // A title or short title sent in the message overrides the defaults.
                     String title = TextUtils.isEmpty(messageTitle) ? AppUtils.formatTitle(getResources().getString(R.string.app_name)) : messageTitle;
-                    String shortTTitle = TextUtils.isEmpty(messageShortTitle) ? "Click to download and explore more 4k Wallpaper" : messageShortTitle;
+                    String shortTitle = TextUtils.isEmpty(messageShortTitle) ? "Click to download and explore more 4k Wallpaper" : messageShortTitle;
                         mBuilder.setSmallIcon(getSmallIcon(mBuilder))
                                 .setLargeIcon(largeIcon)
                                 .setContentTitle(title)
-                                .setContentText(shortTTitle)
+                                .setContentText(shortTitle)
                                 .setAutoCancel(true)
-                                .setDefaults(2)
+                                .setDefaults(Notification.DEFAULT_VIBRATE)
                                 .setSound(alarmSound).setContentIntent(pIntent);
                         // Big-picture style is applied only when the preview download returned a
                         // bitmap.
@@ -157,7 +157,7 @@ public class FMService extends FirebaseMessagingService {
                 }
             }
         };
-        bitmap.execute();
+        previewTask.execute();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FMService extends FirebaseMessagingService {
         try {
             // The payload is taken from the "body" key. If that key is missing, message becomes
             // null, parsing throws below, and myPost stays null.
-            message = (String) remoteMessage.getData().get("body");
+            message = remoteMessage.getData().get("body");
             AppLog.debug("MyFirebaseMsgService", "message: " + message);
         } catch (Exception e) {
             e.printStackTrace();

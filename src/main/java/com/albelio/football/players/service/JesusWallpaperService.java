@@ -142,7 +142,7 @@ public class JesusWallpaperService extends WallpaperService {
                 canvas = null;
                 try {
                     canvas = holder.lockCanvas();
-                    canvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
+                    canvas.drawColor(Color.TRANSPARENT, android.graphics.PorterDuff.Mode.CLEAR);
                     Bitmap bitmap = null;
                     // Switches once counter reaches the interval in seconds, wrapping past the
                     // last image. With 60000 ms this happens on the 60th tick.
@@ -251,11 +251,10 @@ public class JesusWallpaperService extends WallpaperService {
          */
         public Bitmap loadImage(int imageIndex) {
             File f = new File(existingImages().get(imageIndex));
-            Bitmap bit = null;
             if (f.exists()) {
                 return centerCrop(AppUtils.decodeSampledBitmap(getResources(),f.getAbsolutePath(), 600, 600),height,width);
             }
-            return bit;
+            return null;
         }
 
         /**
