@@ -33,7 +33,6 @@ import app.handlers.HandlerChainRegistry;
 import app.model.WallpaperItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -59,11 +58,11 @@ import network.ApiError;
 public  class NotificationOpenScreen extends BaseBillingActivity implements Handler2, ApiCallback.ApiCallbackAdapter {
     public WallpaperItem post;
     ImageView thumbnail;
-    View progressBar2;
+    View progressBar;
     TextView txt_source, txt_licence;
     LinearLayout ll_source;
     RelativeLayout relPhotos;
-    private ImageView img_blulrr;
+    private ImageView img_blur;
     int[] col;
 
     private boolean isQuot;
@@ -84,21 +83,21 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
     }
 
     /**
-     * col is edge, center, center, edge. For example, edge d and center c give a top-to-bottom
-     * fade d, c, c, d. API 23 and up get an async blur of radius 12. Older versions get the
-     * gradient, which is why col must be filled first.
+     * col is edge, center, center, edge. For example, edge light and center dark give a
+     * top-to-bottom fade light, dark, dark, light. API 23 and up get an async blur of radius 12.
+     * Older versions get the gradient, which is why col must be filled first.
      */
     private void applyPaletteColors(Bitmap bitmap){
 
-        Palette bR = Palette.from(bitmap).generate();
-        int c = AppUtils.getDarkColor(NotificationOpenScreen.this,bR);
-        int d = AppUtils.getLightColor(NotificationOpenScreen.this,bR);
-        col = new int[]{d, c, c, d};
+        Palette palette = Palette.from(bitmap).generate();
+        int dark = AppUtils.getDarkColor(NotificationOpenScreen.this,palette);
+        int light = AppUtils.getLightColor(NotificationOpenScreen.this,palette);
+        col = new int[]{light, dark, dark, light};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BlurBuilder.create(NotificationOpenScreen.this)
                     .from(bitmap).setRadius(12f)
                     .setAsync(true)
-                    .into(img_blulrr);
+                    .into(img_blur);
         } else {
             setGradientBackground(bitmap);
         }
@@ -125,10 +124,10 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
             url = AppUtils.getBaseUrl() + (AppUtils.isWebpSupported() ? "clock_file_webp/" : "clock_file/")  + imgPath;
 
         }
-        ((RequestBuilder) Glide.with(NotificationOpenScreen.this)
+        Glide.with(NotificationOpenScreen.this)
                 .asBitmap()
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -136,12 +135,12 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
                         // directly.
                         thumbnail.setImageBitmap(bitmap);
                         applyPaletteColors(bitmap);
-                        progressBar2.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        progressBar2.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         // called when the load is cleared on a lifecycle call or for some other reason
                     }
 
@@ -156,28 +155,28 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
                     if (item == null) {
                         return;
                     }
-                    Intent intent0 = new Intent(NotificationOpenScreen.this, ScreenPIP.class);
-                    intent0.putExtra("post", item);
-                    intent0.putExtra("path", pathfinal);
-                    intent0.putExtra("isFromCategory", isFromCategory);
-                    startActivity(intent0);
+                    Intent intent = new Intent(NotificationOpenScreen.this, ScreenPIP.class);
+                    intent.putExtra("post", item);
+                    intent.putExtra("path", pathfinal);
+                    intent.putExtra("isFromCategory", isFromCategory);
+                    startActivity(intent);
                 } else {
                     // The detail screen gets a one-item list, so only this post is browsable.
                     // isFromCategory is always false here, unlike the clock path.
                     ArrayList<WallpaperItem> arrayList = new ArrayList<>();
                     arrayList.add(item);
-                    Intent intent1 = new Intent(NotificationOpenScreen.this, ScreenImageDetails.class);
-                    intent1.putExtra("post", item);
-                    intent1.putExtra("isFromCategory", false);
-                    intent1.putExtra("post_list", arrayList);
-                    startActivity(intent1);
+                    Intent intent = new Intent(NotificationOpenScreen.this, ScreenImageDetails.class);
+                    intent.putExtra("post", item);
+                    intent.putExtra("isFromCategory", false);
+                    intent.putExtra("post_list", arrayList);
+                    startActivity(intent);
                 }
             }
         });
 
     }
     public void initAdView() {
-        final FrameLayout frameLayout = (FrameLayout) findViewById(com.albelio.football.players.R.id.ggAdView);
+        final FrameLayout frameLayout = findViewById(com.albelio.football.players.R.id.ggAdView);
     }
 
 
@@ -191,17 +190,17 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                img_blulrr.setBackground(grad);
+                img_blur.setBackground(grad);
             }
         });
 
     }
 
     @Override
-    public int handle(int i, Object o) {
+    public int handle(int eventId, Object data) {
         // Returns 2 for codes 8, 10 and 11, and 3 for any code this screen does not handle.
-        int r = 2;
-        switch (i) {
+        int result = REQUEST_DENIED;
+        switch (eventId) {
             case 8 :{
                 // hide the banner ad view after a short delay
                 runOnUiThread(new Runnable() {
@@ -215,7 +214,7 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
                             @Override
                             public void run() {
                                 try {
-                                    final FrameLayout frameLayout = (FrameLayout) findViewById(com.albelio.football.players.R.id.ggAdView);
+                                    final FrameLayout frameLayout = findViewById(com.albelio.football.players.R.id.ggAdView);
                                     if (frameLayout != null) {
                                         frameLayout.setVisibility(View.GONE);
                                     }
@@ -237,9 +236,9 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        // Copies only the favourite state onto post, and only on the UI thread. o
-                        // must be a WallpaperItem.
-                        WallpaperItem wallpaperItem = (WallpaperItem) o;
+                        // Copies only the favourite state onto post, and only on the UI thread.
+                        // data must be a WallpaperItem.
+                        WallpaperItem wallpaperItem = (WallpaperItem) data;
                         post.setFav(wallpaperItem.getFav());
                     }
                 };
@@ -247,11 +246,11 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
                 break;
             }
             default :{
-                r = 3;
+                result = NO_HANDLER_INSTALLED;
                 break;
             }
         }
-        return r;
+        return result;
     }
 
     @Override
@@ -302,8 +301,8 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("closeActivity"));
         // The launching intent must carry extras with a serialized "post".
         post = (WallpaperItem) getIntent().getExtras().getSerializable("post");
-        isQuot = (boolean) getIntent().getExtras().getBoolean("isQuotesWall", false);
-        isClockWall = (boolean) getIntent().getExtras().getBoolean("isClockWall", false);
+        isQuot = getIntent().getExtras().getBoolean("isQuotesWall", false);
+        isClockWall = getIntent().getExtras().getBoolean("isClockWall", false);
         isFromCategory = getIntent().getExtras().getBoolean("isFromCategory");
 
         try {
@@ -335,16 +334,16 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
         }));
         subscribeEvents();
 
-        img_blulrr = findViewById(com.albelio.football.players.R.id.img_blulrr);
+        img_blur = findViewById(com.albelio.football.players.R.id.img_blulrr);
         LinearLayout main = findViewById(com.albelio.football.players.R.id.mainlayout);
-        progressBar2 = findViewById(com.albelio.football.players.R.id.progressBarUtility);
+        progressBar = findViewById(com.albelio.football.players.R.id.progressBarUtility);
         thumbnail = findViewById(com.albelio.football.players.R.id.thumbNail);
         txt_source = findViewById(com.albelio.football.players.R.id.txt_source);
         txt_licence = findViewById(com.albelio.football.players.R.id.txt_licence);
         ll_source = findViewById(com.albelio.football.players.R.id.ll_source);
         relPhotos = findViewById(com.albelio.football.players.R.id.relPhotos);
 
-        progressBar2.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         loadThumbnail(post);
         float reqWidth = 50;
         float pixelsW = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -371,7 +370,7 @@ public  class NotificationOpenScreen extends BaseBillingActivity implements Hand
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
         unsubscribeEvents();
-        img_blulrr = null;
+        img_blur = null;
         super.onDestroy();
     }
 
