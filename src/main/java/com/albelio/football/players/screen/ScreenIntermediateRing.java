@@ -312,9 +312,9 @@ public class ScreenIntermediateRing extends BaseBillingActivity
 
     public void applyGradient(final int position, final Bitmap resource) {
         if (adapter == null || imagePosition != position) return;
-        Palette builder = Palette.from(resource).generate();
-        int darkColor = AppUtils.getDarkColor(this, builder);
-        int lightColor = AppUtils.getLightColor(this, builder);
+        Palette palette = Palette.from(resource).generate();
+        int darkColor = AppUtils.getDarkColor(this, palette);
+        int lightColor = AppUtils.getLightColor(this, palette);
         // Gradient runs light, dark, dark, light from top to bottom.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{lightColor, darkColor, darkColor, lightColor});
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -354,15 +354,15 @@ public class ScreenIntermediateRing extends BaseBillingActivity
 
             case 8:
                 runOnUiThread(this::scheduleMenuRefresh);
-                return 2;
+                return REQUEST_DENIED;
             case 10:
                 runOnUiThread(() -> onPostSelected(data));
-                return 2;
+                return REQUEST_DENIED;
             case 5:
                 runOnUiThread(this::scheduleAdCheck);
-                return 2;
+                return REQUEST_DENIED;
             default:
-                return 3;
+                return NO_HANDLER_INSTALLED;
         }
     }
 
