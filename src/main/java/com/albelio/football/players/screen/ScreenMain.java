@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -89,7 +90,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     private ActivityNavigationMainBinding binding;
     private FragmentManager fragmentManager;
     private MainTabsFragment homeFragment;
-    private PermissionChecker adHelper;
+    private PermissionChecker permissionChecker;
     private Bundle savedState;
     private int pendingAction;
     private int permissionGrantCount;
@@ -153,7 +154,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         binding.drawerLayout.setViewElevation(GravityCompat.START, 10);
         binding.drawerLayout.setViewRotation(GravityCompat.START, 5);
 
-        adHelper = new PermissionChecker(ScreenMain.this);
+        permissionChecker = new PermissionChecker(ScreenMain.this);
         binding.navigationView.setItemIconTintList(null);
 
         // Update Pro menu title if already pro
@@ -163,7 +164,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         binding.navigationView.setNavigationItemSelectedListener(item -> onNavItemSelected(item));
 
         // Register for app events
-        loadAds();
+        subscribeEvents();
 
         // Setup fragment
         restoreHomeFragment();
@@ -213,7 +214,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         } else {
             // Below Android 13 the storage dialog shows on every creation while read permission is
             // missing.
-            if (!adHelper.hasReadStoragePermission()) {
+            if (!permissionChecker.hasReadStoragePermission()) {
                 PermissionDialog.showDialog(ScreenMain.this, isGranted -> onStoragePermissionResult(isGranted));
             }
         }
@@ -239,9 +240,9 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     /**
      * Requests the storage permission if no grant was counted yet and it is missing.
      */
-    private void maybeShowAd() {
-        if (permissionGrantCount == 0 && !adHelper.hasReadStoragePermission()) {
-            adHelper.requestStoragePermission();
+    private void requestStoragePermissionOnce() {
+        if (permissionGrantCount == 0 && !permissionChecker.hasReadStoragePermission()) {
+            permissionChecker.requestStoragePermission();
         }
     }
 
@@ -323,13 +324,12 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AppLog.debug("onRequestPermissionsResult", "Activity");
-        // A result of 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults array, as from
-        // a cancelled request, takes the denial path below.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
-            // maybeShowAd requests only while permissionGrantCount is 0, so after this increment
-            // it never asks again.
+        // An empty grantResults array, as from a cancelled request, takes the denial path below.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // requestStoragePermissionOnce requests only while permissionGrantCount is 0, so after
+            // this increment it never asks again.
             permissionGrantCount++;
-            maybeShowAd();
+            requestStoragePermissionOnce();
             PermissionDialog.dismissDialog();
             return;
         }
@@ -340,14 +340,13 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         }
         // On API 29 and above the read permission is checked; below that, the write permission is
         // checked.
-        String permissionToCheck = Build.VERSION.SDK_INT >= 29 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permissionToCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // After a denial, a false rationale result means the system will not show the prompt
         // again, so the snackbar sends the user to the app settings instead.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(ScreenMain.this, permissionToCheck)) {
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "You have previously declined storage access permission.\nYou must approve storage access permission in \"Permissions\" in the app settings on your device.", BaseTransientBottomBar.LENGTH_LONG);
-            // -1 is opaque white as an ARGB int. The setBackground call on the next line then
-            // replaces it with the card drawable.
-            snackbar.getView().setBackgroundColor(-1);
+            // The setBackground call on the next line then replaces it with the card drawable.
+            snackbar.getView().setBackgroundColor(Color.WHITE);
             snackbar.getView().setBackground(getResources().getDrawable(R.drawable.app_card_shadow));
             snackbar.setTextColor(getResources().getColor(R.color.app_text_color));
             snackbar.setActionTextColor(getResources().getColor(R.color.black));
@@ -378,7 +377,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyAds();
+        unsubscribeEvents();
         MyApplicationClass.adsEnabled = false;
         MyApplicationClass.getInstance().nativeAdEnabled = false;
         MyApplicationClass.getInstance().syncDataToServer(true);
@@ -393,7 +392,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         }
         // After this point, any callback that reaches these fields sees null.
         fragmentManager = null;
-        adHelper = null;
+        permissionChecker = null;
         savedState = null;
         com.bumptech.glide.Glide.get(MyApplicationClass.appContext).clearMemory();
         AppUtils.setMainDestroyed(true);
@@ -472,10 +471,10 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     /**
      * Subscribes this screen to event channels 3 and 4.
      */
-    private void loadAds() {
-        // Subscribes to chains 3 and 4 with 1000 as the second argument. destroyAds unsubscribes
-        // from the same two chains in onDestroy, so both lists must stay the same or the activity
-        // stays registered after it is destroyed.
+    private void subscribeEvents() {
+        // Subscribes to chains 3 and 4 with 1000 as the second argument. unsubscribeEvents
+        // unsubscribes from the same two chains in onDestroy, so both lists must stay the same or
+        // the activity stays registered after it is destroyed.
         HandlerChainRegistry.getInstance().getOrCreateChain(3)
                 .addHandler(ScreenMain.this, 1000);
         HandlerChainRegistry.getInstance().getOrCreateChain(4)
@@ -485,7 +484,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     /**
      * Unsubscribes this screen from event channels 3 and 4.
      */
-    private void destroyAds() {
+    private void unsubscribeEvents() {
         HandlerChainRegistry.getInstance().getOrCreateChain(3)
                 .removeHandler(ScreenMain.this);
         HandlerChainRegistry.getInstance().getOrCreateChain(4)
@@ -619,8 +618,8 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
             FeatureFlags.setFlag("13_permission", Boolean.TRUE, ScreenMain.this);
         }
         // When hasStoragePermission reports false, requestNotificationPermission runs.
-        if (!adHelper.hasStoragePermission()) {
-            adHelper.requestNotificationPermission();
+        if (!permissionChecker.hasStoragePermission()) {
+            permissionChecker.requestNotificationPermission();
         }
     }
 
@@ -628,8 +627,8 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         PermissionDialog.dismissDialog();
         // The permission is requested only when the user accepted the dialog and read access is
         // still missing.
-        if (isGranted && !adHelper.hasReadStoragePermission()) {
-            adHelper.requestStoragePermission();
+        if (isGranted && !permissionChecker.hasReadStoragePermission()) {
+            permissionChecker.requestStoragePermission();
         }
     }
 
@@ -668,11 +667,11 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
 
     public void shareApp() {
         String shareMessage = "Get " + getResources().getString(R.string.app_name) + "- The App which give you Amazing 4K wallpaper,Double Wallpaper, Live Wallpaper Collections with Ringtones . Available on Play Store, Download Now http://wallpapers-app.example/get";
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra("android.intent.extra.SUBJECT",
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT,
                 getResources().getString(R.string.app_name));
-        sendIntent.putExtra("android.intent.extra.TEXT", shareMessage);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         Intent shareIntent = Intent.createChooser(sendIntent,
                 "Invite your friends to " + getString(R.string.app_name));
         try {
@@ -693,8 +692,8 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
                 .show();
     }
 
-    private static void logFeedback(String str) {
-        Log.i("MainBotttomAct", "Feedback:" + str);
+    private static void logFeedback(String message) {
+        Log.i("MainBotttomAct", "Feedback:" + message);
     }
 
     public void showProDialog() {
@@ -729,48 +728,48 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
      */
     public void showThemeDialog() {
         final Dialog dialog = new Dialog(ScreenMain.this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_theme);
         // A ColorDrawable of 0 is fully transparent, so the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.tv_cancel);
-        TextView textView = (TextView) dialog.findViewById(R.id.tv_apply);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.linLight);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.linDark);
-        RadioButton radioButton = (RadioButton) dialog.findViewById(R.id.radioLight);
-        RadioButton radioButton2 = (RadioButton) dialog.findViewById(R.id.radioDark);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ImageView cancelImage = dialog.findViewById(R.id.tv_cancel);
+        TextView applyText = dialog.findViewById(R.id.tv_apply);
+        LinearLayout lightRow = dialog.findViewById(R.id.linLight);
+        LinearLayout darkRow = dialog.findViewById(R.id.linDark);
+        RadioButton lightRadio = dialog.findViewById(R.id.radioLight);
+        RadioButton darkRadio = dialog.findViewById(R.id.radioDark);
         // Only stored themes 1 (light) and 2 (dark) preselect a radio button. Any other value
         // leaves themeMode as it was, which starts at 0.
         if (2 == preferences.getAppTheme()) {
-            radioButton2.setChecked(true);
-            radioButton.setChecked(false);
+            darkRadio.setChecked(true);
+            lightRadio.setChecked(false);
             themeMode = 2;
         } else if (1 == preferences.getAppTheme()) {
-            radioButton.setChecked(true);
-            radioButton2.setChecked(false);
+            lightRadio.setChecked(true);
+            darkRadio.setChecked(false);
             themeMode = 1;
         }
         // A radio button click is forwarded to its row, so both paths go through selectLight or
         // selectDark.
-        radioButton.setOnClickListener(new View.OnClickListener() {
+        lightRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                linearLayout.performClick();
+                lightRow.performClick();
             }
         });
-        radioButton2.setOnClickListener(new View.OnClickListener() {
+        darkRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                linearLayout2.performClick();
+                darkRow.performClick();
             }
         });
-        linearLayout.setOnClickListener(view -> selectLight(radioButton, radioButton2, view));
+        lightRow.setOnClickListener(view -> selectLight(lightRadio, darkRadio, view));
         // The arguments are in reverse order, so the first one passed, the dark button, is the one
         // that gets checked.
-        linearLayout2.setOnClickListener(view -> selectDark(radioButton2, radioButton, view));
-        imageView.setOnClickListener(view -> closeDialog(dialog, view));
-        textView.setOnClickListener(view -> applyThemeChange(dialog, view));
+        darkRow.setOnClickListener(view -> selectDark(darkRadio, lightRadio, view));
+        cancelImage.setOnClickListener(view -> closeDialog(dialog, view));
+        applyText.setOnClickListener(view -> applyThemeChange(dialog, view));
         dialog.show();
     }
 
@@ -798,18 +797,18 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
     /**
      * Selects Light theme mode and deselects Dark.
      */
-    private void selectLight(RadioButton radioButton, RadioButton radioButton2, View view) {
-        radioButton.setChecked(true);
-        radioButton2.setChecked(false);
+    private void selectLight(RadioButton checked, RadioButton unchecked, View view) {
+        checked.setChecked(true);
+        unchecked.setChecked(false);
         themeMode = 1;
     }
 
     /**
      * Selects Dark theme mode and deselects Light.
      */
-    private void selectDark(RadioButton radioButton, RadioButton radioButton2, View view) {
-        radioButton.setChecked(true);
-        radioButton2.setChecked(false);
+    private void selectDark(RadioButton checked, RadioButton unchecked, View view) {
+        checked.setChecked(true);
+        unchecked.setChecked(false);
         themeMode = 2;
     }
 
@@ -835,7 +834,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         }
     }
 
-    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -844,9 +843,9 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         // The market: scheme is tried first. If no app handles it, the web store page opens
         // instead.
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
         // For a forced update this screen closes after the store opens, so the app cannot be used
         // until it is updated.
@@ -926,7 +925,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
 
     @Override
     public int handle(int event, Object data) {
-        int handlerStatus = 2;
+        int handlerStatus = REQUEST_DENIED;
         switch (event) {
             case 5:
                 // Event 5 pauses the home tabs 100 ms later, not at once.
@@ -946,7 +945,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
             case 9:
                 break;
             default:
-                handlerStatus = 3;
+                handlerStatus = NO_HANDLER_INSTALLED;
                 break;
         }
         return handlerStatus;
