@@ -79,7 +79,7 @@ public class ScreenAbout extends BaseBillingActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Any other item id goes to the base class.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -78,7 +79,7 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
         if (files != null && files.length != 0) {
             for (int i = 0; i < files.length; i++) {
                 Uri path;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", files[i]);
                 } else {
                     path = Uri.fromFile(files[i]);
@@ -86,14 +87,10 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
                 // Files whose type can't be resolved are skipped.
                 String mime = getMimeType(path);
                 if (mime != null) {
-                    // category here is the field. The local declared inside each branch shadows it
-                    // only within that branch.
                     if (category.equalsIgnoreCase("SETTING") && mime.contains("image/jpeg")) {
-                        Category category = new Category(files[i].getAbsolutePath(), true, "");
-                        items.add(category);
+                        items.add(new Category(files[i].getAbsolutePath(), true, ""));
                     } else if (category.equalsIgnoreCase("DOWNLOAD") && (mime.contains("image/jpeg") || mime.contains("video/mp4"))) {
-                        Category category = new Category(files[i].getAbsolutePath(), true, "");
-                        items.add(category);
+                        items.add(new Category(files[i].getAbsolutePath(), true, ""));
                     }
                 }
             }
@@ -148,8 +145,8 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
 
                 // Opens the system preview with JesusWallpaperService preselected. Any exception,
                 // including no activity for the intent, is only printed.
-                Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, JesusWallpaperService.class));
+                Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, JesusWallpaperService.class));
                 startActivity(intent);
             } else {
                 Toast.makeText(this,
@@ -189,8 +186,8 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
                 });
         } else {
             try {
-                File mFile = new File(selPath);
-                AppUtils.scanMediaFile(this, mFile);
+                File file = new File(selPath);
+                AppUtils.scanMediaFile(this, file);
                 preferences.setVideoWallpaper(selPath);
 
                 final Intent intent = new Intent(
@@ -208,8 +205,8 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
                 // stored the path.
                 try {
                     startActivityForResult(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
-                        .putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, VideoService.class))
-                        .addFlags(268435456), 200);
+                        .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, VideoService.class))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 200);
                 } catch (Exception e) {
                     Log.e("ERROR", "" + e.getMessage());
                     Toast.makeText(this, R.string.toast_failed_launch_wallpaper_chooser,
@@ -262,15 +259,15 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
     }
 
     public int countSelected() {
-        int i = 0;
+        int count = 0;
 
         for (int j = 0; j < items.size(); j++) {
             if (items.get(j).isSelected()) {
-                i++;
+                count++;
             }
         }
 
-        return i;
+        return count;
     }
 
     /**
@@ -300,7 +297,7 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         binding = ActivitySettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
@@ -350,15 +347,15 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
     /**
      * Each change is written at once.
      */
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        settings.setTimeDurationIndex(i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        settings.setTimeDurationIndex(position);
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             saveSelection();
             finish();
             return true;

@@ -44,10 +44,10 @@ public class ScreenCatDetails extends BaseBillingActivity {
         }
 
         fragmentManager = getSupportFragmentManager();
-        CategoryFragment favoriteFragment = new CategoryFragment();
-        favoriteFragment.setArguments(getIntent().getExtras());
+        CategoryFragment categoryFragment = new CategoryFragment();
+        categoryFragment.setArguments(getIntent().getExtras());
         fragmentManager.beginTransaction()
-                .replace(R.id.frame_layout, favoriteFragment)
+                .replace(R.id.frame_layout, categoryFragment)
                 .disallowAddToBackStack()
                 .commitAllowingStateLoss();
         // Shared counter on the application instance. It goes up on every creation of this screen,
@@ -68,7 +68,7 @@ public class ScreenCatDetails extends BaseBillingActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
