@@ -1,12 +1,15 @@
 package com.albelio.football.players.screen;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -77,8 +80,8 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
      * missing, and the fragment is then shown from onRequestPermissionsResult. On decline, a toast
      * is shown and the screen closes.
      */
-    private void onPermissionResult(boolean z) {
-        if (z) {
+    private void onPermissionResult(boolean accepted) {
+        if (accepted) {
             if (!permissionHelper.hasReadStoragePermission()) {
                 permissionHelper.requestStoragePermission();
                 return;
@@ -91,7 +94,7 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
 
     private void openAppSettings(View view) {
         // The package name is written out here and must match the application id.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:com.albelio.football.players"));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.albelio.football.players"));
         startActivity(intent);
     }
 
@@ -250,17 +253,17 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
      */
     public boolean onPrepareOptionsMenu(Menu menu) {
         try {
-            MenuItem findItem = menu.findItem(R.id.action_fav);
+            MenuItem favItem = menu.findItem(R.id.action_fav);
             if (!TextUtils.isEmpty(detailFragment.post.getVid())) {
                 if (detailFragment.post.getFav().equalsIgnoreCase("1")) {
-                    findItem.setIcon(R.mipmap.icon_fav_fill);
+                    favItem.setIcon(R.mipmap.icon_fav_fill);
                 } else {
-                    findItem.setIcon(R.mipmap.icon_fav);
+                    favItem.setIcon(R.mipmap.icon_fav);
                 }
             } else if (detailFragment.post.getFav().equalsIgnoreCase("1")) {
-                findItem.setIcon(R.mipmap.icon_fav_fill);
+                favItem.setIcon(R.mipmap.icon_fav_fill);
             } else {
-                findItem.setIcon(R.mipmap.icon_fav);
+                favItem.setIcon(R.mipmap.icon_fav);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,28 +275,28 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
      * Only the first result is checked, and a grant shows the fragment. A denial on API 33+ only
      * dismisses the dialog.
      */
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(requestCode, strArr, iArr);
-        if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             PermissionDialog.dismissDialog();
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)) {
                 // Checks READ_EXTERNAL_STORAGE from API 29 and WRITE_EXTERNAL_STORAGE below it.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Toast.makeText(this, getString(R.string.media_access_denied_msg), Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 }
                 // Reached when the system won't show a rationale after a denial, which means
                 // further requests won't prompt. The user is pointed to app settings.
-                Snackbar make = Snackbar.make(findViewById(android.R.id.content), "You have previously declined storage access permission.\nYou must approve storage access permission in \"Permissions\" in the app settings on your device.", Snackbar.LENGTH_LONG);
-                make.getView().setBackgroundColor(-1);
+                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "You have previously declined storage access permission.\nYou must approve storage access permission in \"Permissions\" in the app settings on your device.", Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundColor(Color.WHITE);
 
                 // This drawable replaces the background color set on the line above.
-                make.getView().setBackground(getResources().getDrawable(R.drawable.app_card_shadow));
-                make.setTextColor(getResources().getColor(R.color.app_text_color));
-                make.setActionTextColor(getResources().getColor(R.color.black));
-                make.setAction("Settings", (view) -> openAppSettings(view));
-                make.addCallback(new Snackbar.Callback() {
+                snackbar.getView().setBackground(getResources().getDrawable(R.drawable.app_card_shadow));
+                snackbar.setTextColor(getResources().getColor(R.color.app_text_color));
+                snackbar.setActionTextColor(getResources().getColor(R.color.black));
+                snackbar.setAction("Settings", (view) -> openAppSettings(view));
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
                         if (!permissionHelper.hasReadStoragePermission()) {
@@ -306,7 +309,7 @@ public class ScreenImageDetails extends BaseBillingActivity implements HostCallb
                     public void onShown(Snackbar snackbar) {
                     }
                 });
-                make.show();
+                snackbar.show();
             }
             return;
         }

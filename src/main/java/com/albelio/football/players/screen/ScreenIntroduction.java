@@ -42,11 +42,11 @@ public class ScreenIntroduction extends FragmentActivity {
         binding.introPager.setCurrentItem(binding.introPager.getCurrentItem() + 1);
     }
 
-    private void onSkipClick(View view) {
+    private void onDoneClick(View view) {
         routeToNextScreen();
     }
 
-    private void onDoneClick(View view) {
+    private void onSkipClick(View view) {
         routeToNextScreen();
     }
     /**
@@ -159,8 +159,8 @@ public class ScreenIntroduction extends FragmentActivity {
         binding.nextImage.setOnClickListener(this::goToNextPage);
         // Done and Skip both end in routeToNextScreen, so which handler each view gets makes no
         // difference.
-        binding.doneImage.setOnClickListener(this::onSkipClick);
-        binding.skipText.setOnClickListener(this::onDoneClick);
+        binding.doneImage.setOnClickListener(this::onDoneClick);
+        binding.skipText.setOnClickListener(this::onSkipClick);
 
     }
 
