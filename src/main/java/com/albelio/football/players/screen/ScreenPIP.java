@@ -187,7 +187,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
 
         float second = calendar.get(Calendar.SECOND);
 
-        float minute = (float) calendar.get(Calendar.MINUTE);
+        float minute = calendar.get(Calendar.MINUTE);
 
         float hour = calendar.get(Calendar.HOUR);
 
@@ -197,14 +197,14 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
         // degrees.
         float hoursAngle = hour * 30;
         hoursAngle += minutes;
-        BitmapDrawable h = new BitmapDrawable(getResources(), hourHand);
-        BitmapDrawable m = new BitmapDrawable(getResources(), minuteHand);
-        BitmapDrawable s = new BitmapDrawable(getResources(), secondHand);
-        canvas.rotate((float) hoursAngle, (float) dw, (float) dh);
-        int w_h = h.getIntrinsicWidth();
-        int h_h = h.getIntrinsicHeight();
-        h.setBounds(dw - (w_h / 2), dh - (h_h / 2), dw + (w_h / 2), dh + (h_h / 2));
-        h.draw(canvas);
+        BitmapDrawable hourDrawable = new BitmapDrawable(getResources(), hourHand);
+        BitmapDrawable minuteDrawable = new BitmapDrawable(getResources(), minuteHand);
+        BitmapDrawable secondDrawable = new BitmapDrawable(getResources(), secondHand);
+        canvas.rotate(hoursAngle, dw, dh);
+        int w_h = hourDrawable.getIntrinsicWidth();
+        int h_h = hourDrawable.getIntrinsicHeight();
+        hourDrawable.setBounds(dw - (w_h / 2), dh - (h_h / 2), dw + (w_h / 2), dh + (h_h / 2));
+        hourDrawable.draw(canvas);
         canvas.restore();
 
         canvas.save();
@@ -212,23 +212,23 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
         // A full turn is 60 minutes, so 30 minutes becomes 180 degrees.
         minute = minute / 60.0f * 360.0f;
 
-        canvas.rotate((float) minute, (float) dw, (float) dh);
+        canvas.rotate(minute, dw, dh);
 
-        int w_m = m.getIntrinsicWidth();
-        int h_m = m.getIntrinsicHeight();
-        m.setBounds(dw - (w_m / 2), dh - (h_m / 2), dw + (w_m / 2), dh + (h_m / 2));
-        m.draw(canvas);
+        int w_m = minuteDrawable.getIntrinsicWidth();
+        int h_m = minuteDrawable.getIntrinsicHeight();
+        minuteDrawable.setBounds(dw - (w_m / 2), dh - (h_m / 2), dw + (w_m / 2), dh + (h_m / 2));
+        minuteDrawable.draw(canvas);
         canvas.restore();
 
         canvas.save();
 
         // Same mapping for seconds: 15 seconds becomes 90 degrees.
         second = second / 60.0f * 360.0f;
-        canvas.rotate((float) second, (float) dw, (float) dh);
-        int w_s = s.getIntrinsicWidth();
-        int h_s = s.getIntrinsicHeight();
-        s.setBounds(dw - (w_s / 2), dh - (h_s / 2), dw + (w_s / 2), dh + (h_s / 2));
-        s.draw(canvas);
+        canvas.rotate(second, dw, dh);
+        int w_s = secondDrawable.getIntrinsicWidth();
+        int h_s = secondDrawable.getIntrinsicHeight();
+        secondDrawable.setBounds(dw - (w_s / 2), dh - (h_s / 2), dw + (w_s / 2), dh + (h_s / 2));
+        secondDrawable.draw(canvas);
         canvas.restore();
 
 
@@ -250,31 +250,31 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDialpadWebp())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("1");
+                updateProgressOnUi("1");
                 hourHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHoursWebp())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("2");
+                updateProgressOnUi("2");
                 minuteHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinutesWebp())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("3");
+                updateProgressOnUi("3");
                 secondHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSecondsWebp())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("4");
+                updateProgressOnUi("4");
                 overlayBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMaskWebp())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("5");
+                updateProgressOnUi("5");
                 thumbnail = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackgroundWebp())                  // Source image URL or resource
@@ -287,31 +287,31 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getDialpad())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("1");
+                updateProgressOnUi("1");
                 hourHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getHours())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("2");
+                updateProgressOnUi("2");
                 minuteHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMinutes())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("3");
+                updateProgressOnUi("3");
                 secondHand = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getSeconds())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("4");
+                updateProgressOnUi("4");
                 overlayBitmap = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+ (AppUtils.isWebpSupported()?folder:"clock_file/")+post.getMask())                  // Source image URL or resource
                         .submit(Integer.MIN_VALUE,Integer.MIN_VALUE)
                         .get();
-                updateRatingOnUi("5");
+                updateProgressOnUi("5");
                 thumbnail = Glide.with(this)
                         .asBitmap()                      // Load as Bitmap
                         .load(AppUtils.getBaseUrl()+(AppUtils.isWebpSupported()?folder:"clock_file/")+post.getBackground())                  // Source image URL or resource
@@ -414,9 +414,9 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
      * example after rotation.
      */
     private void measureDisplay() {
-        Display d = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
-        d.getSize(size);
+        display.getSize(size);
         this.paddedWidth = size.x - 300;
         this.paddedHeight = size.y - 300;
         this.screenWidth = size.x;
@@ -530,8 +530,8 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
                                     new Thread() {
                                         private void setBlurredBackground(Bitmap blurredBitmap) {
                                             try {
-                                                BitmapDrawable ob = new BitmapDrawable(getResources(), blurredBitmap);
-                                                binding.blurImage.setBackground(ob);
+                                                BitmapDrawable blurredDrawable = new BitmapDrawable(getResources(), blurredBitmap);
+                                                binding.blurImage.setBackground(blurredDrawable);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -665,9 +665,9 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
     private void saveCurrentTheme() {
         Preferences prefs = Preferences.getInstance(this);
 
-        String idsOfViewedItems = prefs.getIsDownloadCountClock();
+        String appliedIds = prefs.getIsDownloadCountClock();
 
-        if (idsOfViewedItems.equalsIgnoreCase("")) {
+        if (appliedIds.equalsIgnoreCase("")) {
 
             prefs.setIsDownloadCountClock(post.getPostOrLiveId());
 
@@ -706,19 +706,19 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
      * Expects a numeric string. "2" shows "2/5" and sets progress to 50. A non-numeric value
      * throws NumberFormatException on the UI thread.
      */
-    private void updateRating(String string) {
+    private void updateProgress(String step) {
         if (binding.numberText != null && binding.videoProgressBar != null) {
-            binding.numberText.setText(string + "/5");
-            binding.videoProgressBar.setProgress(Integer.parseInt(string) * 25);
+            binding.numberText.setText(step + "/5");
+            binding.videoProgressBar.setProgress(Integer.parseInt(step) * 25);
         }
     }
 
     /**
      * Loaders run on a worker thread, so progress updates are posted to the UI thread.
      */
-    private void updateRatingOnUi(String string) {
+    private void updateProgressOnUi(String step) {
         runOnUiThread(() -> {
-            updateRating(string);
+            updateProgress(step);
         });
 
     }
@@ -831,15 +831,15 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
             } else {
                 // Permission permanently denied
 
-                Snackbar t = Snackbar.make(findViewById(android.R.id.content), "You have previously declined storage access permission.\nYou must approve storage access permission in \"Permissions\" in the app settings on your device.", Snackbar.LENGTH_LONG);
-                View snackbarView = t.getView(); // Get the Snackbar view
+                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "You have previously declined storage access permission.\nYou must approve storage access permission in \"Permissions\" in the app settings on your device.", Snackbar.LENGTH_LONG);
+                View snackbarView = snackbar.getView(); // Get the Snackbar view
                 snackbarView.setBackgroundColor(Color.WHITE);
                 snackbarView.setBackground(getResources().getDrawable(R.drawable.app_card_shadow));
-                t.setTextColor(getResources().getColor(R.color.app_text_color));
-                t.setActionTextColor(getResources().getColor(R.color.black));
-                t.setAction("Settings", view -> openAppSettings(view));
+                snackbar.setTextColor(getResources().getColor(R.color.app_text_color));
+                snackbar.setActionTextColor(getResources().getColor(R.color.black));
+                snackbar.setAction("Settings", view -> openAppSettings(view));
                 // When the snackbar goes away, the screen closes if read access is still missing.
-                t.addCallback(new Snackbar.Callback() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {
                         if (!storagePermission.hasReadStoragePermission()) {
@@ -853,7 +853,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
                         // Do nothing
                     }
                 });
-                t.show();
+                snackbar.show();
             }
         }
     }
