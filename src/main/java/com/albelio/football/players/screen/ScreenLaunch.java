@@ -419,15 +419,14 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
 
             ArrayList<AppConfig> configList = new ArrayList<>();
             configList.add(splashData.getConfig());
-            AdManager _adManager = AdManager.getInstance(ScreenLaunch.this);
+            AdManager adManager = AdManager.getInstance(ScreenLaunch.this);
             // The fallback timer starts before ad units are registered and loaded.
             startSplashTimer(MyApplicationClass.getInstance().getAdConfig().getSplashDuration());
-            Log.e("AddData1 : ", "" + _adManager.toString());
+            Log.e("AddData1 : ", "" + adManager.toString());
 
             // getDefaultAdCount must be a decimal integer string. Anything else throws
             // NumberFormatException out of this method, skipping the ad setup below.
-            int current = Integer.parseInt(configList.get(0).getDefaultAdCount());
-            MyApplicationClass.defaultAdCount = current;
+            MyApplicationClass.defaultAdCount = Integer.parseInt(configList.get(0).getDefaultAdCount());
 
             Preferences preference = Preferences.getInstance(ScreenLaunch.this);
 
@@ -468,7 +467,7 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
 
                 MyApplicationClass.getInstance().addAdUnitId(AdUnit_id_banner);
             }
-            _adManager.getAdLoader().loadAds(configList);
+            adManager.getAdLoader().loadAds(configList);
 
             // onCreate sets this to false and checkPurchaseStatus sets it to true, so the check
             // runs at most once per launch.
@@ -539,15 +538,15 @@ public class ScreenLaunch extends BaseBillingActivity implements ApiCallback.Api
         // Resets the daily video live wallpaper count when the stored day string differs from
         // today's. Today's date is formatted in the default time zone.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String todatDate = sdf.format(new Date());
+        String todayDate = sdf.format(new Date());
 
         String dbDate = prefs.getVideoLiveWallpaperToDays();
-        Log.e("Date: ", "TODAY_DATE :  " + todatDate + " oldDate: " + dbDate + " Count: " + prefs.getVideoLiveWallpaperDownloadCount());
+        Log.e("Date: ", "TODAY_DATE :  " + todayDate + " oldDate: " + dbDate + " Count: " + prefs.getVideoLiveWallpaperDownloadCount());
 
-        if (!todatDate.equalsIgnoreCase(dbDate)) {
+        if (!todayDate.equalsIgnoreCase(dbDate)) {
             Log.e("Date: ", "TODAY_DATE Logic : True ");
             prefs.setVideoLiveWallpaperDownloadCount(0);
-            prefs.setVideoLiveWallpaperToDays(todatDate);
+            prefs.setVideoLiveWallpaperToDays(todayDate);
         }
 
         Bitmap faceIconBitmap = AppUtils.decodeSampledBitmap(getResources(), R.mipmap.icon_sp_1, 500, 500);
