@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
 import android.view.MenuItem;
@@ -205,7 +206,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
     private RelativeLayout settingsAllowButton, storageAllowButton, contactAllowButton, settingsAllowedLayout, storageAllowedLayout, contactAllowedLayout;
     private TextView storageTapAllowText, contactTapAllowText;
 
-    public WriteSettingsHelper storagePermission;
+    public WriteSettingsHelper writeSettingsHelper;
     public PermissionRequester permissionHelper;
 
     private Ringtone selectedPost;
@@ -307,11 +308,11 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
         resetPlayerUi();
 
         // The image URL is the base URL followed by the post's image path.
-        String _selectedFilePath = AppUtils.getBaseUrl() + selectedPost.getImagePath();
+        String imageUrl = AppUtils.getBaseUrl() + selectedPost.getImagePath();
 
         // resetPlayerUi just hid this view, so it is shown again here.
         binding.customProgress.setVisibility(View.VISIBLE);
-        Glide.with(this).load(_selectedFilePath).transition(ImageOptions.getDefaultOptions()).into(binding.backButton);
+        Glide.with(this).load(imageUrl).transition(ImageOptions.getDefaultOptions()).into(binding.backButton);
 
 
 
@@ -323,7 +324,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
         languageCode = ScreenRingOptions.getLanguageCode(this);
         // Both helpers must be built before initViews. Its update*Section calls go through
         // hasMediaAccess, hasStoragePermission and hasContactsPermission, which use them.
-        storagePermission = new WriteSettingsHelper(this);
+        writeSettingsHelper = new WriteSettingsHelper(this);
         permissionHelper = new PermissionRequester(this);
         initViews();
     }
@@ -349,8 +350,8 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
      * download starts in that case. From API 33 on, the download starts directly.
      */
     public void requestStorageAndDownload() {
-        if (!mediaAccess.hasReadStoragePermission() && Build.VERSION.SDK_INT < 33) {
-            PermissionDialog.showDialog(this, the -> onStoragePermissionResult(the));
+        if (!mediaAccess.hasReadStoragePermission() && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            PermissionDialog.showDialog(this, granted -> onStoragePermissionResult(granted));
             return;
         }
         downloadSelectedFile();
@@ -500,7 +501,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
 
         // Only start a new download when the previous one is unknown to the manager
         int status = downloadManager.query(downloadId);
-        if (status == 64) {
+        if (status == ThinDownloadManager.STATUS_NOT_FOUND) {
             // DownloadListener compares against this id, so callbacks from earlier requests are
             // ignored.
             downloadId = downloadManager.add(downloadRequest);
@@ -546,11 +547,11 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
 
         File tempFilePath = new File(item.getPath());
 
-        File k = new File(AppUtils.getRingtoneFilePath(tempFilePath));
-        if (k.exists()) {
+        File ringtoneFile = new File(AppUtils.getRingtoneFilePath(tempFilePath));
+        if (ringtoneFile.exists()) {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.TITLE, k.getName());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, getMimeType(k.getAbsolutePath()));
+            values.put(MediaStore.MediaColumns.TITLE, ringtoneFile.getName());
+            values.put(MediaStore.MediaColumns.MIME_TYPE, getMimeType(ringtoneFile.getAbsolutePath()));
             values.put(MediaStore.Audio.Media.ARTIST, "SoundAlert");
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -563,10 +564,10 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                 Uri newUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
                 try (OutputStream os = this.getContentResolver().openOutputStream(newUri)) {
                     // The whole file is read into memory, with its length cast to int.
-                    int len = (int) k.length();
+                    int len = (int) ringtoneFile.length();
                     byte[] fileContents = new byte[len];
                     try {
-                        BufferedInputStream buf = new BufferedInputStream(new FileInputStream(k));
+                        BufferedInputStream buf = new BufferedInputStream(new FileInputStream(ringtoneFile));
                         buf.read(fileContents, 0, len);
                         buf.close();
                         os.write(fileContents);
@@ -587,14 +588,13 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                 // Before API 29, any rows with the same DATA path are deleted first, so the insert
                 // does not leave duplicate entries.
                 try {
-                    values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                    values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
 
                     // The content URI, internal or external, is chosen from the file path.
-                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-                    getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
+                    getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{ringtoneFile.getAbsolutePath()});
                     final Uri newUri = getContentResolver().insert(uri, values);
-                    final Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-                    getContentResolver().insert(uri1, values);
+                    getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath()), values);
                     RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -603,16 +603,16 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                 }
             }
 
-            // The toast is prefixed with the post's label. A Toast duration of 0 is LENGTH_SHORT.
+            // The toast is prefixed with the post's label.
             Context context;
             try {
                 context = getApplicationContext();
                 CharSequence charSequence = CommonUtils.getParentPackage(selectedPost.getFileName()) + " " + context.getResources().getString(R.string.set_as_ringtone);
-                Toast.makeText(context, charSequence, 0).show();
+                Toast.makeText(context, charSequence, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 context = getApplicationContext();
                 CharSequence charSequence = "" + e.getMessage();
-                Toast.makeText(context, charSequence, 0).show();
+                Toast.makeText(context, charSequence, Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(getApplicationContext(), "File Not Found", Toast.LENGTH_SHORT).show();
@@ -645,8 +645,8 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
     final void setAsAlarm(RingtoneItem item) {
         if (insertAudioFile(new File(item.getPath()))) {
             Context context = getApplicationContext();
-            CharSequence wordcenter = " " + context.getResources().getString(R.string.set_as_alarm);
-            Toast.makeText(context, wordcenter, Toast.LENGTH_LONG).show();
+            CharSequence message = " " + context.getResources().getString(R.string.set_as_alarm);
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -662,21 +662,21 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
             }
 
             File tempFilePath = new File(item.getPath());
-            File k = new File(AppUtils.getRingtoneFilePath(tempFilePath));
+            File ringtoneFile = new File(AppUtils.getRingtoneFilePath(tempFilePath));
 
-            if (k.exists()) {
+            if (ringtoneFile.exists()) {
                 Uri newUri;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    newUri = Uri.fromFile(k);
+                    newUri = Uri.fromFile(ringtoneFile);
                 } else {
-                    newUri = FileProvider.getUriForFile(getApplicationContext(), "com.albelio.football.players.provider", k);
+                    newUri = FileProvider.getUriForFile(getApplicationContext(), "com.albelio.football.players.provider", ringtoneFile);
                 }
 
                 try {
                     RingtoneManager.setActualDefaultRingtoneUri(MyApplicationClass.getInstance(), RingtoneManager.TYPE_NOTIFICATION, newUri);
                     Context context = getApplicationContext();
                     CharSequence charSequence = CommonUtils.getParentPackage(selectedPost.getFileName()) + " " + context.getResources().getString(R.string.set_as_notification);
-                    Toast.makeText(context, charSequence, 0).show();
+                    Toast.makeText(context, charSequence, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -1123,7 +1123,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
             // No rationale after a request records a "refused once" flag, for example under key
             // "SP_KEY_USER_REFUSED_PERMISSION_ONCE_PREFIX2000". The flag is also written on a
             // grant, but it only affects the screen while the permission is missing.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(ScreenRingOptions.this, Build.VERSION.SDK_INT >= 29 ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(ScreenRingOptions.this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 MyApplicationClass.getPreferences().edit().putBoolean("SP_KEY_USER_REFUSED_PERMISSION_ONCE_PREFIX" + 2000, true).apply();
             }
             updateStorageSection();
@@ -1151,7 +1151,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                     public void onClick(View v) {
                         // The package URI must match the application id to open this app's
                         // settings page.
-                        ScreenRingOptions.this.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:com.albelio.football.players")));
+                        ScreenRingOptions.this.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.albelio.football.players")));
                     }
                 });
                 snackbar.addCallback(new Snackbar.Callback() {
@@ -1185,7 +1185,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                 Cursor cursor = null;
                 Uri uri = intent.getData();
                 // The id of the picked contact, taken from the last segment of its URI.
-                final String getIdContact = uri.getLastPathSegment();
+                final String contactId = uri.getLastPathSegment();
                 // With no pending item, the storage-directory copy is used; if it is missing, the
                 // method stops.
                 if (pendingContactFile == null) {
@@ -1200,15 +1200,15 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                     pendingContactFile = _localItem;
                 }
                 File tempFilePath = new File(pendingContactFile.getPath());
-                File k = new File(AppUtils.getRingtoneFilePath(tempFilePath));
+                File ringtoneFile = new File(AppUtils.getRingtoneFilePath(tempFilePath));
 
-                if (k.exists()) {
+                if (ringtoneFile.exists()) {
                     Uri newUri;
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                        newUri = Uri.fromFile(k);
+                        newUri = Uri.fromFile(ringtoneFile);
                     } else {
-                        newUri = FileProvider.getUriForFile(getApplicationContext(), "com.albelio.football.players.provider", k);
+                        newUri = FileProvider.getUriForFile(getApplicationContext(), "com.albelio.football.players.provider", ringtoneFile);
                     }
 
                     if (newUri != null) {
@@ -1222,7 +1222,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
                                 Uri lookupUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone._ID)));
 
                                 ContentValues contactValues = new ContentValues();
-                                contactValues.put("raw_contact_id", getIdContact);
+                                contactValues.put("raw_contact_id", contactId);
                                 contactValues.put("custom_ringtone", newUri.toString());
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 getContentResolver().update(lookupUri, contactValues, null, null);
@@ -1256,7 +1256,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
             }
         } else if (requestCode == 50000) {
             // Write settings are re-checked on return, and any action waiting for them is retried.
-            storagePermission.checkWriteSettings();
+            writeSettingsHelper.checkWriteSettings();
             updateSettingsSection();
             resumePendingAction();
         } else if (requestCode == 2000) {
@@ -1271,39 +1271,39 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
 
     public void resumePendingAction() {
         // Map the last clicked action to the tone that should be set once permissions are in place
-        int HASHVALUE_STORAGE;
+        int action;
 
         switch (lastClickedAction) {
             case "sRingtoneClikedLast": {
-                HASHVALUE_STORAGE = 0;
+                action = 0;
                 break;
             }
             case "sContactRingtoneClikedLast": {
-                HASHVALUE_STORAGE = 1;
+                action = 1;
                 break;
             }
             case "sAlarmToneClikedLast": {
-                HASHVALUE_STORAGE = 2;
+                action = 2;
                 break;
             }
             case "sSmsNotificationClikedLast": {
-                HASHVALUE_STORAGE = 3;
+                action = 3;
                 break;
             }
             default:
-                HASHVALUE_STORAGE = -1;
+                action = -1;
                 break;
         }
         if (pendingFile == null) {
             pendingFile = new RingtoneItem();
             // Alarm tones live in Downloads/HDWall, the other tones in the storage directory.
-            String filePath = (HASHVALUE_STORAGE == 2 ? Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "HDWall" : AppUtils.getStorageDirectory()) + "/" + selectedPost.getFileName();
+            String filePath = (action == 2 ? Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "HDWall" : AppUtils.getStorageDirectory()) + "/" + selectedPost.getFileName();
             pendingFile.setPath(filePath);
         }
         // Each branch fires only once its action's permissions are all granted. Otherwise
         // lastClickedAction is kept so a later result can retry. An unknown action (-1) does
         // nothing.
-        switch (HASHVALUE_STORAGE) {
+        switch (action) {
             case 0: {
                 if (hasStoragePermission() && hasMediaAccess()) {
                     setRingtone(pendingFile);
@@ -1500,7 +1500,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
     }
 
     private void requestSettingsPermission(View view) {
-        storagePermission.openWriteSettings();
+        writeSettingsHelper.openWriteSettings();
     }
 
     private void requestStoragePermission(View view) {
@@ -1526,7 +1526,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
      * This is the write-settings permission, which setActualDefaultRingtoneUri needs.
      */
     public boolean hasMediaAccess() {
-        return storagePermission.isWriteSettingsAllowed();
+        return writeSettingsHelper.isWriteSettingsAllowed();
     }
 
     public void showPermissionView() {
@@ -1652,27 +1652,27 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
             String finalToastMessage = getString(R.string.unable_to_set_toast_message);
             Log.i("toast_teast", "sta he zanjde: " + finalToastMessage);
             // An unmatched action keeps -1, and no toast is shown.
-            int HASHVALUE_STORAGE = -1;
+            int action = -1;
             switch (lastClickedAction) {
                 case "sRingtoneClikedLast": {
-                    HASHVALUE_STORAGE = 0;
+                    action = 0;
                     break;
                 }
                 case "sContactRingtoneClikedLast": {
-                    HASHVALUE_STORAGE = 1;
+                    action = 1;
                     break;
                 }
                 case "sAlarmToneClikedLast": {
-                    HASHVALUE_STORAGE = 2;
+                    action = 2;
                     break;
                 }
                 case "sSmsNotificationClikedLast": {
-                    HASHVALUE_STORAGE = 3;
+                    action = 3;
                     break;
                 }
             }
 
-            switch (HASHVALUE_STORAGE) {
+            switch (action) {
                 case 0:
                     Log.i("toast_teast", "sRingtoneClikedLast ");
                     Toast.makeText(this, finalToastMessage.replace("{{TOAST_SAT_SAT_PLACEHOLDER}}", getString(R.string.ringtone)), Toast.LENGTH_LONG).show();
