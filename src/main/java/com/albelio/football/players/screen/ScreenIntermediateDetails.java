@@ -394,7 +394,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
                 runOnUiThread(this::scheduleMenuRefresh);
                 return REQUEST_DENIED;
             case 10:
-                runOnUiThread(() -> onPostSelected(data));
+                runOnUiThread(() -> onFavouriteChanged(data));
                 return REQUEST_DENIED;
             case 5:
                 runOnUiThread(this::scheduleAdCheck);
@@ -404,7 +404,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
         }
     }
 
-    private void onPostSelected(Object data) {
+    private void onFavouriteChanged(Object data) {
         post.setFav(((WallpaperItem) data).getFav());
     }
 

@@ -356,7 +356,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
                 runOnUiThread(this::scheduleMenuRefresh);
                 return REQUEST_DENIED;
             case 10:
-                runOnUiThread(() -> onPostSelected(data));
+                runOnUiThread(() -> onFavouriteChanged(data));
                 return REQUEST_DENIED;
             case 5:
                 runOnUiThread(this::scheduleAdCheck);
@@ -366,7 +366,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
         }
     }
 
-    private void onPostSelected(Object data) {
+    private void onFavouriteChanged(Object data) {
         // Chain 6 event 10 also carries WallpaperItems (favourite changes of wallpapers).
         if (!(data instanceof Ringtone)) {
             return;

@@ -202,7 +202,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
             e.printStackTrace();
         }
 
-        binding.drawerIcon.setOnClickListener(v -> toggleDrawer(v));
+        binding.drawerIcon.setOnClickListener(v -> openDrawer(v));
 
         // On Android 13 and above the notification dialog shows only while "13_permission" is
         // false. onNotificationPermissionResult sets it to true on either answer, so the dialog is
@@ -502,7 +502,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         }
     }
 
-    private void toggleDrawer(View view) {
+    private void openDrawer(View view) {
         binding.drawerLayout.openDrawer(GravityCompat.START);
     }
 
@@ -885,7 +885,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         }
     }
 
-    private void refreshHomeFragment() {
+    private void pauseHomeTabs() {
         try {
             if (homeFragment != null) {
                 homeFragment.pauseTabs();
@@ -895,8 +895,8 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         }
     }
 
-    private void scheduleHomeRefresh() {
-        new Handler().postDelayed(() -> refreshHomeFragment(), 100);
+    private void scheduleHomeTabsPause() {
+        new Handler().postDelayed(() -> pauseHomeTabs(), 100);
     }
 
     private void onAdsRemoved() {
@@ -929,7 +929,7 @@ public class ScreenMain extends BaseBillingActivity implements Handler2 {
         switch (event) {
             case 5:
                 // Event 5 pauses the home tabs 100 ms later, not at once.
-                runOnUiThread(() -> scheduleHomeRefresh());
+                runOnUiThread(() -> scheduleHomeTabsPause());
                 break;
             case 6:
                 runOnUiThread(() -> clearPendingAction());

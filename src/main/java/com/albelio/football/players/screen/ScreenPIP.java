@@ -452,7 +452,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
      * Viewed ids are kept as one underscore-joined string, e.g. "7_12". An id already found in the
      * string is not appended again.
      */
-    private void saveRecentTheme() {
+    private void recordViewedClock() {
         if (post == null) return;
         try {
             Preferences prefs = Preferences.getInstance(this);
@@ -563,10 +563,10 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
 
 
         // Clock assets load in the background while the blurred backdrop loads through Glide.
-        // saveRecentTheme runs immediately and does not wait for either.
+        // recordViewedClock runs immediately and does not wait for either.
         new Thread(new ClockLoadTask()).start();
 
-        saveRecentTheme();
+        recordViewedClock();
     }
 
 
@@ -613,7 +613,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
 
                 @Override
                 public void run() {
-                    saveCurrentTheme();
+                    recordAppliedClock();
                     runOnUiThread(() -> showApplying());
                     saveThemeImages();
                     runOnUiThread(() -> finishApply());
@@ -662,7 +662,7 @@ public class ScreenPIP extends BaseBillingActivity implements View.OnClickListen
      * Same underscore-joined format for applied ids. The stored string must not be null, because
      * equalsIgnoreCase is called on it.
      */
-    private void saveCurrentTheme() {
+    private void recordAppliedClock() {
         Preferences prefs = Preferences.getInstance(this);
 
         String appliedIds = prefs.getIsDownloadCountClock();

@@ -1049,7 +1049,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
      * Closing the permission view shows the one-time dialog, or on later closes the "unable to
      * set" toast.
      */
-    public void ClosePermissionScreenOnCloseORBack(View view) {
+    public void closePermissionView(View view) {
         view.setVisibility(View.GONE);
         showBackupDialogIfNeeded();
     }
@@ -1096,7 +1096,7 @@ public class ScreenRingOptions extends BaseBillingActivity implements Handler.Ca
     }
 
     private void onCloseClick(View view) {
-        ClosePermissionScreenOnCloseORBack(permissionView);
+        closePermissionView(permissionView);
     }
 
     public void hidePermissionView() {
