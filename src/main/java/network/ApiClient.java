@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Observable;
 
 import api.ApiResponse;
-import app.model.RingtoneCategory;
+import app.model.AdItem;
 import app.wallpaper.AddAllRequest;
 import app.wallpaper.CategoryListRequest;
 import app.wallpaper.InAppNoRequest;
@@ -79,11 +79,11 @@ public class ApiClient {
         run(request, DOUBLE_LIST);
     }
 
-    public void requestPage(String url, String page, String type, String usedIds, RingtoneCategory ringtoneCategory, String category, ApiCallback.ApiCallbackAdapter listener) {
+    public void requestPage(String url, String page, String type, String usedIds, AdItem ringtoneCategory, String category, ApiCallback.ApiCallbackAdapter listener) {
         run(new WallpaperListRequest(context, url, page, type, usedIds, ringtoneCategory, category, listener), WALLPAPER_LIST);
     }
 
-    public void getSimilarRingtones(String url, String page, String type, String usedIds, RingtoneCategory ringtoneCategory, String category, ApiCallback.ApiCallbackAdapter listener) {
+    public void getSimilarRingtones(String url, String page, String type, String usedIds, AdItem ringtoneCategory, String category, ApiCallback.ApiCallbackAdapter listener) {
         run(new WallpaperListRequest(context, url, page, type, usedIds, ringtoneCategory, category, listener), SIMILAR_RINGTONES);
     }
 

@@ -2,23 +2,22 @@ package network;
 
 import com.google.gson.Gson;
 
-import api.ApiResponse;
-import app.model.MatchListResponse;
+import app.model.ApiResponse;
 
 /**
- * Parses a double-wallpaper list body (live or cached) into MatchListResponse, keeping the
+ * Parses a double-wallpaper list body (live or cached) into app.model.ApiResponse, keeping the
  * raw body with it. A body that does not parse gives an empty response.
  */
 public class JsonParser {
 
-    public static ApiResponse parse(String json) {
-        MatchListResponse response = null;
+    public static api.ApiResponse parse(String json) {
+        ApiResponse response = null;
         try {
-            response = new Gson().fromJson(json, MatchListResponse.class);
+            response = new Gson().fromJson(json, ApiResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (response == null) response = new MatchListResponse();
+        if (response == null) response = new ApiResponse();
         response.setBody(json);
         return response;
     }

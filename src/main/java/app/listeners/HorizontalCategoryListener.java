@@ -1,10 +1,10 @@
 package app.listeners;
 
-import app.model.RingtoneCategory;
+import app.model.AdItem;
 
 /**
  * Told when a tile of the ringtone category strip is tapped.
  */
 public interface HorizontalCategoryListener {
-    void onCategorySelected(RingtoneCategory category, boolean leftEdge);
+    void onCategorySelected(AdItem category, boolean leftEdge);
 }

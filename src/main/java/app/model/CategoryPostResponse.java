@@ -25,13 +25,13 @@ public class CategoryPostResponse implements ApiResponse, Serializable {
      */
     @SerializedName("category")
     @Expose
-    private List<RingtoneCategory> categories = null;
+    private List<AdItem> categories = null;
 
     @SerializedName("post")
     @Expose
     private List<Ringtone> posts = null;
 
-    public List<RingtoneCategory> getCategories() {
+    public List<AdItem> getCategories() {
         return categories;
     }
 

@@ -49,7 +49,7 @@ import app.handlers.ChainHandler;
 import app.handlers.HandlerChainRegistry;
 import app.home.list.MatchListAdapter;
 import app.binding.FragmentDoubleBinding;
-import app.model.MatchListResponse;
+import app.model.ApiResponse;
 import app.model.MatchItem;
 import network.ApiCallback;
 import network.ApiError;
@@ -57,7 +57,7 @@ import network.JsonParser;
 import app.permissions.AppLog;
 import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
-import app.permissions.ItemSelectionTouchListener;
+import app.permissions.ItemTouchHelperHelper;
 import app.posts.Preferences;
 import network.ApiClient;
 
@@ -476,7 +476,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
     private void handleResponse(api.ApiResponse apiResponse) {
             hideLoading();
             try {
-                MatchListResponse response = (MatchListResponse) apiResponse;
+                ApiResponse response = (ApiResponse) apiResponse;
                 if (response != null && response.getStatus() == 1 && currentPage == 1
                         && (response.getBody() != null && !response.getBody().isEmpty())) {
                     Preferences preferences = Preferences.getInstance(activity);
@@ -1250,7 +1250,7 @@ public class DoubleFragment extends BaseRefreshFragment implements ApiCallback.A
         // A view made again for a surviving fragment shows the adapter it already has.
         binding.recyclerView.setAdapter(adapter);
 
-        ItemSelectionTouchListener helper = new ItemSelectionTouchListener();
+        ItemTouchHelperHelper helper = new ItemTouchHelperHelper();
         helper.setSelectionListener(this::updateSelectedItem);
         helper.attachTo(binding.recyclerView);
         // Fetch the initial list once the view setup has finished

@@ -28,7 +28,7 @@ import app.handlers.ChainHandler;
 
 import app.binding.RingtoneBinding;
 
-import app.model.RingtoneCategory;
+import app.model.AdItem;
 import app.model.CategoryPostResponse;
 import app.model.Ringtone;
 
@@ -60,7 +60,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     RingtoneBinding binding;
     private RingtoneAdapter adapter;
     private final List<Ringtone> items = new ArrayList<>();
-    private final List<RingtoneCategory> categories = new ArrayList<>();
+    private final List<AdItem> categories = new ArrayList<>();
     private int itemCount;
     private String screenType;
     private boolean needsReload;
@@ -99,7 +99,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
         pageSize = MyApplicationClass.getInstance().getAdConfig().getTimeDurationIndex();
         refreshOnShow = true;
         if (getArguments() != null && getArguments().containsKey("category")) {
-            category = (RingtoneCategory) getArguments().getSerializable("category");
+            category = (AdItem) getArguments().getSerializable("category");
             hasCategory = true;
         } else {
             hasCategory = false;
@@ -410,7 +410,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     }
 
     boolean hasCategory = false;
-    RingtoneCategory category = null;
+    AdItem category = null;
 
     /**
      * Builds a quoted, comma-separated id list such as "'7','9'" with the trailing comma trimmed.
@@ -673,7 +673,7 @@ public class RingToneFragment extends BaseRefreshFragment implements ApiCallback
     }
 
     @Override
-    public void onCategorySelected(RingtoneCategory category, boolean leftEdge) {
+    public void onCategorySelected(AdItem category, boolean leftEdge) {
         Intent ringCategory = new Intent(activity, ScreenRingCategory.class);
         // The extra key "category" is the same key onCreateView reads from its arguments.
         ringCategory.putExtra("category", (Serializable) category);

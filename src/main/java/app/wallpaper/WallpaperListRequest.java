@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import java.util.Observable;
 
-import app.model.RingtoneCategory;
+import app.model.AdItem;
 import app.model.CategoryPostResponse;
 import app.posts.Preferences;
 import network.ApiCallback;
@@ -18,7 +18,7 @@ public class WallpaperListRequest extends ApiCallback {
     private final String page;
     private final String url;
 
-    public WallpaperListRequest(Context context, String url, String page, String type, String usedIds, RingtoneCategory ringtoneCategory, String category, ApiCallbackAdapter listener) {
+    public WallpaperListRequest(Context context, String url, String page, String type, String usedIds, AdItem ringtoneCategory, String category, ApiCallbackAdapter listener) {
         super(context, url, listener);
         this.context = context;
         this.page = page;

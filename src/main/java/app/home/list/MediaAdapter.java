@@ -16,7 +16,7 @@ import com.albelio.football.players.R;
 
 import app.binding.ItemHomeExplorBinding;
 import app.listener.MediaCallback;
-import app.model.MediaFile;
+import app.model.Category;
 import app.permissions.AppUtils;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -30,13 +30,13 @@ import java.util.ArrayList;
  * mode a tap toggles its checkbox. Both modes are compared case-insensitively.
  */
 public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final ArrayList<MediaFile> media;
+    private final ArrayList<Category> media;
     private final Activity activity;
     private final String mode;
     int placeholderRes;
     MediaCallback callback;
 
-    public MediaAdapter(Activity activity, ArrayList<MediaFile> media, String mode,
+    public MediaAdapter(Activity activity, ArrayList<Category> media, String mode,
                         MediaCallback callback) {
         this.media = media;
         this.activity = activity;
@@ -55,7 +55,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         MediaHolder holder = (MediaHolder) rcViewHolder;
         // Reset first because holders are recycled. Only the DOWNLOAD mp4 branch shows it again.
         holder.binding.videoImage.setVisibility(View.GONE);
-        MediaFile category = media.get(position);
+        Category category = media.get(position);
 
         File file = new File(category.getPath());
         Uri imageUri;

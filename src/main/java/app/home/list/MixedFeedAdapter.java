@@ -22,7 +22,7 @@ import com.albelio.football.players.R;
 
 import app.handlers.AdCapableAdapter;
 import listeners.ItemClickListener;
-import app.model.RingtoneCategory;
+import app.model.AdItem;
 import app.model.HomeItem;
 import app.model.WallpaperItem;
 import app.permissions.AppUtils;
@@ -39,7 +39,7 @@ public class MixedFeedAdapter extends AdCapableAdapter {
     public Activity activity;
     Preferences settings;
     ItemClickListener listener;
-    RingtoneCategory nativeAdHolder = null;
+    AdItem nativeAdHolder = null;
     private List<Object> items;
     private boolean removable;
 

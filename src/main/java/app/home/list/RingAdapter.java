@@ -13,20 +13,20 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.binding.ItemCategoryImageBinding;
 import app.listeners.HorizontalCategoryListener;
-import app.model.RingtoneCategory;
+import app.model.AdItem;
 import app.permissions.AppUtils;
 
 import java.util.List;
 
 /**
- * Horizontal row of RingtoneCategory images. Each image name is appended to the base URL plus
+ * Horizontal row of AdItem images. Each image name is appended to the base URL plus
  * "wallspin_ring_image_webp/".
  */
 public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<RingtoneCategory> items;
+    private final List<AdItem> items;
     private HorizontalCategoryListener listener;
 
-    public RingAdapter(List<RingtoneCategory> items) {
+    public RingAdapter(List<AdItem> items) {
         this.items = items;
     }
 
@@ -34,7 +34,7 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The listener is called only when the device is online and a listener is set. Otherwise an
      * offline message is shown.
      */
-    private void onItemClick(RingHolder holder, RingtoneCategory item, View v) {
+    private void onItemClick(RingHolder holder, AdItem item, View v) {
         if (!AppUtils.isNetworkAvailable(holder.binding.selectorLayout.getContext())) {
             AppUtils.showOfflineMessage(holder.binding.selectorLayout.getContext());
         } else {
@@ -56,7 +56,7 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rcViewHolder, int position) {
-        RingtoneCategory item = items.get(position);
+        AdItem item = items.get(position);
         RingHolder holder = (RingHolder) rcViewHolder;
         RequestOptions options = new RequestOptions();
         options.centerCrop();

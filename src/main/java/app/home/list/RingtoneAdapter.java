@@ -42,7 +42,7 @@ import java.util.List;
 import app.ads.AdManager;
 import app.handlers.AdCapableAdapter;
 import app.listeners.HorizontalCategoryListener;
-import app.model.RingtoneCategory;
+import app.model.AdItem;
 import app.model.Ringtone;
 import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
@@ -57,7 +57,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
     public  RingtoneViewHolder currentHolder;
     public  MediaPlayer player;
     public AdManager adManager;
-    RingtoneCategory categoryData;
+    AdItem categoryData;
     boolean fromCategory;
     Preferences preferences;
     /**
@@ -67,9 +67,9 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
     public List<Ringtone> items;
     public Context context;
     private final Handler handler ;
-    private List<RingtoneCategory> categories = null;
+    private List<AdItem> categories = null;
     private HorizontalCategoryListener horizontalListener;
-    public RingtoneAdapter(Context context, List<Ringtone> items,boolean fromCategory,RingtoneCategory categoryData) {
+    public RingtoneAdapter(Context context, List<Ringtone> items,boolean fromCategory,AdItem categoryData) {
         this.context = context;
         this.items = items;
         this.categoryData = categoryData;
@@ -199,7 +199,7 @@ public class RingtoneAdapter extends AdCapableAdapter implements Handler.Callbac
         this.horizontalListener = listener;
     }
 
-    public void setCategories(List<RingtoneCategory> categories){
+    public void setCategories(List<AdItem> categories){
         this.categories = categories;
     }
 

@@ -29,7 +29,7 @@ import com.albelio.football.players.service.VideoService;
 import app.binding.ActivitySettingBinding;
 import app.billing.BaseBillingActivity;
 import app.home.list.MediaAdapter;
-import app.model.MediaFile;
+import app.model.Category;
 import app.permissions.AppUtils;
 import app.permissions.CommonUtils;
 import app.posts.Preferences;
@@ -49,7 +49,7 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
     String category;
     private ActivitySettingBinding binding;
 
-    ArrayList<MediaFile> items = new ArrayList<>();
+    ArrayList<Category> items = new ArrayList<>();
 
 
     /**
@@ -88,9 +88,9 @@ public class ScreenAppSetting extends BaseBillingActivity implements AdapterView
                 String mime = getMimeType(path);
                 if (mime != null) {
                     if (category.equalsIgnoreCase("SETTING") && mime.contains("image/jpeg")) {
-                        items.add(new MediaFile(files[i].getAbsolutePath(), true, ""));
+                        items.add(new Category(files[i].getAbsolutePath(), true, ""));
                     } else if (category.equalsIgnoreCase("DOWNLOAD") && (mime.contains("image/jpeg") || mime.contains("video/mp4"))) {
-                        items.add(new MediaFile(files[i].getAbsolutePath(), true, ""));
+                        items.add(new Category(files[i].getAbsolutePath(), true, ""));
                     }
                 }
             }

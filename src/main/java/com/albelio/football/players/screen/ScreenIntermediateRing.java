@@ -38,7 +38,7 @@ import app.handlers.ChainHandler;
 import app.handlers.HandlerChainRegistry;
 import app.home.list.IntermediateRingtoneAdapter;
 import app.binding.IntermediateRingtoneBinding;
-import app.model.RingtoneCategory;
+import app.model.AdItem;
 import app.model.CategoryPostResponse;
 import app.model.Ringtone;
 import app.permissions.AppUtils;
@@ -79,7 +79,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
 
     private boolean isRingtone;
     private IntermediateRingtoneAdapter adapter;
-    RingtoneCategory categoryData=null;
+    AdItem categoryData=null;
     private List<Ringtone> ringtones = new ArrayList<>();
     private int adCounter = 0;
     private int adInsertOffset = 0;
@@ -106,7 +106,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
         isFromCategory = getIntent().getBooleanExtra("isFromCategory", false);
         isRingtone = getIntent().getBooleanExtra("isRingtone", false);
         category = getIntent().getExtras().getString("category");
-        categoryData = (RingtoneCategory) getIntent().getSerializableExtra("categoryData");
+        categoryData = (AdItem) getIntent().getSerializableExtra("categoryData");
         try {
             if (ringtone == null) {
                 finish();

@@ -54,7 +54,7 @@ import app.handlers.HandlerChainRegistry;
 import app.binding.ActivityNavigationMainBinding;
 
 import app.model.AppConfig;
-import app.model.MediaFile;
+import app.model.Category;
 import app.model.CategoryItem;
 import app.model.WallpaperItem;
 
@@ -82,7 +82,7 @@ import java.util.List;
 public class ScreenMain extends BaseBillingActivity implements ChainHandler {
     public static SubscriptionDialogFragment proFragment;
     private final int initialMode = 1;
-    ArrayList<MediaFile> categories = new ArrayList<>();
+    ArrayList<Category> categories = new ArrayList<>();
     Fragment currentFragment;
     Preferences preferences, sessionPrefs;
     int themeMode = 0;

@@ -7,12 +7,12 @@ import com.albelio.football.players.R;
 
 import app.billing.BaseBillingActivity;
 import app.binding.CategoryRingtoneBinding;
-import app.model.RingtoneCategory;
+import app.model.AdItem;
 import app.ui.RingToneFragment;
 
 /**
  * One ringtone category: hosts RingToneFragment with the launch extras as its arguments, so the
- * fragment reads the "category" RingtoneCategory and lists only that category's ringtones.
+ * fragment reads the "category" AdItem and lists only that category's ringtones.
  */
 public class ScreenRingCategory extends BaseBillingActivity {
     private CategoryRingtoneBinding binding;
@@ -24,7 +24,7 @@ public class ScreenRingCategory extends BaseBillingActivity {
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar.getToolbar());
 
-        RingtoneCategory category = (RingtoneCategory) getIntent().getSerializableExtra("category");
+        AdItem category = (AdItem) getIntent().getSerializableExtra("category");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(category != null ? category.getTitle() : getString(R.string.ringtone));
 

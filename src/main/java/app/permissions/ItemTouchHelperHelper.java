@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Reports the adapter position of the row a finger goes down on.
  */
-public class ItemSelectionTouchListener extends RecyclerView.SimpleOnItemTouchListener {
+public class ItemTouchHelperHelper extends RecyclerView.SimpleOnItemTouchListener {
 
     public interface SelectionListener {
         void onSelected(int position);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /** A ringtone category: "category" is the filter sent to the server, "image" its picture name. */
-public class RingtoneCategory implements Serializable {
+public class AdItem implements Serializable {
 
     @SerializedName("category")
     @Expose

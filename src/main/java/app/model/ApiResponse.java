@@ -7,13 +7,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
-
 /**
  * A page of the double-wallpaper list (double_w.php). The body is the raw JSON it was parsed
  * from, kept for the offline cache.
  */
-public class MatchListResponse implements ApiResponse, Serializable {
+public class ApiResponse implements api.ApiResponse, Serializable {
 
     @SerializedName("status")
     @Expose
