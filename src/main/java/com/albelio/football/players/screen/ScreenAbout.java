@@ -24,12 +24,12 @@ public class ScreenAbout extends BaseBillingActivity {
     private ContactUsBinding binding;
 
     /**
-     * Puts str on the clipboard under the label "UserID". The toast is shown before the clip is
+     * Puts encodedId on the clipboard under the label "UserID". The toast is shown before the clip is
      * set, so it still appears if setPrimaryClip throws.
      */
-    private void copyUserId(String str, View view) {
+    private void copyUserId(String encodedId, View view) {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("UserID", str);
+        ClipData clip = ClipData.newPlainText("UserID", encodedId);
         Toast.makeText(ScreenAbout.this,
             getString(R.string.txt_user_id_copied),
             Toast.LENGTH_SHORT).show();

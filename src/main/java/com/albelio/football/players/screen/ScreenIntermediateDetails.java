@@ -147,7 +147,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
 
 
         binding.reverseImage.setOnClickListener(this::onRefreshClicked);
-        registerAdListeners();
+        registerEventHandlers();
         setupCardStack();
 
         // Adds 120dp at the top and 120dp plus the navigation bar height at the bottom. At density
@@ -275,14 +275,14 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
         });
     }
 
-    private void registerAdListeners() {
+    private void registerEventHandlers() {
 
         HandlerChainRegistry.getInstance().getOrCreateChain(4).addHandler(this, 1000);
         HandlerChainRegistry.getInstance().getOrCreateChain(6).addHandler(this, 1000);
     }
 
 
-    private void unregisterAdListeners() {
+    private void unregisterEventHandlers() {
 
         HandlerChainRegistry.getInstance().getOrCreateChain(4).removeHandler(this);
         HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
@@ -369,7 +369,7 @@ public class ScreenIntermediateDetails extends BaseBillingActivity
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
-        unregisterAdListeners();
+        unregisterEventHandlers();
         // posts is nulled so a delayed ad check after destroy returns early in insertAds. adapter
         // is nulled for the same reason in checkAdLoaded.
         if (posts != null) {

@@ -120,7 +120,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
 
         binding.backThumbImage.setOnClickListener(this::onBackClicked);
         binding.reverseImage.setOnClickListener(this::onRefreshClicked);
-        registerAdListeners();
+        registerEventHandlers();
         setupCardStack();
         // Adds 120dp at the top and 120dp plus the navigation bar height at the bottom. For
         // example, density 2 with a 96px bar gives 240px top and 336px bottom.
@@ -237,14 +237,14 @@ public class ScreenIntermediateRing extends BaseBillingActivity
         });
     }
 
-    private void registerAdListeners() {
+    private void registerEventHandlers() {
 
         HandlerChainRegistry.getInstance().getOrCreateChain(4).addHandler(this, 1000);
 
         HandlerChainRegistry.getInstance().getOrCreateChain(6).addHandler(this, 1000);
     }
 
-    private void unregisterAdListeners() {
+    private void unregisterEventHandlers() {
 
         HandlerChainRegistry.getInstance().getOrCreateChain(4).removeHandler(this);
         HandlerChainRegistry.getInstance().getOrCreateChain(6).removeHandler(this);
@@ -329,7 +329,7 @@ public class ScreenIntermediateRing extends BaseBillingActivity
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
-        unregisterAdListeners();
+        unregisterEventHandlers();
         // ringtones is nulled so a delayed ad check after destroy stops at insertAds' null check.
         // adapter is nulled for the same reason in checkAdLoaded.
         if (ringtones != null) {

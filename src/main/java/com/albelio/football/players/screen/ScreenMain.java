@@ -885,7 +885,7 @@ public class ScreenMain extends BaseBillingActivity implements ChainHandler {
         }
     }
 
-    private void pauseHomeTabs() {
+    private void refreshHomeAds() {
         try {
             if (homeFragment != null) {
                 homeFragment.refreshAds();
@@ -895,8 +895,8 @@ public class ScreenMain extends BaseBillingActivity implements ChainHandler {
         }
     }
 
-    private void scheduleHomeTabsPause() {
-        new Handler().postDelayed(() -> pauseHomeTabs(), 100);
+    private void scheduleHomeAdsRefresh() {
+        new Handler().postDelayed(() -> refreshHomeAds(), 100);
     }
 
     private void onAdsRemoved() {
@@ -928,8 +928,8 @@ public class ScreenMain extends BaseBillingActivity implements ChainHandler {
         int handlerStatus = REQUEST_DENIED;
         switch (event) {
             case 5:
-                // Event 5 pauses the home tabs 100 ms later, not at once.
-                runOnUiThread(() -> scheduleHomeTabsPause());
+                // Event 5 refreshes the home tabs' ads 100 ms later, not at once.
+                runOnUiThread(() -> scheduleHomeAdsRefresh());
                 break;
             case 6:
                 runOnUiThread(() -> clearPendingAction());
