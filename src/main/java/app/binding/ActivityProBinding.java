@@ -90,56 +90,56 @@ public final class ActivityProBinding {
       // The root is not cast until the return, so all nine child lookups run before its type is
       // checked.
       id = R.id.linProPurchase;
-      LinearLayout purchaseLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout purchaseLayout = ViewFinder.findChildViewById(rootView, id);
       if (purchaseLayout == null) {
         break missingId;
       }
 
       id = R.id.rel_lin_bottom;
-      LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomLayout = ViewFinder.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.tvBuyNow;
-      TextView buyNow = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView buyNow = ViewFinder.findChildViewById(rootView, id);
       if (buyNow == null) {
         break missingId;
       }
 
       id = R.id.tvClose;
-      TextView close = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView close = ViewFinder.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.tvHold;
-      TextView hold = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView hold = ViewFinder.findChildViewById(rootView, id);
       if (hold == null) {
         break missingId;
       }
 
       id = R.id.tvPolicy;
-      TextView policy = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView policy = ViewFinder.findChildViewById(rootView, id);
       if (policy == null) {
         break missingId;
       }
 
       id = R.id.tvPrice;
-      TextView price = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView price = ViewFinder.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.tvRestore;
-      TextView restore = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView restore = ViewFinder.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
       id = R.id.videoView;
       // The view at R.id.videoView must be an ImageView or a subclass, or this cast throws.
-      ImageView videoView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView videoView = ViewFinder.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -129,61 +129,61 @@ public final class ActivityRingToneBinding {
       RelativeLayout rl = (RelativeLayout) rootView;
 
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewFinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.customProgress;
-      ProgressBar customProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar customProgress = ViewFinder.findChildViewById(rootView, id);
       if (customProgress == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = ViewFinder.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView playPauseButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView playPauseButton = ViewFinder.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPauseProgressbar;
-      ProgressBar playPauseProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar playPauseProgress = ViewFinder.findChildViewById(rootView, id);
       if (playPauseProgress == null) {
         break missingId;
       }
 
       id = R.id.ivProIcons;
-      ImageView proIcons = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView proIcons = ViewFinder.findChildViewById(rootView, id);
       if (proIcons == null) {
         break missingId;
       }
 
       id = R.id.linAlarm;
-      LinearLayout alarmLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout alarmLayout = ViewFinder.findChildViewById(rootView, id);
       if (alarmLayout == null) {
         break missingId;
       }
 
       id = R.id.linContactRing;
-      LinearLayout contactRingLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contactRingLayout = ViewFinder.findChildViewById(rootView, id);
       if (contactRingLayout == null) {
         break missingId;
       }
 
       id = R.id.linRingTone;
-      LinearLayout ringToneLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout ringToneLayout = ViewFinder.findChildViewById(rootView, id);
       if (ringToneLayout == null) {
         break missingId;
       }
 
       id = R.id.linSMS;
-      LinearLayout smsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout smsLayout = ViewFinder.findChildViewById(rootView, id);
       if (smsLayout == null) {
         break missingId;
       }
@@ -208,13 +208,13 @@ public final class ActivityRingToneBinding {
       ToolbarBinding binding_toolBar = ToolbarBinding.bind(toolBar);
 
       id = R.id.tvIndex;
-      TextView index = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView index = ViewFinder.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView time = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView time = ViewFinder.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

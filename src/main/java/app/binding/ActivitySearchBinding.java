@@ -100,7 +100,7 @@ public final class ActivitySearchBinding {
       // The root is not cast before the lookups, so a wrong root type fails only at the return,
       // after every child was found.
       id = R.id.ivClose;
-      ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView closeButton = ViewFinder.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -108,38 +108,38 @@ public final class ActivitySearchBinding {
       id = R.id.layout_loading_search;
       // The view at R.id.layout_loading_search must be a ProgressBarUtility or a subclass, or this
       // cast throws.
-      ProgressBarUtility loadingProgress = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
+      ProgressBarUtility loadingProgress = ViewFinder.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.llRvList;
-      RelativeLayout listLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout listLayout = ViewFinder.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewList;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.relEmptyData;
-      RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout emptyLayout = ViewFinder.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.relProgressBar;
-      RelativeLayout progressLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout progressLayout = ViewFinder.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.searchBar;
       // The view at R.id.searchBar must be an EditText or a subclass, or this cast throws.
-      EditText searchBar = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText searchBar = ViewFinder.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class ActivitySearchBinding {
       ToolbarBinding binding_toolBar = ToolbarBinding.bind(toolBar);
 
       id = R.id.tvNumber;
-      TextView number = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView number = ViewFinder.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }

@@ -58,24 +58,24 @@ public final class ActivitySettingBinding {
       // id is set before each lookup, so the exception below names the first missing view, not the
       // last id tried.
       int id = R.id.AdContainer1;
-      FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(view, R.id.AdContainer1);
+      FrameLayout adContainer = ViewFinder.findChildViewById(view, R.id.AdContainer1);
       if (adContainer != null) {
          id = R.id.appCompatSpinner;
-         Spinner spinner = (Spinner) ViewFinder.findChildViewById(view, R.id.appCompatSpinner);
+         Spinner spinner = ViewFinder.findChildViewById(view, R.id.appCompatSpinner);
          if (spinner != null) {
             id = R.id.btn_add_photo;
-            LinearLayout btnAddPhoto = (LinearLayout) ViewFinder.findChildViewById(view, R.id.btn_add_photo);
+            LinearLayout btnAddPhoto = ViewFinder.findChildViewById(view, R.id.btn_add_photo);
             if (btnAddPhoto != null) {
                id = R.id.idRecyclerViewHorizontalList;
                // Each cast applies to whatever view carries the id. A view of another type throws
                // ClassCastException instead of the missing-view message.
-               RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.idRecyclerViewHorizontalList);
+               RecyclerView recyclerView = ViewFinder.findChildViewById(view, R.id.idRecyclerViewHorizontalList);
                if (recyclerView != null) {
                   id = R.id.ll_top;
-                  LinearLayout topLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_top);
+                  LinearLayout topLayout = ViewFinder.findChildViewById(view, R.id.ll_top);
                   if (topLayout != null) {
                      id = R.id.relWallpaperSetting;
-                     RelativeLayout wallpaperSettingLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.relWallpaperSetting);
+                     RelativeLayout wallpaperSettingLayout = ViewFinder.findChildViewById(view, R.id.relWallpaperSetting);
                      if (wallpaperSettingLayout != null) {
                         id = R.id.toolBar;
                         View toolBar = ViewFinder.findChildViewById(view, R.id.toolBar);
@@ -87,13 +87,13 @@ public final class ActivitySettingBinding {
                            id = R.id.tvEmptyIcon;
                            // tvEmptyIcon must be an ImageView in the layout; the cast does not
                            // accept a TextView.
-                           ImageView emptyIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.tvEmptyIcon);
+                           ImageView emptyIcon = ViewFinder.findChildViewById(view, R.id.tvEmptyIcon);
                            if (emptyIcon != null) {
                               id = R.id.tvPath;
-                              TextView pathText = (TextView) ViewFinder.findChildViewById(view, R.id.tvPath);
+                              TextView pathText = ViewFinder.findChildViewById(view, R.id.tvPath);
                               if (pathText != null) {
                                  id = R.id.tvPrevText;
-                                 TextView prevText = (TextView) ViewFinder.findChildViewById(view, R.id.tvPrevText);
+                                 TextView prevText = ViewFinder.findChildViewById(view, R.id.tvPrevText);
                                  if (prevText != null) {
                                     return new ActivitySettingBinding((RelativeLayout) view, adContainer, spinner, btnAddPhoto, recyclerView, topLayout, wallpaperSettingLayout, toolbarBinding, emptyIcon, pathText, prevText);
                                  }

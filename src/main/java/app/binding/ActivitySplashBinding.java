@@ -40,16 +40,16 @@ public final class ActivitySplashBinding {
       // Reassigned before every lookup so the exception message names the view that was actually
       // missing.
       int id = R.id.ivBlocked;
-      ImageView blockedIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.ivBlocked);
+      ImageView blockedIcon = ViewFinder.findChildViewById(view, R.id.ivBlocked);
       if (blockedIcon != null) {
          id = R.id.lottieAnimationView;
-         LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(view, R.id.lottieAnimationView);
+         LottieAnimationView animationView = ViewFinder.findChildViewById(view, R.id.lottieAnimationView);
          if (animationView != null) {
             id = R.id.textLayout;
-            LinearLayout textLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.textLayout);
+            LinearLayout textLayout = ViewFinder.findChildViewById(view, R.id.textLayout);
             if (textLayout != null) {
                id = R.id.tvVersionName;
-               TextView versionName = (TextView) ViewFinder.findChildViewById(view, R.id.tvVersionName);
+               TextView versionName = ViewFinder.findChildViewById(view, R.id.tvVersionName);
                if (versionName != null) {
                   return new ActivitySplashBinding((RelativeLayout) view, blockedIcon, animationView, textLayout, versionName);
                }

@@ -31,7 +31,7 @@ public final class ActivityTermsBinding {
 
    public static ActivityTermsBinding bind(View view) {
       int id = R.id.AdContainer1;
-      FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(view, R.id.AdContainer1);
+      FrameLayout adContainer = ViewFinder.findChildViewById(view, R.id.AdContainer1);
       if (adContainer != null) {
          // The root is cast as soon as the ad container is found, before the toolbar lookup. A
          // root of another type therefore throws ClassCastException rather than a missing-view
@@ -42,7 +42,7 @@ public final class ActivityTermsBinding {
          if (toolBar != null) {
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolBar);
             id = R.id.webviewTerms;
-            WebView webView = (WebView) ViewFinder.findChildViewById(view, R.id.webviewTerms);
+            WebView webView = ViewFinder.findChildViewById(view, R.id.webviewTerms);
             if (webView != null) {
                // rootLayout is passed twice, as rootView and as contentLayout.
                return new ActivityTermsBinding(rootLayout, adContainer, rootLayout, toolbarBinding, webView);

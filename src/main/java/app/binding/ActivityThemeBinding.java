@@ -27,7 +27,7 @@ public final class ActivityThemeBinding {
       // The cast runs before the lookup. A root that is not a RelativeLayout throws
       // ClassCastException whether or not tvMessageText exists.
       RelativeLayout container = (RelativeLayout) view;
-      TextView messageText = (TextView) ViewFinder.findChildViewById(view, R.id.tvMessageText);
+      TextView messageText = ViewFinder.findChildViewById(view, R.id.tvMessageText);
       if (messageText == null) {
          // With a single required child, the id is named directly instead of being tracked.
          throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tvMessageText)));

@@ -59,7 +59,7 @@ public final class CategoryRingtoneBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.frameLayoutFrame;
-      FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewFinder.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }

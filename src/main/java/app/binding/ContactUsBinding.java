@@ -72,7 +72,7 @@ public final class ContactUsBinding {
     missingId: {
       // AdContainer1 is checked first. Its absence is reported even if later ids are also missing.
       id = R.id.AdContainer1;
-      FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout adContainer = ViewFinder.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ContactUsBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = R.id.linUserID;
-      LinearLayout linUserId = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linUserId = ViewFinder.findChildViewById(rootView, id);
       if (linUserId == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class ContactUsBinding {
       ToolbarBinding binding_toolBar = ToolbarBinding.bind(toolBar);
 
       id = R.id.tvPolicy;
-      TextView tvPolicy = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPolicy = ViewFinder.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tvTerms;
-      TextView tvTerms = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTerms = ViewFinder.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
       id = R.id.tvUserId;
-      TextView tvUserId = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUserId = ViewFinder.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }

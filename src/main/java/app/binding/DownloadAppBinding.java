@@ -53,13 +53,13 @@ public final class DownloadAppBinding {
     missingId: {
       // ivThumb is checked before linDownload. If both are absent, only ivThumb is reported.
       id = R.id.ivThumb;
-      ImageView thumbImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thumbImage = ViewFinder.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
       id = R.id.linDownload;
-      LinearLayout downloadLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout downloadLayout = ViewFinder.findChildViewById(rootView, id);
       if (downloadLayout == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class FavoriteBinding {
       // AdContainer1 is checked first. Its absence is reported even when later ids are also
       // missing.
       id = R.id.AdContainer1;
-      FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout adContainer = ViewFinder.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class FavoriteBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = R.id.frame_layout;
-      FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewFinder.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }

@@ -39,23 +39,23 @@ public final class FragIntro1Binding {
    public static FragIntro1Binding bind(View view) {
       // Set before each lookup so the exception names the view that was missing.
       int id = R.id.cardView;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.cardView);
+      CardView cardView = ViewFinder.findChildViewById(view, R.id.cardView);
       if (cardView != null) {
          id = R.id.linParent;
-         LinearLayout parentLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.linParent);
+         LinearLayout parentLayout = ViewFinder.findChildViewById(view, R.id.linParent);
          if (parentLayout != null) {
             // The root is cast only after cardView and linParent are found. A root of another type
             // throws ClassCastException before tvSub, tvThumb and tvTitle are checked.
             LinearLayout rootContainer = (LinearLayout) view;
             id = R.id.tvSub;
-            TextView subtitle = (TextView) ViewFinder.findChildViewById(view, R.id.tvSub);
+            TextView subtitle = ViewFinder.findChildViewById(view, R.id.tvSub);
             if (subtitle != null) {
                id = R.id.tvThumb;
                // tvThumb must be an ImageView in the layout, not a TextView.
-               ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(view, R.id.tvThumb);
+               ImageView thumbnail = ViewFinder.findChildViewById(view, R.id.tvThumb);
                if (thumbnail != null) {
                   id = R.id.tvTitle;
-                  TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.tvTitle);
+                  TextView title = ViewFinder.findChildViewById(view, R.id.tvTitle);
                   if (title != null) {
                      // rootContainer is passed twice, as rootView and as the public rootContainer.
                      return new FragIntro1Binding(rootContainer, cardView, parentLayout, rootContainer, subtitle, thumbnail, title);

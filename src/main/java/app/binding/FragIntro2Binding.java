@@ -39,22 +39,22 @@ public final class FragIntro2Binding {
    public static FragIntro2Binding bind(View view) {
       // Set before each lookup so the exception names the view that was missing.
       int id = R.id.cardView;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.cardView);
+      CardView cardView = ViewFinder.findChildViewById(view, R.id.cardView);
       if (cardView != null) {
          id = R.id.linParent;
-         LinearLayout parentLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.linParent);
+         LinearLayout parentLayout = ViewFinder.findChildViewById(view, R.id.linParent);
          if (parentLayout != null) {
             // The root is cast after cardView and linParent are found. A root that is not a
             // LinearLayout throws ClassCastException before the remaining lookups run.
             LinearLayout container = (LinearLayout) view;
             id = R.id.tvSub;
-            TextView subtitle = (TextView) ViewFinder.findChildViewById(view, R.id.tvSub);
+            TextView subtitle = ViewFinder.findChildViewById(view, R.id.tvSub);
             if (subtitle != null) {
                id = R.id.tvTitle;
-               TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.tvTitle);
+               TextView title = ViewFinder.findChildViewById(view, R.id.tvTitle);
                if (title != null) {
                   id = R.id.videoView;
-                  VideoView videoView = (VideoView) ViewFinder.findChildViewById(view, R.id.videoView);
+                  VideoView videoView = ViewFinder.findChildViewById(view, R.id.videoView);
                   if (videoView != null) {
                      // container is passed twice, as rootView and as the public container.
                      return new FragIntro2Binding(container, cardView, parentLayout, container, subtitle, title, videoView);

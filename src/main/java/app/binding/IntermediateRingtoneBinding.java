@@ -70,27 +70,27 @@ public final class IntermediateRingtoneBinding {
       // id is stored before each lookup so the throw names the failing view. Only the first absent
       // view in this order is reported.
       id = R.id.ivBlureImage;
-      ImageView blurImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView blurImage = ViewFinder.findChildViewById(rootView, id);
       if (blurImage == null) {
         break missingId;
       }
 
       id = R.id.ivReverse;
-      ImageView reverseImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView reverseImage = ViewFinder.findChildViewById(rootView, id);
       if (reverseImage == null) {
         break missingId;
       }
 
       // The view with id tvBackThumb must be an ImageView, or the cast throws ClassCastException.
       id = R.id.tvBackThumb;
-      ImageView backThumbImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backThumbImage = ViewFinder.findChildViewById(rootView, id);
       if (backThumbImage == null) {
         break missingId;
       }
 
       id = R.id.viewpagerRecyclerView;
       // The view with id viewpagerRecyclerView must be a CardStackView.
-      CardStackView cardStackView = (CardStackView) ViewFinder.findChildViewById(rootView, id);
+      CardStackView cardStackView = ViewFinder.findChildViewById(rootView, id);
       if (cardStackView == null) {
         break missingId;
       }

@@ -66,19 +66,19 @@ public final class IntroItemBinding {
     // view that was absent.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewFinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView img = ViewFinder.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.linParent;
-      LinearLayout linParent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linParent = ViewFinder.findChildViewById(rootView, id);
       if (linParent == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class IntroItemBinding {
       LinearLayout linearLayout = (LinearLayout) rootView;
 
       id = R.id.tvSub;
-      TextView tvSub = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSub = ViewFinder.findChildViewById(rootView, id);
       if (tvSub == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = ViewFinder.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -146,103 +146,103 @@ public final class ListDoubleIntermediateBinding {
       id = R.id.iVSquareImage;
       // A view found under this id but of another class fails the cast with a ClassCastException,
       // not the missing-view message.
-      BoxPhotoView squareImage = (BoxPhotoView) ViewFinder.findChildViewById(rootView, id);
+      BoxPhotoView squareImage = ViewFinder.findChildViewById(rootView, id);
       if (squareImage == null) {
         break missingId;
       }
 
       id = R.id.iVTopThumb;
-      ImageView topThumb = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView topThumb = ViewFinder.findChildViewById(rootView, id);
       if (topThumb == null) {
         break missingId;
       }
 
       id = R.id.ivBackroundThumb;
-      ImageView backgroundThumb = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backgroundThumb = ViewFinder.findChildViewById(rootView, id);
       if (backgroundThumb == null) {
         break missingId;
       }
 
       id = R.id.ivDownloadThumb;
-      ImageView downloadThumb = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView downloadThumb = ViewFinder.findChildViewById(rootView, id);
       if (downloadThumb == null) {
         break missingId;
       }
 
       id = R.id.ivPhoneThumb;
-      ImageView phoneThumb = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView phoneThumb = ViewFinder.findChildViewById(rootView, id);
       if (phoneThumb == null) {
         break missingId;
       }
 
       id = R.id.ivProIcons;
-      ImageView proIcons = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView proIcons = ViewFinder.findChildViewById(rootView, id);
       if (proIcons == null) {
         break missingId;
       }
 
       id = R.id.llPreviewApp;
-      LinearLayout previewAppLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout previewAppLayout = ViewFinder.findChildViewById(rootView, id);
       if (previewAppLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_time;
-      LinearLayout timeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout timeLayout = ViewFinder.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_time2;
-      LinearLayout timeLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout timeLayout2 = ViewFinder.findChildViewById(rootView, id);
       if (timeLayout2 == null) {
         break missingId;
       }
 
       id = R.id.rel_bottom;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bottomLayout = ViewFinder.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.relativeLayoutMain;
-      RelativeLayout mainLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout mainLayout = ViewFinder.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.relativeLayoutPhotos;
-      RelativeLayout photosLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout photosLayout = ViewFinder.findChildViewById(rootView, id);
       if (photosLayout == null) {
         break missingId;
       }
 
       id = R.id.relativeLayoutTop;
-      RelativeLayout topLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout topLayout = ViewFinder.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView date = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView date = ViewFinder.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.tvDate2;
-      TextView date2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView date2 = ViewFinder.findChildViewById(rootView, id);
       if (date2 == null) {
         break missingId;
       }
 
       id = R.id.tvTiming;
-      TextView timing = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timing = ViewFinder.findChildViewById(rootView, id);
       if (timing == null) {
         break missingId;
       }
 
       id = R.id.tvTiming2;
-      TextView timing2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timing2 = ViewFinder.findChildViewById(rootView, id);
       if (timing2 == null) {
         break missingId;
       }

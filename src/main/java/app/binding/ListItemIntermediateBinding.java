@@ -90,13 +90,13 @@ public final class ListItemIntermediateBinding {
       RelativeLayout rl = (RelativeLayout) rootView;
 
       id = R.id.ivProThumb;
-      ImageView proThumb = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView proThumb = ViewFinder.findChildViewById(rootView, id);
       if (proThumb == null) {
         break missingId;
       }
 
       id = R.id.ll_source;
-      LinearLayout sourceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sourceLayout = ViewFinder.findChildViewById(rootView, id);
       if (sourceLayout == null) {
         break missingId;
       }
@@ -104,31 +104,31 @@ public final class ListItemIntermediateBinding {
       id = R.id.progressBarUtility;
       // The view at R.id.progressBarUtility must be a ProgressBarUtility or a subclass, or this
       // cast throws.
-      ProgressBarUtility progressBar = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
+      ProgressBarUtility progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.relPhotos;
-      RelativeLayout photosLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout photosLayout = ViewFinder.findChildViewById(rootView, id);
       if (photosLayout == null) {
         break missingId;
       }
 
       id = R.id.thumbNail;
-      ImageView thumbNail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thumbNail = ViewFinder.findChildViewById(rootView, id);
       if (thumbNail == null) {
         break missingId;
       }
 
       id = R.id.txt_licence;
-      TextView licence = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView licence = ViewFinder.findChildViewById(rootView, id);
       if (licence == null) {
         break missingId;
       }
 
       id = R.id.txt_source;
-      TextView source = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView source = ViewFinder.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }

@@ -107,55 +107,55 @@ public final class ListItemRingtoneIntermediateBinding {
       // ListItemIntermediateBinding. Renaming either id affects only its own binding.
       id = R.id.hungamaProgressBar;
       // The view at this id must be a ProgressBarUtility or a subclass, or this cast throws.
-      ProgressBarUtility progressBar = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
+      ProgressBarUtility progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView playPauseButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView playPauseButton = ViewFinder.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.ivProIcons;
-      ImageView proIcons = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView proIcons = ViewFinder.findChildViewById(rootView, id);
       if (proIcons == null) {
         break missingId;
       }
 
       id = R.id.ll_source;
-      LinearLayout sourceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sourceLayout = ViewFinder.findChildViewById(rootView, id);
       if (sourceLayout == null) {
         break missingId;
       }
 
       id = R.id.relMainPhoto;
-      RelativeLayout mainPhotoLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout mainPhotoLayout = ViewFinder.findChildViewById(rootView, id);
       if (mainPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.thumbNail;
-      ImageView thumbNail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thumbNail = ViewFinder.findChildViewById(rootView, id);
       if (thumbNail == null) {
         break missingId;
       }
 
       id = R.id.tvIndex;
-      TextView index = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView index = ViewFinder.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
       id = R.id.txt_licence;
-      TextView licence = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView licence = ViewFinder.findChildViewById(rootView, id);
       if (licence == null) {
         break missingId;
       }
 
       id = R.id.txt_source;
-      TextView source = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView source = ViewFinder.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }

@@ -80,44 +80,44 @@ public final class ParentCategoryBinding {
       // id is set before each lookup so the throw below names the failing view. When several views
       // are absent, only the first one in this order is reported.
       id = R.id.ivNoText;
-      TextView noTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noTextView = ViewFinder.findChildViewById(rootView, id);
       if (noTextView == null) {
         break missingId;
       }
 
       id = R.id.layout_loading_search;
       // The view with this id must be a ProgressBarUtility, or the cast throws ClassCastException.
-      ProgressBarUtility loadingSearch = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
+      ProgressBarUtility loadingSearch = ViewFinder.findChildViewById(rootView, id);
       if (loadingSearch == null) {
         break missingId;
       }
 
       id = R.id.llRvList;
-      RelativeLayout rvListLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rvListLayout = ViewFinder.findChildViewById(rootView, id);
       if (rvListLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewList;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.relEmptyDataContent;
-      RelativeLayout emptyDataLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout emptyDataLayout = ViewFinder.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
       id = R.id.relProgressBarLayout;
-      RelativeLayout progressBarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout progressBarLayout = ViewFinder.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
 
       id = R.id.swiperefreshLay;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewFinder.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }

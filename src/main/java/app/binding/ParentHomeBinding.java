@@ -84,7 +84,7 @@ public final class ParentHomeBinding {
       // Setting id before each lookup lets the throw name the failing view. Lookups run in this
       // order, so only the first absent view is reported.
       id = R.id.layout_loading_search;
-      ProgressBarUtility loadingSearch = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
+      ProgressBarUtility loadingSearch = ViewFinder.findChildViewById(rootView, id);
       if (loadingSearch == null) {
         break missingId;
       }
@@ -92,44 +92,44 @@ public final class ParentHomeBinding {
       // The progress view must be a ProgressBar or a subclass of it. Any other type throws
       // ClassCastException.
       id = R.id.progress;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.relEmptyData;
-      RelativeLayout emptyDataLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout emptyDataLayout = ViewFinder.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
       id = R.id.relProgressBar;
-      RelativeLayout progressBarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout progressBarLayout = ViewFinder.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
 
       id = R.id.swiperefresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewFinder.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvNo;
-      TextView noTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noTextView = ViewFinder.findChildViewById(rootView, id);
       if (noTextView == null) {
         break missingId;
       }
 
       // tvTryAgain is the last check. A null here still reaches the throw with this id.
       id = R.id.tvTryAgain;
-      TextView tryAgainText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tryAgainText = ViewFinder.findChildViewById(rootView, id);
       if (tryAgainText == null) {
         break missingId;
       }

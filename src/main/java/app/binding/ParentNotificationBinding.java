@@ -81,44 +81,44 @@ public final class ParentNotificationBinding {
       // view in this order is reported.
       id = R.id.layout_loading_search;
       // The view must be a ProgressBarUtility, or the cast throws ClassCastException.
-      ProgressBarUtility loadingSearch = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
+      ProgressBarUtility loadingSearch = ViewFinder.findChildViewById(rootView, id);
       if (loadingSearch == null) {
         break missingId;
       }
 
       // The list here uses the id recyclerViewMain, and the refresh view uses swipeRefreshLayout.
       id = R.id.recyclerViewMain;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.relEmptyData;
-      RelativeLayout emptyDataLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout emptyDataLayout = ViewFinder.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
       id = R.id.relProgressBar;
-      RelativeLayout progressBarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout progressBarLayout = ViewFinder.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewFinder.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvNo;
-      TextView noTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noTextView = ViewFinder.findChildViewById(rootView, id);
       if (noTextView == null) {
         break missingId;
       }
 
       id = R.id.tvTryAgain;
-      TextView tryAgainText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tryAgainText = ViewFinder.findChildViewById(rootView, id);
       if (tryAgainText == null) {
         break missingId;
       }

@@ -126,56 +126,56 @@ public final class PermissionsBinding {
    public static PermissionsBinding bind(View view) {
       // Set before each lookup, so the exception below can name the id whose lookup returned null.
       int id = R.id.app_icon;
-      ImageView appIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.app_icon);
+      ImageView appIcon = ViewFinder.findChildViewById(view, R.id.app_icon);
       if (appIcon != null) {
          id = R.id.categories_images;
-         ImageView categoriesImages = (ImageView) ViewFinder.findChildViewById(view, R.id.categories_images);
+         ImageView categoriesImages = ViewFinder.findChildViewById(view, R.id.categories_images);
          if (categoriesImages != null) {
             id = R.id.close_btn;
-            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(view, R.id.close_btn);
+            ImageView closeButton = ViewFinder.findChildViewById(view, R.id.close_btn);
             if (closeButton != null) {
                id = R.id.contact_permission_allow_btn_rl;
                // The cast applies to whatever view carries this id. A view of a different type
                // throws ClassCastException instead of the missing-view message.
-               RelativeLayout contactPermissionAllowButton = (RelativeLayout) ViewFinder.findChildViewById(view,
+               RelativeLayout contactPermissionAllowButton = ViewFinder.findChildViewById(view,
                        R.id.contact_permission_allow_btn_rl);
                if (contactPermissionAllowButton != null) {
                   id = R.id.contact_permission_allowed_rl;
-                  RelativeLayout contactPermissionAllowed = (RelativeLayout) ViewFinder.findChildViewById(view,
+                  RelativeLayout contactPermissionAllowed = ViewFinder.findChildViewById(view,
                           R.id.contact_permission_allowed_rl);
                   if (contactPermissionAllowed != null) {
                      id = R.id.contact_tap_allow_txt;
-                     TextView contactTapAllowText = (TextView) ViewFinder.findChildViewById(view,
+                     TextView contactTapAllowText = ViewFinder.findChildViewById(view,
                              R.id.contact_tap_allow_txt);
                      if (contactTapAllowText != null) {
                         id = R.id.contacts_allow_btn_wrap;
-                        RelativeLayout contactsAllowButtonWrap = (RelativeLayout) ViewFinder.findChildViewById(view,
+                        RelativeLayout contactsAllowButtonWrap = ViewFinder.findChildViewById(view,
                                 R.id.contacts_allow_btn_wrap);
                         if (contactsAllowButtonWrap != null) {
                            id = R.id.contacts_ico;
-                           RelativeLayout contactsIcon = (RelativeLayout) ViewFinder.findChildViewById(view,
+                           RelativeLayout contactsIcon = ViewFinder.findChildViewById(view,
                                    R.id.contacts_ico);
                            if (contactsIcon != null) {
                               // Both divider and divider_settings are required. Removing either
                               // from the layout makes bind throw.
                               id = R.id.divider;
-                              RelativeLayout divider = (RelativeLayout) ViewFinder.findChildViewById(view,
+                              RelativeLayout divider = ViewFinder.findChildViewById(view,
                                       R.id.divider);
                               if (divider != null) {
                                  id = R.id.divider_settings;
-                                 RelativeLayout settingsDivider = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                 RelativeLayout settingsDivider = ViewFinder.findChildViewById(view,
                                          R.id.divider_settings);
                                  if (settingsDivider != null) {
                                     id = R.id.ex_storage_permission_allow_btn_rl;
-                                    RelativeLayout exStoragePermissionAllowButton = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                    RelativeLayout exStoragePermissionAllowButton = ViewFinder.findChildViewById(view,
                                             R.id.ex_storage_permission_allow_btn_rl);
                                     if (exStoragePermissionAllowButton != null) {
                                        id = R.id.ex_storage_permission_allowed_rl;
-                                       RelativeLayout exStoragePermissionAllowed = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                       RelativeLayout exStoragePermissionAllowed = ViewFinder.findChildViewById(view,
                                                R.id.ex_storage_permission_allowed_rl);
                                        if (exStoragePermissionAllowed != null) {
                                           id = R.id.permission_contacts_wrap;
-                                          LinearLayout contactsPermissionWrap = (LinearLayout) ViewFinder.findChildViewById(view,
+                                          LinearLayout contactsPermissionWrap = ViewFinder.findChildViewById(view,
                                                   R.id.permission_contacts_wrap);
                                           if (contactsPermissionWrap != null) {
                                              // The id names are used exactly as declared in the
@@ -184,85 +184,85 @@ public final class PermissionsBinding {
                                              // permission_contants_title. Renaming the field does
                                              // not change the lookup.
                                              id = R.id.permission_contants_subitle;
-                                             TextView contactsPermissionSubtitle = (TextView) ViewFinder.findChildViewById(view,
+                                             TextView contactsPermissionSubtitle = ViewFinder.findChildViewById(view,
                                                      R.id.permission_contants_subitle);
                                              if (contactsPermissionSubtitle != null) {
                                                 id = R.id.permission_contants_title;
-                                                TextView contactsPermissionTitle = (TextView) ViewFinder.findChildViewById(view,
+                                                TextView contactsPermissionTitle = ViewFinder.findChildViewById(view,
                                                         R.id.permission_contants_title);
                                                 if (contactsPermissionTitle != null) {
                                                    id = R.id.permission_ex_storage_subitle;
-                                                   TextView exStoragePermissionSubtitle = (TextView) ViewFinder.findChildViewById(view,
+                                                   TextView exStoragePermissionSubtitle = ViewFinder.findChildViewById(view,
                                                            R.id.permission_ex_storage_subitle);
                                                    if (exStoragePermissionSubtitle != null) {
                                                       id = R.id.permission_ex_storage_title;
-                                                      TextView exStoragePermissionTitle = (TextView) ViewFinder.findChildViewById(view,
+                                                      TextView exStoragePermissionTitle = ViewFinder.findChildViewById(view,
                                                               R.id.permission_ex_storage_title);
                                                       if (exStoragePermissionTitle != null) {
                                                          id = R.id.permission_ex_storage_wrap;
-                                                         LinearLayout exStoragePermissionWrap = (LinearLayout) ViewFinder.findChildViewById(view,
+                                                         LinearLayout exStoragePermissionWrap = ViewFinder.findChildViewById(view,
                                                                  R.id.permission_ex_storage_wrap);
                                                          if (exStoragePermissionWrap != null) {
                                                             id = R.id.permission_settings_subtitle;
-                                                            TextView settingsPermissionSubtitle = (TextView) ViewFinder.findChildViewById(view,
+                                                            TextView settingsPermissionSubtitle = ViewFinder.findChildViewById(view,
                                                                     R.id.permission_settings_subtitle);
                                                             if (settingsPermissionSubtitle != null) {
                                                                id = R.id.permission_settings_title;
-                                                               TextView settingsPermissionTitle = (TextView) ViewFinder.findChildViewById(view,
+                                                               TextView settingsPermissionTitle = ViewFinder.findChildViewById(view,
                                                                        R.id.permission_settings_title);
                                                                if (settingsPermissionTitle != null) {
                                                                   id = R.id.permission_settings_wrap;
-                                                                  LinearLayout settingsPermissionWrap = (LinearLayout) ViewFinder.findChildViewById(view,
+                                                                  LinearLayout settingsPermissionWrap = ViewFinder.findChildViewById(view,
                                                                           R.id.permission_settings_wrap);
                                                                   if (settingsPermissionWrap != null) {
                                                                      // permissions_subtittle and permissions_tittle are
                                                                      // the resource names as declared; they are matched
                                                                      // by exact spelling.
                                                                      id = R.id.permissions_subtittle;
-                                                                     TextView permissionsSubtitle = (TextView) ViewFinder.findChildViewById(view,
+                                                                     TextView permissionsSubtitle = ViewFinder.findChildViewById(view,
                                                                              R.id.permissions_subtittle);
                                                                      if (permissionsSubtitle != null) {
                                                                         id = R.id.permissions_tittle;
-                                                                        TextView permissionsTitle = (TextView) ViewFinder.findChildViewById(view,
+                                                                        TextView permissionsTitle = ViewFinder.findChildViewById(view,
                                                                                 R.id.permissions_tittle);
                                                                         if (permissionsTitle != null) {
                                                                            // scrool_view must be a ScrollView in the layout;
                                                                            // the cast does not accept a NestedScrollView or
                                                                            // other container.
                                                                            id = R.id.scrool_view;
-                                                                           ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(view,
+                                                                           ScrollView scrollView = ViewFinder.findChildViewById(view,
                                                                                    R.id.scrool_view);
                                                                            if (scrollView != null) {
                                                                               id = R.id.settings_permission_allow_btn_rl;
-                                                                              RelativeLayout settingsPermissionAllowButton = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                                                              RelativeLayout settingsPermissionAllowButton = ViewFinder.findChildViewById(view,
                                                                                       R.id.settings_permission_allow_btn_rl);
                                                                               if (settingsPermissionAllowButton != null) {
                                                                                  id = R.id.settings_permission_allowed_rl;
-                                                                                 RelativeLayout settingsPermissionAllowed = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                                                                 RelativeLayout settingsPermissionAllowed = ViewFinder.findChildViewById(view,
                                                                                          R.id.settings_permission_allowed_rl);
                                                                                  if (settingsPermissionAllowed != null) {
                                                                                     id = R.id.storage_allow_btn_wrap;
-                                                                                    RelativeLayout storageAllowButtonWrap = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                                                                    RelativeLayout storageAllowButtonWrap = ViewFinder.findChildViewById(view,
                                                                                             R.id.storage_allow_btn_wrap);
                                                                                     if (storageAllowButtonWrap != null) {
                                                                                        id = R.id.storage_ico;
-                                                                                       RelativeLayout storageIcon = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                                                                       RelativeLayout storageIcon = ViewFinder.findChildViewById(view,
                                                                                                R.id.storage_ico);
                                                                                        if (storageIcon != null) {
                                                                                           id = R.id.storage_tap_allow_txt;
-                                                                                          TextView storageTapAllowText = (TextView) ViewFinder.findChildViewById(view,
+                                                                                          TextView storageTapAllowText = ViewFinder.findChildViewById(view,
                                                                                                   R.id.storage_tap_allow_txt);
                                                                                           if (storageTapAllowText != null) {
                                                                                              id = R.id.system_settings_allow_btn_wrap;
-                                                                                             RelativeLayout systemSettingsAllowButtonWrap = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                                                                             RelativeLayout systemSettingsAllowButtonWrap = ViewFinder.findChildViewById(view,
                                                                                                      R.id.system_settings_allow_btn_wrap);
                                                                                              if (systemSettingsAllowButtonWrap != null) {
                                                                                                 id = R.id.system_settings_ico;
-                                                                                                RelativeLayout systemSettingsIcon = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                                                                                RelativeLayout systemSettingsIcon = ViewFinder.findChildViewById(view,
                                                                                                         R.id.system_settings_ico);
                                                                                                 if (systemSettingsIcon != null) {
                                                                                                    id = R.id.upper_part;
-                                                                                                   RelativeLayout upperPart = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                                                                                   RelativeLayout upperPart = ViewFinder.findChildViewById(view,
                                                                                                            R.id.upper_part);
                                                                                                    if (upperPart != null) {
                                                                                                       // The root is cast only after all 32 children were

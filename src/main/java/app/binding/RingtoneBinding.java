@@ -81,13 +81,13 @@ public final class RingtoneBinding {
       // view in this order is reported.
       id = R.id.layout_loading_search;
       // The view must be a ProgressBarUtility, or the cast throws ClassCastException.
-      ProgressBarUtility loadingSearch = (ProgressBarUtility) ViewFinder.findChildViewById(rootView, id);
+      ProgressBarUtility loadingSearch = ViewFinder.findChildViewById(rootView, id);
       if (loadingSearch == null) {
         break missingId;
       }
 
       id = R.id.llRvList;
-      RelativeLayout rvListLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rvListLayout = ViewFinder.findChildViewById(rootView, id);
       if (rvListLayout == null) {
         break missingId;
       }
@@ -95,31 +95,31 @@ public final class RingtoneBinding {
       // The ids recyclerViewRingTone, relEmptyDataRingtone and swipeRefreshTone are specific to
       // this layout.
       id = R.id.recyclerViewRingTone;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.relEmptyDataRingtone;
-      RelativeLayout emptyDataLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout emptyDataLayout = ViewFinder.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
       id = R.id.relProgressBar;
-      RelativeLayout progressBarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout progressBarLayout = ViewFinder.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshTone;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewFinder.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvNo;
-      TextView noTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noTextView = ViewFinder.findChildViewById(rootView, id);
       if (noTextView == null) {
         break missingId;
       }
