@@ -336,11 +336,11 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
         }
     }
 
-    private void shareFile() {
+    private void openSetAsChooser() {
         try {
             if (currentFilePath != null && !TextUtils.isEmpty(currentFilePath)) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                intent.addCategory("android.intent.category.DEFAULT");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 File file = new File(currentFilePath);
                 intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file), "image/*");
                 intent.putExtra("mimeType", "image/*");
@@ -1502,7 +1502,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             if (shareRequested) {
                 AppUtils.shareImage(activity, getString(R.string.txt_share_text), currentFilePath);
             } else {
-                shareFile();
+                openSetAsChooser();
             }
         } else {
             currentFilePath = AppUtils.getDownloadDirectory() + "/" + post.getPostOrLiveId() + "_" + pType + ".jpg";
@@ -1512,7 +1512,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 if (shareRequested) {
                     AppUtils.shareImage(activity, getString(R.string.txt_share_text), currentFilePath);
                 } else {
-                    shareFile();
+                    openSetAsChooser();
                 }
             } else {
                 // The host must be a BaseBillingActivity. Otherwise the cast throws and the catch
@@ -1867,27 +1867,27 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
             int customReviewDialogCount = preferences.getCustomReviewCount();
             if ((rateDialogCount != 0 && (downloadCount == rateDialogCount || downloadCount == customReviewDialogCount)) && !activity.getSharedPreferences(RatingDialog.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("show_later", false)) {
                 if (MyApplicationClass.isAdLoadingAllowed()) {
-                    // Both close callbacks go on to shareFile. If requestReview returns false,
+                    // Both close callbacks go on to openSetAsChooser. If requestReview returns false,
                     // nothing is shown and the chooser opens directly, so the "Set as" step always
                     // follows.
                     if (!MyApplicationClass.getInstance().requestReview(activity, value -> onReviewFeedback(value), this::onReviewClosed)) {
-                        shareFile();
+                        openSetAsChooser();
                     }
                 } else {
-                    shareFile();
+                    openSetAsChooser();
                 }
             } else {
-                shareFile();
+                openSetAsChooser();
             }
         }
     }
 
     private void onReviewClosed(View view) {
-        shareFile();
+        openSetAsChooser();
     }
 
     private void onReviewFeedback(String feedback) {
-        shareFile();
+        openSetAsChooser();
     }
 
     /**
@@ -2136,9 +2136,9 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                 // The path is stored before the preview is launched, so it is already saved when
                 // the preview starts.
                 preferences.setVideoWallpaper(currentFilePath + ".mp4");
-                Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(getActivity(), VideoService.class));
+                Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getActivity(), VideoService.class));
                 startActivityForResult(intent, 200);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2147,7 +2147,7 @@ public class MediaDetailFragment extends BaseRefreshFragment implements View.OnC
                     // Fallback when CHANGE_LIVE_WALLPAPER cannot be started. It opens the generic
                     // live-wallpaper chooser with the same component extra and the same request
                     // code.
-                    startActivityForResult(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(getActivity(), VideoService.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 200);
+                    startActivityForResult(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getActivity(), VideoService.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 200);
                 } catch (Exception e1) {
                     Log.e("ERROR", "" + e.getMessage());
                     Toast.makeText(getActivity(), R.string.toast_failed_launch_wallpaper_chooser, Toast.LENGTH_LONG).show();
